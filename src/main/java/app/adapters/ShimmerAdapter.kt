@@ -1,0 +1,48 @@
+package app.adapters
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.velronex.calvovia.R
+import viewutils.ViewFinder
+
+/**
+ * Placeholder adapter showing a fixed number of shimmer rows; itemCount of zero shows none.
+ */
+class ShimmerAdapter(
+    private val itemCount: Int
+) : RecyclerView.Adapter<ShimmerViewHolder>() {
+
+    override fun getItemCount(): Int {
+        return itemCount
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): ShimmerViewHolder {
+
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.item_home_recycle_view_child_shimmer, parent, false)
+        // Both views are checked only for presence; the inflated root must be a LinearLayout or
+        // the cast throws.
+        var missingId = R.id.feature_icon
+        if (ViewFinder.findView(R.id.feature_icon, view) != null) {
+            missingId = R.id.feature_title
+            if (ViewFinder.findView(R.id.feature_title, view) != null) {
+                val layout = view as LinearLayout
+                return ShimmerViewHolder(layout)
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onBindViewHolder(
+        holder: ShimmerViewHolder,
+        position: Int
+    ) {
+        // no bind needed
+    }
+}

@@ -1,0 +1,81 @@
+package app.ads
+
+import android.content.Context
+import android.util.Log
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
+import com.velronex.calvovia.R
+import adsupport.AppRemoteConfig
+import adsupport.AdsHelper
+
+/**
+ * Single shared banner across screens; onLoaded holds one listener, and a new setOnLoadedListener
+ * replaces the old one.
+ */
+object BigBannerAdManager: AdListener() {
+    var adView: AdView? = null
+    var isLoading = false
+    var isLoaded = false
+    var onLoaded: ((AdView?) -> Unit)? = null
+
+    fun loadAd(context: Context, skipLoad: Boolean) {
+        Log.d("MyBigBannerTest", "loadAd: 1 ")
+        if (!AdsHelper.getInstance(context).consentInformation.canRequestAds() || skipLoad || !AppRemoteConfig.bigBannerEnabled) {
+            return
+        }
+        if (isLoading) return
+        if (adView != null) {
+            // An existing view is handed back even while not yet loaded only when isLoading is
+            // false, which means it has finished.
+            onLoaded?.invoke(adView)
+            return
+        }
+        Log.d("MyBigBannerTest", "loadAd: start ")
+        isLoading = true
+        val view = AdView(context)
+        val adSize = AdSize.MEDIUM_RECTANGLE
+        view.setAdSize(adSize)
+        view.adUnitId = context.getString(R.string.large_banner_ad_id)
+        view.adListener = this
+        val adRequest = AdRequest.Builder().build()
+        view.loadAd(adRequest)
+        // The view is kept before load completes so repeat calls during loading do not create a
+        // second one.
+        adView = view
+    }
+
+    fun setOnLoadedListener(listener: (AdView?) -> Unit) {
+        onLoaded = listener
+        // A listener set after load completes is called at once, so late subscribers still get the
+        // ad.
+        if (adView != null && isLoaded) {
+            onLoaded?.invoke(adView)
+        }
+    }
+
+    override fun onAdImpression() {
+        super.onAdImpression()
+        Log.d("MyBigBannerTest", "onAdImpression :  ")
+    }
+
+    override fun onAdFailedToLoad(error: LoadAdError) {
+        super.onAdFailedToLoad(error)
+        isLoaded = false
+        isLoading = false
+        adView = null
+        // Listeners receive null on failure and should hide the ad slot.
+        onLoaded?.invoke(null)
+        Log.d("MyBigBannerTest", "onAdFailedToLoad :  ")
+    }
+
+    override fun onAdLoaded() {
+        super.onAdLoaded()
+        isLoaded = true
+        isLoading = false
+        onLoaded?.invoke(adView)
+        Log.d("MyBigBannerTest", "onAdLoaded :")
+    }
+}

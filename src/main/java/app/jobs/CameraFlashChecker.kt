@@ -1,0 +1,19 @@
+/*
+ * Decides once, when built, whether the first listed camera reports a flash. No cameras, a null
+ * value or an exception all give false.
+ */
+package app.jobs
+
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+
+class CameraFlashChecker(private val cameraManager: CameraManager){
+    private val cameraIds = cameraManager.cameraIdList
+
+    var flashAvailable = try{
+        cameraIds.isNotEmpty() && cameraManager.getCameraCharacteristics(cameraIds[0])
+            .get(CameraCharacteristics.FLASH_INFO_AVAILABLE) == true
+    }catch (e: Exception){ false }
+
+
+}

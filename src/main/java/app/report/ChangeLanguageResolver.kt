@@ -1,0 +1,20 @@
+/*
+ * Resolves ChangeLanguageActivity's dependencies from its ViewFinder scope: mode 0 gives
+ * PreferenceStore and every other mode gives TestRegistry, returned untyped for the caller to
+ * cast.
+ */
+package app.report
+
+import com.velronex.calvovia.ui.activities.ChangeLanguageActivity
+import app.support.PreferenceStore
+import app.support.TestRegistry
+import views.ViewFinder
+
+class ChangeLanguageResolver(private val activity: ChangeLanguageActivity, private val mode: Int) : () -> Any? {
+    override fun invoke(): Any? {
+        return when(mode) {
+            0 -> ViewFinder.getScope(activity).resolve(null, null, PreferenceStore::class)
+            else -> ViewFinder.getScope(activity).resolve(null, null, TestRegistry::class)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Resolves one dependency from the onboarding activity's ViewFinder scope on each call: an
+ * InterstitialAdManager for kind 0, a PreferenceStore for kind 1 and a TestRegistry for any other
+ * kind.
+ */
+package app.report
+
+import app.ads.InterstitialAdManager
+import app.support.PreferenceStore
+import app.support.TestRegistry
+import com.velronex.calvovia.ui.activities.OnBoardingActivity
+import injection.ViewFinder
+
+class OnBoardingProvider(val activity: OnBoardingActivity, val kind: Int) : () -> Any? {
+    override fun invoke(): Any? {
+        return when (kind) {
+            0 -> ViewFinder.scopeOf(activity).resolve(null, null, InterstitialAdManager::class)
+            1 -> ViewFinder.scopeOf(activity).resolve(null, null, PreferenceStore::class)
+            else -> ViewFinder.scopeOf(activity).resolve(null, null, TestRegistry::class)
+        }
+    }
+}

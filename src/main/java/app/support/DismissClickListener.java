@@ -1,0 +1,12 @@
+package app.support;
+
+import android.content.DialogInterface;
+
+public final class DismissClickListener implements DialogInterface.OnClickListener {
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Every button just closes the dialog; which button was pressed is ignored.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Name, description and GuideTestType of a test; @Keep preserves it during code shrinking.
+ */
+package com.velronex.calvovia.model
+
+import androidx.annotation.Keep
+import enums.GuideTestType
+
+@Keep
+data class AfterTestDetail(val testName: String, val description: String, val testType: GuideTestType)

@@ -1,0 +1,16 @@
+/*
+ * Describes one test: an Int icon and a name, plus a type and status that can be reassigned.
+ */
+package com.velronex.calvovia.model
+
+import androidx.annotation.Keep
+import enums.GuideTestType
+import enums.TestResult
+
+@Keep
+data class TestModel(
+    val icon: Int,
+    val testName: String,
+    var testType: GuideTestType,
+    var testStatus: TestResult
+)

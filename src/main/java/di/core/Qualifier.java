@@ -1,0 +1,6 @@
+/*
+ * Marker annotation that ClassKey uses as its default qualifier.
+ */
+package di.core;
+
+public @interface Qualifier {}

@@ -1,0 +1,18 @@
+/*
+ * Lookup of string values by name, with entry, emptiness and case-sensitivity queries.
+ */
+package pelvitro;
+
+import java.util.Set;
+
+public interface StringValuesView {
+    Set entries();
+
+    void appendAllTo(rl.p_2 function2);
+
+    boolean isCaseInsensitive();
+
+    String get(String str);
+
+    boolean isEmpty();
+}

@@ -1,0 +1,45 @@
+package ui
+
+import android.os.BatteryManager
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import app.adapters.ReportAdapter
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import wh.FrameReader
+import wi.TestRegistry
+import app.billing.DeviceInfoViewModel
+
+class CpuUsageFragment : Fragment() {
+
+    val binding by lazy { FrameReader.inflate(layoutInflater) }
+
+    val deviceInfoViewModel by activityViewModel<DeviceInfoViewModel>()
+    val viewModel by inject<TestRegistry>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    val batteryManager by inject<BatteryManager>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    /**
+     * The adapter starts with an empty list and is attached to the recycler view before any data
+     * arrives.
+     */
+    val adapter = ReportAdapter().apply { items = emptyList() }
+    /**
+     * Read when the fragment is constructed, which forces the injected registry to resolve at that
+     * point rather than lazily on first use.
+     */
+    val history = viewModel.history
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Registers this fragment with the activity-scoped view model's data source, so it holds a
+        // reference that outlives nothing but this fragment.
+        deviceInfoViewModel.dataSource.fragment = this
+        binding.recyclerView.adapter = adapter
+        return binding.root
+    }
+}

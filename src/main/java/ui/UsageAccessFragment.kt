@@ -1,0 +1,63 @@
+package ui
+
+import android.app.AppOpsManager
+import android.content.Context
+import android.os.Bundle
+import android.os.Process
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import databinding.FragmentUsageAccessPermissionScreenBinding
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import listeners.FragmentClickListener
+import observers.FragmentObserver
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.billing.DeviceInfoCpuLoader
+import app.billing.DeviceInfoViewModel
+
+class UsageAccessFragment : Fragment() {
+
+    val binding by lazy { FragmentUsageAccessPermissionScreenBinding.inflate(layoutInflater) }
+    private val viewModel: DeviceInfoViewModel by viewModel()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding.btnAllowUsageAccess.setOnClickListener(
+            FragmentClickListener(
+                this, 27
+            )
+        )
+        return binding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Usage access is granted in system settings, so the mode is rechecked on every resume to
+        // catch a return from there.
+        val appOps = requireActivity().getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
+        val mode = appOps.checkOpNoThrow(
+            AppOpsManager.OPSTR_GET_USAGE_STATS,
+            Process.myUid(),
+            requireContext().packageName
+        )
+        if (mode == AppOpsManager.MODE_ALLOWED) {
+            binding.btnAllowUsageAccess.visibility = View.GONE
+            // Loader type 1 fills dataUsage2, observed just below.
+            viewModel.viewModelScope.launch(Dispatchers.IO, block = DeviceInfoCpuLoader(viewModel, null, 1))
+            // Guards requireActivity below from throwing once the fragment is detached.
+            if(!isAdded)return
+            // Observing with the activity as owner outlives this fragment and adds another
+            // observer on every resume.
+            viewModel.dataUsage2.observe(requireActivity(), Observer(FragmentObserver(this, 7)))
+        } else {
+            binding.btnAllowUsageAccess.visibility = View.VISIBLE
+        }
+    }
+}
