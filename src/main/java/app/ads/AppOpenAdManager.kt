@@ -12,9 +12,9 @@ import com.velronex.calvovia.ui.activities.StartActivity
 import kotlinx.coroutines.launch
 import java.util.Date
 import adsupport.AdState
-import adsupport.AdsHelper
-import adsupport.AppRemoteConfig
-import adsupport.PremiumChecker
+import app.support.ConsentManager
+import app.support.AppRemoteConfig
+import app.support.PreferenceStore
 
 class AppOpenAdManager( val app: AppClass ) {
 
@@ -25,15 +25,15 @@ class AppOpenAdManager( val app: AppClass ) {
     var loadTime: Long = 0
     val adUnitId = app.getString(R.string.app_open_id)
 
-    val adsHelper = AdsHelper.getInstance(app)
-    val premiumChecker = PremiumChecker(app)
+    val adsHelper = ConsentManager.getInstance(app)
+    val premiumChecker = PreferenceStore(app)
 
     /** Loads an app open ad unless one is already loaded or being loaded. */
     fun loadAd(callback: StartCallback?) {
         Log.d("MyAppOpenAdTEST", "loadAd: 1 adMob ")
         // Returns without touching the callback, so a start screen blocked here relies on its own
         // timer to move on.
-        if (premiumChecker.isPremium() || !adsHelper.consentInformation.canRequestAds() || !AppRemoteConfig.appOpenEnabled || isLoading) {
+        if (premiumChecker.isPremium() || !adsHelper.consentInformation.canRequestAds() || !AppRemoteConfig.showAppOpen || isLoading) {
             return
         }
         Log.d("MyAppOpenAdTEST", "loadAd: 3 adMob")
@@ -61,10 +61,10 @@ class AppOpenAdManager( val app: AppClass ) {
         activity: Activity,
         callback: ShowCallback?,
     ) {
-        if (premiumChecker.isPremium() || !AppRemoteConfig.appOpenEnabled) {
+        if (premiumChecker.isPremium() || !AppRemoteConfig.showAppOpen) {
             if (callback != null) {
                 val startActivity = callback as StartActivity
-                startActivity.timer?.cancel()
+                startActivity.countDownTimer?.cancel()
                 startActivity.continueToMain()
             }
             return
@@ -81,7 +81,7 @@ class AppOpenAdManager( val app: AppClass ) {
         if (Date().time - loadTime >= (4 * 3600000) || appOpenAd == null) {
             if (callback != null) {
                 val startActivity = callback as StartActivity
-                startActivity.timer?.cancel()
+                startActivity.countDownTimer?.cancel()
                 startActivity.continueToMain()
             }
             loadAd(null)
@@ -93,7 +93,7 @@ class AppOpenAdManager( val app: AppClass ) {
                 isShowing = false
                 if (callback != null) {
                     val startActivity = callback as StartActivity
-                    startActivity.timer?.cancel()
+                    startActivity.countDownTimer?.cancel()
                     startActivity.continueToMain()
                 }
             }

@@ -22,7 +22,7 @@ class AppOpenLoadCallback(
         manager.isLoaded = false
         manager.appOpenAd = null
         if (activity != null) {
-            (activity as StartActivity).timer?.cancel()
+            (activity as StartActivity).countDownTimer?.cancel()
             activity.continueToMain()
         }
     }

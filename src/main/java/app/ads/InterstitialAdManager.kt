@@ -12,24 +12,24 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.velronex.calvovia.R
 import ads.scar.InterstitialLoadCallback
 import adsupport.AdState
-import adsupport.AdsHelper
-import adsupport.AppRemoteConfig
-import adsupport.PremiumChecker
+import app.support.ConsentManager
+import app.support.AppRemoteConfig
+import app.support.PreferenceStore
 
 class InterstitialAdManager(
     val context: Context,
-    val premiumChecker: PremiumChecker
+    val premiumChecker: PreferenceStore
 ) : FullScreenContentCallback() {
     var interstitialAd: InterstitialAd? = null
     var isLoading = false
-    val adsHelper = AdsHelper.getInstance(context)
+    val adsHelper = ConsentManager.getInstance(context)
     var onDismissed: (() -> Unit)? = null
 
     /**
      * Skipped when the remote flag disables interstitials or the user is premium.
      */
     fun shouldSkipAds(): Boolean {
-        return !AppRemoteConfig.interstitialEnabled || premiumChecker.isPremium()
+        return !AppRemoteConfig.showInterstitial || premiumChecker.isPremium()
     }
 
     fun loadAd() {

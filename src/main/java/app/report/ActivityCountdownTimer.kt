@@ -9,7 +9,6 @@
 package app.report
 
 import android.os.CountDownTimer
-import app.util.TimeFormatter
 import com.velronex.calvovia.ui.activities.StartActivity
 import com.velronex.calvovia.ui.fragments.subscription.DiscountSubscriptionFragment
 import java.util.concurrent.TimeUnit
@@ -54,13 +53,13 @@ class ActivityCountdownTimer : CountDownTimer {
                 // Splits the remaining time into zero-padded hours, minutes and seconds
                 val totalSeconds = millisUntilFinished / 1000
                 val secondsPerHour = 3600L
-                val hours = TimeFormatter.padStart(2, (totalSeconds / secondsPerHour).toString())
+                val hours = (totalSeconds / secondsPerHour).toString().padStart(2, '0')
                 // For 3 725 000 ms remaining: totalSeconds is 3725, hours 01, secondsOfHour 125,
                 // minutes 02, and seconds 3725 % 60 = 5, shown as 05.
                 val secondsOfHour = totalSeconds % secondsPerHour
                 val secondsPerMinute = 60L
-                val minutes = TimeFormatter.padStart(2, (secondsOfHour / secondsPerMinute).toString())
-                val seconds = TimeFormatter.padStart(2, (totalSeconds % secondsPerMinute).toString())
+                val minutes = (secondsOfHour / secondsPerMinute).toString().padStart(2, '0')
+                val seconds = (totalSeconds % secondsPerMinute).toString().padStart(2, '0')
                 val binding = (target as DiscountSubscriptionFragment).binding
                 binding.hoursText.text = hours
                 binding.minutesText.text = minutes

@@ -24,6 +24,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 public final class StartActivityCoroutine extends SuspendLambda implements Function2 {
    public final int action;
@@ -82,18 +83,18 @@ public final class StartActivityCoroutine extends SuspendLambda implements Funct
          case 0:
             startActivity = this.activity;
             CoroutineScope activeScope = (CoroutineScope)this.scope;
-            if (em.f0_2.x(activeScope)) {
-               timer = startActivity.onboardingListener;
+            if (CoroutineScopeKt.isActive(activeScope)) {
+               timer = startActivity.countDownTimer;
                if (timer != null) {
                   timer.cancel();
                }
 
-               // Dropped after cancelling, so later reads of onboardingListener find null.
-               startActivity.onboardingListener = null;
+               // Dropped after cancelling, so later reads of countDownTimer find null.
+               startActivity.countDownTimer = null;
                preferenceStore = (PreferenceStore)((Lazy)startActivity.subscriptionChecker).getValue();
                Intent nextIntent;
                // the language screen is shown until the first install has been completed
-               if (!preferenceStore.preferences.getBoolean("FIRST_INSTALL", false)) {
+               if (!preferenceStore.getSharedPreferences().getBoolean("FIRST_INSTALL", false)) {
                   ((InterstitialAdManager)((Lazy)startActivity.adsChecker).getValue()).loadAd();
                   // On a first launch the interstitial is loaded and the language screen gets the
                   // extra "key" set to true; otherwise MainActivity opens with no extras.
@@ -114,20 +115,20 @@ public final class StartActivityCoroutine extends SuspendLambda implements Funct
             startActivity = this.activity;
             CoroutineScope launchScope = (CoroutineScope)this.scope;
             // Unlike action 0, this branch also requires isPaused to be false, and it cancels the
-            // timer without clearing onboardingListener.
-            if (em.f0_2.x(launchScope) && !startActivity.isPaused) {
-               timer = startActivity.onboardingListener;
+            // timer without clearing countDownTimer.
+            if (CoroutineScopeKt.isActive(launchScope) && !startActivity.isPaused) {
+               timer = startActivity.countDownTimer;
                if (timer != null) {
                   timer.cancel();
                }
 
-               startActivity.isStarted = true;
-               AppClass app = (AppClass)startActivity.appOpenAdHolder.getValue();
+               startActivity.started = true;
+               AppClass app = (AppClass)startActivity.appLazy.getValue();
                AppOpenAdManager adManager = app.appOpenAdManager;
                if (adManager != null) {
-                  // Without an AppOpenAdManager nothing is shown, although isStarted has already
+                  // Without an AppOpenAdManager nothing is shown, although started has already
                   // been set to true.
-                  adManager.showAdIfAvailable(startActivity, startActivity);
+                  adManager.showAd(startActivity, startActivity);
                }
             }
 

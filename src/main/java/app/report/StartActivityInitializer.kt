@@ -6,6 +6,7 @@
  */
 package app.report
 
+import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -16,7 +17,7 @@ import com.velronex.calvovia.R
 import com.velronex.calvovia.ui.activities.StartActivity
 import app.support.AppRemoteConfig
 import ui.binding.RootLayoutBinding
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class StartActivityInitializer(private val activity: StartActivity, private val mode: Int) : () -> Any? {
     override fun invoke(): Any? {
@@ -25,17 +26,17 @@ class StartActivityInitializer(private val activity: StartActivity, private val 
                 val root = activity.layoutInflater.inflate(R.layout.activity_start, null, false)
                 // Every required child must be present before the binding is created
                 var missingId = R.id.adLoadingLayout
-                if ((ViewFinder.findChildViewById(R.id.adLoadingLayout, root) as LinearLayout?) != null) {
+                if ((ViewBindings.findChildViewById<View>(root, R.id.adLoadingLayout) as LinearLayout?) != null) {
                     missingId = R.id.adText
-                    if ((ViewFinder.findChildViewById(R.id.adText, root) as TextView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(root, R.id.adText) as TextView?) != null) {
                         missingId = R.id.icon
-                        if ((ViewFinder.findChildViewById(R.id.icon, root) as ImageView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(root, R.id.icon) as ImageView?) != null) {
                             missingId = R.id.loading
-                            if ((ViewFinder.findChildViewById(R.id.loading, root) as ProgressBar?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(root, R.id.loading) as ProgressBar?) != null) {
                                 missingId = R.id.name
-                                if ((ViewFinder.findChildViewById(R.id.name, root) as TextView?) != null) {
+                                if ((ViewBindings.findChildViewById<View>(root, R.id.name) as TextView?) != null) {
                                     missingId = R.id.percent
-                                    if ((ViewFinder.findChildViewById(R.id.percent, root) as TextView?) != null) {
+                                    if ((ViewBindings.findChildViewById<View>(root, R.id.percent) as TextView?) != null) {
                                         // Casting root to ConstraintLayout requires the layout's
                                         // root to be that type; any other root throws
                                         // ClassCastException.
@@ -58,12 +59,12 @@ class StartActivityInitializer(private val activity: StartActivity, private val 
                 if (!activity.started) {
                     activity.started = true
                     if (AppRemoteConfig.adsEnabled) {
-                        (activity.appLazy.value as AppClass).appOpenAdManager?.showAd(activity)
+                        (activity.appLazy.value as AppClass).appOpenAdManager?.showAd(activity, activity)
                     } else {
-                        activity.continueWithoutAd()
+                        activity.continueToMain()
                     }
                     val duration = activity.timerDuration
-                    val timer = StartTimer(activity, duration)
+                    val timer = ActivityCountdownTimer(activity, duration)
                     activity.countDownTimer = timer
                     timer.start()
                 }

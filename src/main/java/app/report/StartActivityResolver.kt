@@ -7,13 +7,13 @@ package app.report
 import com.velronex.calvovia.ui.activities.StartActivity
 import app.support.PreferenceStore
 import app.ads.InterstitialAdManager
-import views.ViewFinder
+import org.koin.android.ext.android.getKoinScope
 
 class StartActivityResolver(private val activity: StartActivity, private val mode: Int) : () -> Any? {
     override fun invoke(): Any? {
         return when(mode) {
-            0 -> ViewFinder.getScope(activity).resolve(null, null, PreferenceStore::class)
-            else -> ViewFinder.getScope(activity).resolve(null, null, InterstitialAdManager::class)
+            0 -> activity.getKoinScope().get<Any>(PreferenceStore::class, null, null)
+            else -> activity.getKoinScope().get<Any>(InterstitialAdManager::class, null, null)
         }
     }
 }

@@ -4,35 +4,24 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.Log;
 
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.velronex.calvovia.R;
 
-import app.services.TaskExecutor;
-
-import builders.ContainerBuilder;
-import callables.ConfigCallable;
-import containers.ConfigContainer;
-import continuations.SuccessStep;
-import delegates.LazyFactory;
-import factories.ValueFactory;
-import lazy.LazyValue;
-import remoteconfig.RemoteConfigClient;
-import settings.FetchSettings;
-import text.TextHelper;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.io.IOException;
 import java.util.HashMap;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 abstract public class AppRemoteConfig {
 
     public static boolean minimumFetchEnabled = true;
-    public static final LazyValue remoteConfig = LazyFactory.create(new ValueFactory(8));
+    public static final Lazy<FirebaseRemoteConfig> remoteConfig = LazyKt.lazy(FirebaseRemoteConfig::getInstance);
     public static boolean autoFetchEnabled = true;
     public static boolean cacheEnabled = true;
     public static boolean realtimeEnabled = true;
@@ -44,36 +33,40 @@ abstract public class AppRemoteConfig {
     public static boolean feedbackEnabled = true;
     public static boolean updateCheckEnabled = true;
 
+    // Written from the fetched remote values (keys show_iap_screen, show_app_open, ...); these
+    // defaults hold until a fetch completes.
+    public static boolean showIapScreen = true;
+    public static boolean showAiScreen = true;
+    public static boolean showSplashBanner = true;
+    public static boolean showAppOpen = true;
+    public static boolean showInternetSpeedTest = true;
+    public static boolean showRatingDialog = true;
+    public static boolean showBigBanner = true;
+    public static boolean showInterstitial = true;
+    public static boolean showIapScreenInStart = true;
+    public static boolean doInAppUpdate = true;
+    public static int updateType;
+    public static boolean showRewardedAd = true;
+    public static boolean showCvMakerAdInPhoneDoc = true;
+    public static boolean showInterstitialOverRewarded;
+
     public static boolean fetchInProgress;
     public static int retryCount;
     public static boolean defaultsApplied;
 
     // Applies the fetch settings and loads the in-app defaults from XML
     static {
-        FetchSettings settingsBuilder = new FetchSettings(3);
         // At most one fetch per hour (3600 s). Each fetch may take up to 3 s.
-        long fetchIntervalSeconds = 3600L;
-        // The interval must be zero or more; a negative value throws before anything is applied.
-        if (fetchIntervalSeconds < 0) {
-            throw new IllegalArgumentException(TextHelper.surround(fetchIntervalSeconds, "Minimum interval between fetches has to be a non-negative number. ", " is an invalid argument"));
-        }
-        settingsBuilder.minimumFetchIntervalSeconds = fetchIntervalSeconds;
-        settingsBuilder.fetchTimeoutSeconds = 3L;
-        // The builder's values are copied into a separate settings object, and that object is what
-        // gets applied.
-        FetchSettings settings = new FetchSettings();
-        settings.fetchTimeoutSeconds = settingsBuilder.fetchTimeoutSeconds;
-        settings.minimumFetchIntervalSeconds = settingsBuilder.minimumFetchIntervalSeconds;
+        FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(3600L)
+                .setFetchTimeoutInSeconds(3L)
+                .build();
+        FirebaseRemoteConfig remote = getRemoteConfig();
+        // Applied asynchronously; the result is not awaited, so the defaults below may be stored
+        // first.
+        remote.setConfigSettingsAsync(settings);
 
-        RemoteConfigClient rc = getRemoteConfig();
-
-        ConfigCallable settingsCall = new ConfigCallable(4, rc, settings);
-        // Applied asynchronously on the client's executor. The result is not awaited, so the
-        // defaults below may be stored first.
-        Tasks.call(rc.executor, settingsCall);
-        RemoteConfigClient remote = getRemoteConfig();
-
-        Context context = remote.context;
+        Context context = FirebaseApp.getInstance().getApplicationContext();
 
         HashMap hashMap = new HashMap();
 
@@ -132,24 +125,12 @@ abstract public class AppRemoteConfig {
             // Entries read before the error are still stored as defaults.
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
         }
-        try {
-            ContainerBuilder builder = ConfigContainer.newBuilder();
-            // All defaults are stored as string values.
-            builder.configs = new JSONObject(hashMap);
-            ConfigContainer defaults = builder.build();
-            Task putTask = remote.defaultsCache.put(defaults);
-            SuccessStep continuation = new SuccessStep(16);
-
-            putTask.onSuccessTask(TaskExecutor.INSTANCE, continuation);
-        } catch (JSONException e2) {
-            // On failure no defaults are stored.
-            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e2);
-            Tasks.forResult(null);
-        }
+        // All defaults are stored as string values.
+        remote.setDefaultsAsync(hashMap);
     }
 
-    public static RemoteConfigClient getRemoteConfig() {
+    public static FirebaseRemoteConfig getRemoteConfig() {
         // The client is created lazily on first access and then shared by every caller.
-        return (RemoteConfigClient) remoteConfig.getValue();
+        return remoteConfig.getValue();
     }
 }

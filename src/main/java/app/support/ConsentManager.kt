@@ -1,6 +1,6 @@
 /*
- * Holds the User Messaging Platform consent information for a context. The companion has a
- * volatile shared instance slot and a lock object, and this class fills neither.
+ * Holds the User Messaging Platform consent information for a context. The companion keeps one
+ * shared instance, made under the lock on first use.
  */
 package app.support
 
@@ -18,7 +18,13 @@ class ConsentManager(context: Context) {
         var instance: ConsentManager? = null
 
         @JvmField
-        val lock = t6.l_2()
+        val lock = Any()
+
+        @JvmStatic
+        fun getInstance(context: Context): ConsentManager =
+            instance ?: synchronized(lock) {
+                instance ?: ConsentManager(context.applicationContext).also { instance = it }
+            }
     }
 
 }

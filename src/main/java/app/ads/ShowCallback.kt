@@ -1,0 +1,4 @@
+package app.ads
+
+/** The screen an app-open ad is shown over. */
+interface ShowCallback

@@ -1,0 +1,104 @@
+package com.velronex.calvovia.run;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+/**
+ * Not a test of its own (its name doesn't match surefire's patterns): RunApp runs it to start
+ * the app's launcher activity under Robolectric and print what the screen shows. With
+ * -Dapp.click=ID (a view id name, e.g. "button") it clicks that view and prints the screen again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherScreen {
+    @Test
+    public void show() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(context.getPackageName());
+        List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(launcher, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("no launcher activity in the manifest");
+        }
+        String name = found.get(0).activityInfo.name;
+        Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
+        try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(type).setup()) {
+            Activity activity = controller.get();
+            System.out.println("== " + name + " (" + activity.getTitle() + ")");
+            print(activity.getWindow().getDecorView(), 0);
+            screenshot(activity, "before");
+            String click = System.getProperty("app.click");
+            if (click != null && !click.isEmpty()) {
+                int id = activity.getResources().getIdentifier(click, "id", context.getPackageName());
+                activity.findViewById(id).performClick();
+                for (int i = 0; i < 100; i++) { // let coroutines and LiveData settle
+                    Shadows.shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(10);
+                }
+                System.out.println("== after clicking " + click);
+                print(activity.getWindow().getDecorView(), 0);
+                screenshot(activity, "after");
+            }
+        }
+    }
+
+    /** With -Dapp.png=DIR (and -Drobolectric.graphicsMode=NATIVE), writes DIR/before.png, after.png. */
+    static void screenshot(Activity activity, String name) throws Exception {
+        String dir = System.getProperty("app.png");
+        if (dir == null || dir.isEmpty()) {
+            return;
+        }
+        View root = activity.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(
+                Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        java.io.File file = new java.io.File(dir, name + ".png");
+        file.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== screenshot " + file + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
+    }
+
+    static void print(View v, int depth) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        StringBuilder line = new StringBuilder("  ".repeat(depth)).append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (RuntimeException ignored) {
+                // an id without a name
+            }
+        }
+        if (v instanceof TextView) {
+            line.append(" \"").append(((TextView) v).getText()).append('"');
+        }
+        boolean interesting = v instanceof TextView || v.getId() != View.NO_ID;
+        if (interesting) {
+            System.out.println(line);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                print(g.getChildAt(i), interesting ? depth + 1 : depth);
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Google's User Messaging Platform (UMP) consent SDK (not served here): an error of a
+// consent request or form, with a code and a message.
+package com.google.android.ump;
+
+public class FormError {
+    private final int errorCode;
+    private final String message;
+
+    public FormError(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
