@@ -15,14 +15,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 /**
  * Not a test of its own (its name doesn't match surefire's patterns): RunApp runs it to start
- * the app's launcher activity under Robolectric and print what the screen shows. With
- * -Dapp.click=ID (a view id name, e.g. "button") it clicks that view and prints the screen again.
+ * the app's launcher activity under Robolectric and print what the screen shows, following each
+ * activity that a screen starts. With -Dapp.click=ID[,ID...] (view id names) it clicks those views
+ * in turn and prints the screen after each.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherScreen {
@@ -36,24 +36,42 @@ public class LauncherScreen {
             throw new IllegalStateException("no launcher activity in the manifest");
         }
         String name = found.get(0).activityInfo.name;
-        Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
-        try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(type).setup()) {
-            Activity activity = controller.get();
-            System.out.println("== " + name + " (" + activity.getTitle() + ")");
-            print(activity.getWindow().getDecorView(), 0);
-            screenshot(activity, "before");
-            String click = System.getProperty("app.click");
-            if (click != null && !click.isEmpty()) {
-                int id = activity.getResources().getIdentifier(click, "id", context.getPackageName());
-                activity.findViewById(id).performClick();
-                for (int i = 0; i < 100; i++) { // let coroutines and LiveData settle
-                    Shadows.shadowOf(Looper.getMainLooper()).idle();
-                    Thread.sleep(10);
-                }
-                System.out.println("== after clicking " + click);
-                print(activity.getWindow().getDecorView(), 0);
-                screenshot(activity, "after");
+        Activity activity = follow(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get());
+        screenshot(activity, "before");
+        String clicks = System.getProperty("app.click");
+        if (clicks == null || clicks.isEmpty()) {
+            return;
+        }
+        int n = 0;
+        for (String click : clicks.split(",")) {
+            int id = activity.getResources().getIdentifier(click, "id", context.getPackageName());
+            View view = activity.findViewById(id);
+            if (view == null) {
+                throw new IllegalStateException("no view #" + click + " on " + activity.getClass().getName());
             }
+            view.performClick();
+            System.out.println("== after clicking " + click);
+            activity = follow(activity);
+            screenshot(activity, "after" + (++n));
+        }
+    }
+
+    /** Lets the main looper settle, prints the screen, and moves on to each activity it starts. */
+    static Activity follow(Activity activity) throws Exception {
+        while (true) {
+            for (int i = 0; i < 100; i++) { // let coroutines and LiveData settle
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            if (next == null) {
+                System.out.println("== " + activity.getClass().getName() + " (" + activity.getTitle() + ")");
+                print(activity.getWindow().getDecorView(), 0);
+                return activity;
+            }
+            System.out.println("== " + activity.getClass().getName() + " started " + next.getComponent().getClassName());
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            activity = Robolectric.buildActivity(type, next).setup().get();
         }
     }
 
