@@ -18,7 +18,7 @@ import com.google.android.material.textview.MaterialTextView
 import com.velronex.calvovia.R
 import base.BaseDialogFragment
 import holders.ExitDialogBinding
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class ExitDialogFragment : BaseDialogFragment() {
 
@@ -35,17 +35,17 @@ class ExitDialogFragment : BaseDialogFragment() {
         val rootView = inflater.inflate(R.layout.fragment_exit_dialog, container, false)
         // Every view the layout requires must exist before the binding is built
         var missingId = R.id.btnCancel
-        val btnCancel = ViewLookup.findChildViewById(R.id.btnCancel, rootView) as AppCompatButton?
+        val btnCancel = ViewBindings.findChildViewById<View>(rootView, R.id.btnCancel) as AppCompatButton?
         if (btnCancel != null) {
             missingId = R.id.btnExit
-            val btnExit = ViewLookup.findChildViewById(R.id.btnExit, rootView) as AppCompatButton?
+            val btnExit = ViewBindings.findChildViewById<View>(rootView, R.id.btnExit) as AppCompatButton?
             if (btnExit != null) {
                 missingId = R.id.btnLayout
-                if ((ViewLookup.findChildViewById(R.id.btnLayout, rootView) as LinearLayout?) != null) {
+                if ((ViewBindings.findChildViewById<View>(rootView, R.id.btnLayout) as LinearLayout?) != null) {
                     missingId = R.id.txt2_exit_dialog
-                    if ((ViewLookup.findChildViewById(R.id.txt2_exit_dialog, rootView) as MaterialTextView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(rootView, R.id.txt2_exit_dialog) as MaterialTextView?) != null) {
                         missingId = R.id.txt_exit_dialog
-                        if ((ViewLookup.findChildViewById(R.id.txt_exit_dialog, rootView) as MaterialTextView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(rootView, R.id.txt_exit_dialog) as MaterialTextView?) != null) {
                             val layout = rootView as ConstraintLayout
                             val exitBinding = ExitDialogBinding()
                             exitBinding.rootLayout = layout

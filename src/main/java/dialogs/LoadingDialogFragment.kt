@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.DialogFragment
 import com.airbnb.lottie.LottieAnimationView
 import com.velronex.calvovia.R
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class LoadingDialogFragment: androidx.fragment.app.DialogFragment() {
     override fun onCreateView(
@@ -24,7 +24,7 @@ class LoadingDialogFragment: androidx.fragment.app.DialogFragment() {
     ): View? {
         // Inflated without a parent, so the size comes from the setLayout call in onResume.
         val rootView = layoutInflater.inflate(R.layout.fragment_loading_dialog, null, false)
-        if ((ViewLookup.findChildViewById(R.id.lotti, rootView) as LottieAnimationView?) == null) {
+        if ((ViewBindings.findChildViewById<View>(rootView, R.id.lotti) as LottieAnimationView?) == null) {
             val resourceName = rootView.resources.getResourceName(R.id.lotti)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }

@@ -1,12 +1,13 @@
 /*
  * Rating dialog in which the rating bar resizes the dialog as the user drags and records the
- * chosen star count. Tapping the title acts on that choice. A five-star choice dismisses the
+ * chosen star count. Tapping the submit button (titleText) acts on that choice. A five-star choice dismisses the
  * dialog and opens the app's store page, trying the market scheme first and the web page if no
- * activity handles it. A SKIP choice just dismisses, and every title tap marks the app as already
+ * activity handles it. A SKIP choice just dismisses, and every submit tap marks the app as already
  * rated in the preference store.
  */
 package dialogs
 
+import android.animation.ValueAnimator
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -16,9 +17,15 @@ import android.view.ViewGroup
 import androidx.core.graphics.drawable.toDrawable
 import androidx.core.net.toUri
 import androidx.fragment.app.DialogFragment
+import app.report.ViewBindingLambda
+import app.support.PreferenceStore
+import app.support.ViewHeightUpdater
+import app.support.isAlreadyRated
 import com.velronex.calvovia.R
 import kotlin.math.roundToInt
 import model.Rating
+import model.toRating
+import org.koin.android.ext.android.get
 import ui.binding.RatingDialogBinding
 
 class RatingDialog : DialogFragment() {
@@ -27,7 +34,7 @@ class RatingDialog : DialogFragment() {
      * binding is returned on every later access.
      */
     val bindingLazy : Lazy<RatingDialogBinding> = lazy {
-        RatingDialogBinding.inflate(layoutInflater)
+        ViewBindingLambda(this, 4)() as RatingDialogBinding
     }
     /**
      * Defaults to FIVE, so tapping the title before touching the bar takes the store path.
@@ -47,7 +54,7 @@ class RatingDialog : DialogFragment() {
             ratingBar.setOnRatingBarChangeListener { _, rating, _ ->
                     val v1 = rating*11*pixel
                     val v2 = v1.toDouble()
-                    animateHeightChange(this, v2, closeButton)
+                    animateHeightChange(v2, lottieView)
                     // Fractional ratings are rounded to the nearest whole star before conversion,
                     // so 3.5 becomes 4.
                     selectedRating = rating.roundToInt().toRating()
@@ -87,12 +94,24 @@ class RatingDialog : DialogFragment() {
                     }
                     // Runs on every tap, including ratings that are neither FIVE nor SKIP, which
                     // leave the dialog open.
-                    getPreferenceStore().isAlreadyRated = true
+                    get<PreferenceStore>().isAlreadyRated = true
                 }
             }
         }
 
         return bindingLazy.value.rootLayout
+    }
+
+    /**
+     * Animates [view]'s height from its current height to [height] pixels over 300 ms, so the
+     * dialog grows and shrinks with the stars.
+     */
+    private fun animateHeightChange(height: Double, view: View) {
+        ValueAnimator.ofInt(view.height, height.toInt()).apply {
+            duration = 300L
+            addUpdateListener(ViewHeightUpdater(0, view))
+            start()
+        }
     }
 
     override fun onResume() {

@@ -1,7 +1,7 @@
 /*
  * Confirmation dialog for deleting all tests. After checking that every required view exists, it
- * builds a ToolbarBinding from the root and four of the views. Yes calls the listener's
- * deleteAllTest and closes the dialog, while No only closes it. For non-premium users, when
+ * builds a ResetAllTestDialogBinding from the root and four of the views. Yes runs the listener
+ * (the reset of all results) and closes the dialog, while No only closes it. For non-premium users, when
  * realtime config is on and the active network uses cellular or Wi-Fi, it shows the ad card and
  * asks BigBannerAdManager to load a banner, registering a ChatActionListener. onStart makes the
  * window transparent, full width and as tall as its content.
@@ -30,8 +30,8 @@ import app.report.AllTestBinder
 import app.report.ChatActionListener
 import app.support.AppRemoteConfig
 import app.support.PreferenceStore
-import common.ToolbarBinding
-import views.ViewLookup
+import ui.binding.ResetAllTestDialogBinding
+import androidx.viewbinding.ViewBindings
 
 class ResetAllTestDialogFragment : DialogFragment() {
 
@@ -39,7 +39,7 @@ class ResetAllTestDialogFragment : DialogFragment() {
      * Set only once all lookups in onCreateView succeed, and the ad branch reads adContainer
      * through it.
      */
-    lateinit var binding: ToolbarBinding
+    lateinit var binding: ResetAllTestDialogBinding
     /**
      * Created on first use with the fragment's context, so it must not be read before the fragment
      * is attached. SYNCHRONIZED makes concurrent first reads share one instance.
@@ -59,28 +59,28 @@ class ResetAllTestDialogFragment : DialogFragment() {
         val rootView = inflater.inflate(R.layout.fragment_reset_all_test_dialog, container, false)
         // Every view the layout requires must exist before the binding is built
         var missingId = R.id.adContainer
-        val adContainer = ViewLookup.findChildViewById(R.id.adContainer, rootView) as MaterialCardView?
+        val adContainer = ViewBindings.findChildViewById<View>(rootView, R.id.adContainer) as MaterialCardView?
         if (adContainer != null) {
             missingId = R.id.adView
-            val adView = ViewLookup.findChildViewById(R.id.adView, rootView) as FrameLayout?
+            val adView = ViewBindings.findChildViewById<View>(rootView, R.id.adView) as FrameLayout?
             if (adView != null) {
                 missingId = R.id.btnNo
-                val btnNo = ViewLookup.findChildViewById(R.id.btnNo, rootView) as AppCompatButton?
+                val btnNo = ViewBindings.findChildViewById<View>(rootView, R.id.btnNo) as AppCompatButton?
                 if (btnNo != null) {
                     missingId = R.id.btnYes
-                    val btnYes = ViewLookup.findChildViewById(R.id.btnYes, rootView) as AppCompatButton?
+                    val btnYes = ViewBindings.findChildViewById<View>(rootView, R.id.btnYes) as AppCompatButton?
                     if (btnYes != null) {
                         missingId = R.id.contents
-                        if ((ViewLookup.findChildViewById(R.id.contents, rootView) as MaterialCardView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(rootView, R.id.contents) as MaterialCardView?) != null) {
                             missingId = R.id.image
-                            if ((ViewLookup.findChildViewById(R.id.image, rootView) as ImageView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(rootView, R.id.image) as ImageView?) != null) {
                                 missingId = R.id.tvSubTitle
-                                if ((ViewLookup.findChildViewById(R.id.tvSubTitle, rootView) as TextView?) != null) {
+                                if ((ViewBindings.findChildViewById<View>(rootView, R.id.tvSubTitle) as TextView?) != null) {
                                     missingId = R.id.tvTitle
-                                    if ((ViewLookup.findChildViewById(R.id.tvTitle, rootView) as TextView?) != null) {
-                                        binding = ToolbarBinding(rootView as ConstraintLayout, adContainer, adView, btnNo, btnYes)
+                                    if ((ViewBindings.findChildViewById<View>(rootView, R.id.tvTitle) as TextView?) != null) {
+                                        binding = ResetAllTestDialogBinding(rootView as ConstraintLayout, adContainer, adView, btnNo, btnYes)
                                         btnYes.setOnClickListener {
-                                            listener?.deleteAllTest()
+                                            listener?.invoke()
                                             dismiss()
                                         }
                                         btnNo.setOnClickListener {

@@ -20,9 +20,9 @@ import androidx.core.graphics.drawable.toDrawable
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.card.MaterialCardView
 import com.velronex.calvovia.R
+import androidx.viewbinding.ViewBindings
+import com.velronex.calvovia.ui.activities.AllTestActivity
 import containers.ComponentContainer
-import app.diagnostics.DatabaseOpener
-import views.ViewLookup
 
 class RewardedAdDialogFragment : DialogFragment() {
     /**
@@ -30,10 +30,10 @@ class RewardedAdDialogFragment : DialogFragment() {
      */
     lateinit var binding: ComponentContainer
     /**
-     * Read by DialogClickListener. When it is null, the watch-ad and buy taps only close the
-     * dialog.
+     * The all-tests screen that opened the dialog, read by DialogClickListener. When it is null,
+     * the watch-ad and buy taps only close the dialog.
      */
-    var activityHolder: DatabaseOpener? = null
+    var activityHolder: AllTestActivity? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -44,30 +44,30 @@ class RewardedAdDialogFragment : DialogFragment() {
         val rootView = layoutInflater.inflate(R.layout.fragment_rewarded_ad_dialog, container, false)
         // Every view the layout requires must exist before the binding is built
         var missingId = R.id.buyPremium
-        val buyPremium = ViewLookup.findChildViewById(R.id.buyPremium, rootView) as TextView?
+        val buyPremium = ViewBindings.findChildViewById<View>(rootView, R.id.buyPremium) as TextView?
         if (buyPremium != null) {
             missingId = R.id.buyPremiumLayout
-            if ((ViewLookup.findChildViewById(R.id.buyPremiumLayout, rootView) as LinearLayout?) != null) {
+            if ((ViewBindings.findChildViewById<View>(rootView, R.id.buyPremiumLayout) as LinearLayout?) != null) {
                 missingId = R.id.cancel
-                val cancel = ViewLookup.findChildViewById(R.id.cancel, rootView) as ImageView?
+                val cancel = ViewBindings.findChildViewById<View>(rootView, R.id.cancel) as ImageView?
                 if (cancel != null) {
                     missingId = R.id.content
-                    if ((ViewLookup.findChildViewById(R.id.content, rootView) as MaterialCardView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(rootView, R.id.content) as MaterialCardView?) != null) {
                         missingId = R.id.descriptionLayout
-                        if ((ViewLookup.findChildViewById(R.id.descriptionLayout, rootView) as LinearLayout?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(rootView, R.id.descriptionLayout) as LinearLayout?) != null) {
                             missingId = R.id.descriptions
-                            if ((ViewLookup.findChildViewById(R.id.descriptions, rootView) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(rootView, R.id.descriptions) as TextView?) != null) {
                                 missingId = R.id.icon
-                                if ((ViewLookup.findChildViewById(R.id.icon, rootView) as ImageView?) != null) {
+                                if ((ViewBindings.findChildViewById<View>(rootView, R.id.icon) as ImageView?) != null) {
                                     missingId = R.id.subTitle
-                                    if ((ViewLookup.findChildViewById(R.id.subTitle, rootView) as TextView?) != null) {
+                                    if ((ViewBindings.findChildViewById<View>(rootView, R.id.subTitle) as TextView?) != null) {
                                         missingId = R.id.tvTitle
-                                        if ((ViewLookup.findChildViewById(R.id.tvTitle, rootView) as TextView?) != null) {
+                                        if ((ViewBindings.findChildViewById<View>(rootView, R.id.tvTitle) as TextView?) != null) {
                                             missingId = R.id.watchAd
-                                            val watchAd = ViewLookup.findChildViewById(R.id.watchAd, rootView) as TextView?
+                                            val watchAd = ViewBindings.findChildViewById<View>(rootView, R.id.watchAd) as TextView?
                                             if (watchAd != null) {
                                                 missingId = R.id.watchAdLayout
-                                                if ((ViewLookup.findChildViewById(R.id.watchAdLayout, rootView) as LinearLayout?) != null) {
+                                                if ((ViewBindings.findChildViewById<View>(rootView, R.id.watchAdLayout) as LinearLayout?) != null) {
                                                     binding = ComponentContainer(cancel, buyPremium, watchAd, rootView as ConstraintLayout)
 
                                                     // Codes 0, 1 and 2 map to close, watch ad and buy
@@ -75,7 +75,7 @@ class RewardedAdDialogFragment : DialogFragment() {
                                                     cancel.setOnClickListener(DialogClickListener(this, 0))
                                                     watchAd.setOnClickListener(DialogClickListener(this, 1))
                                                     buyPremium.setOnClickListener(DialogClickListener(this, 2))
-                                                    return binding.rootLayout as ConstraintLayout
+                                                    return binding.rootLayout
                                                 }
                                             }
                                         }

@@ -22,7 +22,7 @@ import com.google.android.material.card.MaterialCardView
 import com.velronex.calvovia.R
 import app.ui.test.SkipListener
 import containers.SkipDialogBinding
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class SkipDialogFragment : DialogFragment() {
     /**
@@ -39,19 +39,19 @@ class SkipDialogFragment : DialogFragment() {
         val rootView = inflater.inflate(R.layout.fragment_skip_dialog, container, false)
         // Every view the layout requires must exist before the binding is built
         var missingId = R.id.btnNo
-        val btnNo = ViewLookup.findChildViewById(R.id.btnNo, rootView) as AppCompatButton?
+        val btnNo = ViewBindings.findChildViewById<View>(rootView, R.id.btnNo) as AppCompatButton?
         if (btnNo != null) {
             missingId = R.id.btnYes
-            val btnYes = ViewLookup.findChildViewById(R.id.btnYes, rootView) as AppCompatButton?
+            val btnYes = ViewBindings.findChildViewById<View>(rootView, R.id.btnYes) as AppCompatButton?
             if (btnYes != null) {
                 missingId = R.id.image
-                if ((ViewLookup.findChildViewById(R.id.image, rootView) as ImageView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(rootView, R.id.image) as ImageView?) != null) {
                     missingId = R.id.skipLayout
-                    if ((ViewLookup.findChildViewById(R.id.skipLayout, rootView) as MaterialCardView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(rootView, R.id.skipLayout) as MaterialCardView?) != null) {
                         missingId = R.id.tvSubTitle
-                        if ((ViewLookup.findChildViewById(R.id.tvSubTitle, rootView) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(rootView, R.id.tvSubTitle) as TextView?) != null) {
                             missingId = R.id.tvTitle
-                            if ((ViewLookup.findChildViewById(R.id.tvTitle, rootView) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(rootView, R.id.tvTitle) as TextView?) != null) {
                                 val layout = rootView as ConstraintLayout
                                 val skipBinding = SkipDialogBinding()
                                 skipBinding.rootLayout = layout

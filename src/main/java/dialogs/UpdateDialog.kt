@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import app.ui.dispatch.DispatchingFunction1
+import app.report.ViewBindingLambda
 import ui.binding.UpdateDialogBinding
 
 class UpdateDialog : DialogFragment() {
@@ -19,9 +19,9 @@ class UpdateDialog : DialogFragment() {
    /**
     * When null, the skip button closes the dialog itself and the Google Play button does nothing.
     */
-   var listener: DispatchingFunction1? = null
+   var listener: ((UpdateDialogState) -> Unit)? = null
     val bindingLazy:Lazy<UpdateDialogBinding> = lazy {
-        UpdateDialogBinding.inflate(layoutInflater)
+        ViewBindingLambda(this, 5)() as UpdateDialogBinding
     }
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -30,14 +30,15 @@ class UpdateDialog : DialogFragment() {
     ): View{
         // The lazy binding is inflated here on first access, so the views exist before their
         // listeners are attached.
+        // firstButton is the layout's btnNo (skip), secondButton its btnYes (Google Play).
         bindingLazy.value.apply {
-            secondButton.setOnClickListener {
+            firstButton.setOnClickListener {
                 if(listener != null)
                     listener?.invoke(UpdateDialogState.Skip)
                 else
                     dismissAllowingStateLoss()
             }
-            firstButton.setOnClickListener {
+            secondButton.setOnClickListener {
                 listener?.invoke(UpdateDialogState.OpenGooglePlay)
             }
         }

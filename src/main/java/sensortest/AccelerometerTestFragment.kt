@@ -18,16 +18,16 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.callback.TestResultInterface
+import androidx.viewbinding.ViewBindings
+import com.velronex.calvovia.interfaces.TestResultInterface
 import com.velronex.calvovia.R
 import com.velronex.calvovia.customViews.BallCollisionView
 import com.velronex.calvovia.ui.activities.TestActivity
-import gn.ViewFinder
 import kotlinx.coroutines.launch
 import app.countdown.CountdownCoroutine
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import ui.binding.BallCollisionPanelBinding
-import yh.GuideTestType
+import app.tests.GuideTestType
 import app.billing.SensorsViewModel
 
 class AccelerometerTestFragment : Fragment() {
@@ -39,8 +39,8 @@ class AccelerometerTestFragment : Fragment() {
      * Inflated on first access, which happens in onCreateView, and then kept for the rest of the
      * fragment's lifetime.
      */
-    private val binding by lazy { inflateBinding() }
-    private val sensorType = GuideTestType.ACCELEROMETER_TEST
+    val binding by lazy { inflateBinding() }
+    val sensorType = GuideTestType.ACCELEROMETER_TEST
     private val viewModel: SensorsViewModel by activityViewModel()
 
     /**
@@ -54,10 +54,10 @@ class AccelerometerTestFragment : Fragment() {
 
         // id reported when a required child view is missing
         var missingId = R.id.accelormeter
-        val accelerometer = ViewFinder.findView(R.id.accelormeter, inflate) as BallCollisionView?
+        val accelerometer = ViewBindings.findChildViewById<BallCollisionView>(inflate, R.id.accelormeter)
         if (accelerometer != null) {
             missingId = R.id.timer
-            val timer = ViewFinder.findView(R.id.timer, inflate) as TextView?
+            val timer = ViewBindings.findChildViewById<TextView>(inflate, R.id.timer)
             if (timer != null) {
                 return BallCollisionPanelBinding(
                     inflate as FrameLayout,
@@ -84,7 +84,7 @@ class AccelerometerTestFragment : Fragment() {
         sensorManager.registerListener(tracker.sensorListener, defaultSensor, SensorManager.SENSOR_DELAY_GAME)
         viewModel.sensorTracker.accelerometerTracker = this
 
-        lifecycleScope.launch(block = CountdownCoroutine(this, null, 10))
+        lifecycleScope.launch { CountdownCoroutine(this@AccelerometerTestFragment, 10)(this) }
 
         binding.collisionView.setCallback {
             // Skips reporting the result when the fragment is not attached to its activity.
@@ -110,6 +110,6 @@ class AccelerometerTestFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         paused = false
-        lifecycleScope.launch(block = CountdownCoroutine(this, null, 10))
+        lifecycleScope.launch { CountdownCoroutine(this@AccelerometerTestFragment, 10)(this) }
     }
 }

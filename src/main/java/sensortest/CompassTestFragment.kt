@@ -23,22 +23,22 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.callback.TestResultInterface
+import androidx.viewbinding.ViewBindings
+import com.velronex.calvovia.interfaces.TestResultInterface
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.velronex.calvovia.R
 import com.velronex.calvovia.customViews.CompassView
 import com.velronex.calvovia.ui.activities.TestActivity
-import gn.ViewFinder
 import kotlinx.coroutines.launch
 import app.countdown.CountdownCoroutine
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.ads.BannerAdManager
-import q7.AdBannerBinding
+import ads.AdBannerBinding
 import ui.binding.CompassPanelBinding
 import app.support.AppRemoteConfig
 import app.support.PreferenceStore
-import yh.GuideTestType
+import app.tests.GuideTestType
 import app.billing.SensorsViewModel
 
 class CompassTestFragment : Fragment() {
@@ -46,11 +46,11 @@ class CompassTestFragment : Fragment() {
     var finished = false
     var paused = false
 
-    private val testType = GuideTestType.COMPASS_TEST
+    val testType = GuideTestType.COMPASS_TEST
     var sampleInterval = 15
-    private val binding by lazy { inflateBinding() }
+    val binding by lazy { inflateBinding() }
 
-    private val viewModel: SensorsViewModel by activityViewModel()
+    val viewModel: SensorsViewModel by activityViewModel()
     private val preferenceStore: PreferenceStore by inject()
 
     /**
@@ -63,14 +63,14 @@ class CompassTestFragment : Fragment() {
 
         // id reported when a required child view is missing
         var missingId = R.id.bannerAd
-        val rootView = ViewFinder.findView(R.id.bannerAd, inflate)
+        val rootView = ViewBindings.findChildViewById<View>(inflate, R.id.bannerAd)
         if (rootView != null) {
             val adBanner = AdBannerBinding.bind(rootView)
             missingId = R.id.compassView
-            val compassView = ViewFinder.findView(R.id.compassView, inflate) as CompassView?
+            val compassView = ViewBindings.findChildViewById<CompassView>(inflate, R.id.compassView)
             if (compassView != null) {
                 missingId = R.id.timer
-                val timer = ViewFinder.findView(R.id.timer, inflate) as TextView?
+                val timer = ViewBindings.findChildViewById<TextView>(inflate, R.id.timer)
                 if (timer != null) {
                     return CompassPanelBinding(
                         inflate as ConstraintLayout,
@@ -131,12 +131,12 @@ class CompassTestFragment : Fragment() {
         super.onResume()
 
         paused = false
-        lifecycleScope.launch(block = CountdownCoroutine(this, null, 11))
+        lifecycleScope.launch { CountdownCoroutine(this@CompassTestFragment, 11)(this) }
 
         // Ad loading needs a user who is not ad-free, ads enabled in remote config, and an active
         // network whose capabilities report Wi-Fi or cellular transport. Any other case, including
         // a null network or null capabilities, leaves the ad area untouched.
-        if (!preferenceStore.isAdFree() && AppRemoteConfig.adsEnabled) {
+        if (!preferenceStore.isPremium() && AppRemoteConfig.adsEnabled) {
             val manager =
                 requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val activeNetwork = manager.activeNetwork
@@ -147,10 +147,10 @@ class CompassTestFragment : Fragment() {
                         networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR))
                 ) {
 
-                    (binding.contentBinding.rootFrame as FrameLayout).visibility = View.VISIBLE
+                    (binding.contentBinding.rootLayout as FrameLayout).visibility = View.VISIBLE
                     val bannerAdResolver = BannerAdManager
                     bannerAdResolver.loadAd(
-                        preferenceStore.isAdFree(),
+                        preferenceStore.isPremium(),
                         requireActivity()
                     )
 

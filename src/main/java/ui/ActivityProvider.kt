@@ -1,11 +1,11 @@
 /*
  * Supplies a value on demand: mode 0 returns the host activity through requireActivity, which
- * throws if the fragment is not attached, and any other mode resolves TestRegistry from the
- * fragment's Koin scope.
+ * throws if the fragment is not attached, and any other mode resolves TestRegistry from
+ * Koin.
  */
 package ui
 
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import app.support.TestRegistry
 
 class ActivityProvider(owner: DeviceInfoFragment2, synchronizedLazyImpl: Int) :
@@ -19,7 +19,7 @@ class ActivityProvider(owner: DeviceInfoFragment2, synchronizedLazyImpl: Int) :
                 return owner.requireActivity()
             }
 
-            else -> return owner.getKoinScope().get<TestRegistry>(TestRegistry::class, null, null)
+            else -> return owner.get<TestRegistry>()
         }
     }
 }

@@ -1,3 +1,9 @@
+/*
+ * The CPU monitor's poll loop, run as a coroutine block while the CPU monitor is started: every
+ * second it reads each core's current and maximum clock from sysfs, keeps the average usage in the
+ * fragment's history (newest first, at most 30) and hands the usage and the core clocks to
+ * DeviceInfoFragment.updateCpuInfo on the main thread.
+ */
 package ui
 
 import android.util.Log
@@ -8,8 +14,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 
-suspend fun CoroutineScope.cpuPollLoop(deviceInfoFragment: DeviceInfoFragment) {
+class CpuPollLoop(
+    private val deviceInfoFragment: DeviceInfoFragment,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) = with(scope) {
     val history = deviceInfoFragment.items
    while (true) {
         if (!isActive) break
@@ -81,4 +92,5 @@ suspend fun CoroutineScope.cpuPollLoop(deviceInfoFragment: DeviceInfoFragment) {
         }
         delay(1000)
     }
+}
 }

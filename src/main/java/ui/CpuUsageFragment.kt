@@ -1,3 +1,9 @@
+/*
+ * The battery info tool: the battery rows of TestRegistry (voltage, temperature, level, status,
+ * plug, capacity, health, technology, current flow) in a ReportAdapter (kind 0), the level bar and
+ * the BatteryManager figures. The activity's DeviceStateSource fills them on every battery
+ * broadcast once this fragment has registered itself with it.
+ */
 package ui
 
 import android.os.BatteryManager
@@ -9,13 +15,13 @@ import androidx.fragment.app.Fragment
 import app.adapters.ReportAdapter
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import wh.FrameReader
-import wi.TestRegistry
+import ui.binding.FragmentBatteryInfoBinding
+import app.support.TestRegistry
 import app.billing.DeviceInfoViewModel
 
 class CpuUsageFragment : Fragment() {
 
-    val binding by lazy { FrameReader.inflate(layoutInflater) }
+    val binding by lazy { FragmentBatteryInfoBinding.inflate(layoutInflater) }
 
     val deviceInfoViewModel by activityViewModel<DeviceInfoViewModel>()
     val viewModel by inject<TestRegistry>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
@@ -24,12 +30,12 @@ class CpuUsageFragment : Fragment() {
      * The adapter starts with an empty list and is attached to the recycler view before any data
      * arrives.
      */
-    val adapter = ReportAdapter().apply { items = emptyList() }
+    val adapter = ReportAdapter().apply { list = emptyList() }
     /**
      * Read when the fragment is constructed, which forces the injected registry to resolve at that
      * point rather than lazily on first use.
      */
-    val history = viewModel.history
+    val history = viewModel.batteryInfos
 
     override fun onCreateView(
         inflater: LayoutInflater,

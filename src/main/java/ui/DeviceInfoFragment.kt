@@ -1,3 +1,8 @@
+/*
+ * The CPU monitor tool: hardware name, board and processor count, the CPU details list (loaded by
+ * DeviceInfoCpuLoader), and, while the screen is started, the overall CPU usage and each core's
+ * clock, refreshed every second by CpuPollLoop.
+ */
 package ui
 
 import android.os.Build
@@ -11,11 +16,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import app.ui.test2.ObserverCallback
 import databinding.FragmentDeviceInfoBinding
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import observers.FragmentObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.billing.DeviceInfoCpuLoader
 import app.billing.DeviceInfoViewModel
@@ -74,13 +80,11 @@ class DeviceInfoFragment : Fragment() {
         propertiesDevice.viewModelScope
             .launch(Dispatchers.IO, block = DeviceInfoCpuLoader(propertiesDevice, null, 0))
 
+        // ObserverCallback 6 puts the CPU details into a ReportAdapter (kind 1).
+        val cpuDetailsObserver = ObserverCallback(this, 6)
         viewModel.cpuDetails.observe(
             viewLifecycleOwner,
-            Observer(
-                FragmentObserver(
-                    this, 6
-                )
-            )
+            Observer { cpuDetailsObserver(it) }
         )
         val binding = binding
         // Result is discarded; the name is read again further down.
@@ -88,7 +92,7 @@ class DeviceInfoFragment : Fragment() {
         val coreCount = viewModel.coreCount
 
         viewLifecycleOwner.lifecycleScope
-            .launch { UiSuspendTask(this@DeviceInfoFragment, 0).invoke() }
+            .launch { UiSuspendTask(this@DeviceInfoFragment, null, 0)(this) }
 
         val local: Locale? =
             LocaleList.getDefault().get(0)
@@ -113,6 +117,15 @@ class DeviceInfoFragment : Fragment() {
         binding.tvBoard.text = Build.BOARD
         binding.tvProcessor.text = count
         return binding.root
+    }
+
+    /**
+     * Shows one CpuPollLoop reading: the average usage in percent on the progress bar and each
+     * core's clock in the core list (MultiTypeAdapter kind 1). Runs on the main thread.
+     */
+    fun updateCpuInfo(usage: Float, cores: ArrayList<Pair<String, String>>) {
+        @Suppress("UNCHECKED_CAST")
+        lifecycleScope.launch(block = ProgressUpdateCoroutine(this, usage, cores as ArrayList<Any>, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun onDestroyView() {

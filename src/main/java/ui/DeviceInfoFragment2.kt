@@ -1,9 +1,9 @@
 /*
- * Fills a device-information screen each time the view is created. Model, Android version, RAM,
- * sensor and CPU text come from DeviceInfoViewModel, storage text arrives later from a coroutine,
- * and resolution and DPI are read from the activity's window. A DispatchReceiver for
- * battery-changed broadcasts is registered on the activity with the view and unregistered in
- * onDestroy.
+ * The device status tool: fills a device-information screen each time the view is created.
+ * Model, Android version, RAM, sensor and CPU text come from the activity's DeviceInfoViewModel,
+ * storage text arrives later from a coroutine, and resolution and DPI are read from the activity's
+ * window. A DispatchReceiver (kind 6) for battery-changed broadcasts, which fills the battery
+ * section, is registered on the activity with the view and unregistered in onDestroy.
  */
 package ui
 
@@ -13,8 +13,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -25,8 +23,8 @@ import com.velronex.calvovia.R
 import ui.binding.FragmentDeviceInfoBinding
 import kotlinx.coroutines.launch
 import app.dispatch.DispatchReceiver
-import tasks.HandlerTask
 import app.billing.DeviceInfoViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class DeviceInfoFragment2 : Fragment() {
     val binding by lazy {
@@ -40,14 +38,10 @@ class DeviceInfoFragment2 : Fragment() {
     var batteryReceiver: DispatchReceiver? = null
 
     /**
-     * Mode 0 of both ViewModelFactory and ActivityProvider resolves DeviceInfoViewModel from the
-     * host activity's store.
+     * Resolved from the host activity's store, so it is the instance the activity and the other
+     * tool fragments share.
      */
-    val viewModel: DeviceInfoViewModel by lazy(LazyThreadSafetyMode.NONE) {
-
-        ViewModelFactory(this, ActivityProvider(this, 0), 0).invoke() as DeviceInfoViewModel
-
-    }
+    val viewModel: DeviceInfoViewModel by activityViewModel()
 
     var screenWidth: Long = 0
 
@@ -67,11 +61,6 @@ class DeviceInfoFragment2 : Fragment() {
         ): View? {
 
 
-        // Posting queues the task on the main looper, so it runs after onCreateView returns and
-        // the binding has been filled.
-        val handler = Handler(Looper.getMainLooper())
-        handler.post(HandlerTask(18, this, handler))
-
         binding.tvDeviceModel.text = Build.MODEL
         binding.tvAndroidVersion.text = getString(R.string.android_version_text, Build.VERSION.RELEASE)
 
@@ -90,7 +79,7 @@ class DeviceInfoFragment2 : Fragment() {
         binding.tvResolution.text = getScreenResolution(requireActivity())
         binding.tvDensity.text = getScreenDpi(requireActivity())
 
-        binding.tvDisplayDetail.text = viewModel.displayDetail
+        binding.tvDisplayDetail.text = viewModel.touchSupport
         binding.tvAccelerometer.text = viewModel.sensorInfo.accelerometer
         binding.tvMagneticField.text = viewModel.sensorInfo.magneticField
         binding.tvOrientation.text = viewModel.sensorInfo.orientation

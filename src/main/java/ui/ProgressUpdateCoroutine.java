@@ -7,22 +7,18 @@ package ui;
 
 import app.adapters.MultiTypeAdapter;
 
-import continuation.Continuation;
-
-import events.QueuedEvent;
-
-import functions.Function2;
-
 import java.util.ArrayList;
 
-import lang.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import scope.CoroutineScope;
-
-import suspend.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class ProgressUpdateCoroutine extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
     public final DeviceInfoFragment fragment;
     public final float progress;
     public final ArrayList list;
@@ -57,7 +53,7 @@ public final class ProgressUpdateCoroutine extends SuspendLambda
     @Override
     public final Object invokeSuspend(Object result) {
         // A failed resume result is rethrown here, before any view is touched.
-        QueuedEvent.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // The cast truncates toward zero, so a progress of 42.9 shows as 42.
         fragment.getBinding().progressBar.setProgress((int) progress);
         fragment.getBinding().contentView.setAdapter(new MultiTypeAdapter(list));

@@ -1,7 +1,7 @@
 /*
- * Shows a storage breakdown from the activity-shared DeviceInfoViewModel: size flows are collected
- * into labels, a loading flag swaps a progress bar with the content, and category cards open
- * SingleFolderDataActivity with a list type. Sizes load when the view is created, and on resume
+ * The device cleaner tool: shows a storage breakdown from the activity-shared DeviceInfoViewModel:
+ * size flows are collected into labels, a loading flag swaps a progress bar with the content, and
+ * category cards open SingleFolderDataActivity with a list type. Sizes load when the view is created, and on resume
  * only while ScreenState.isScreenOn is true.
  */
 package ui
@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import state.ScreenState
 import app.billing.DeviceInfoViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class StorageFragment : Fragment() {
 
@@ -36,14 +37,9 @@ class StorageFragment : Fragment() {
     }
 
     /**
-     * Obtained from the host activity's store through ViewModelFactory mode 0. NONE skips locking,
-     * so first access must stay on the main thread, as it does in onCreateView.
+     * Obtained from the host activity's store, so it is the instance the activity shares.
      */
-    val viewModel: DeviceInfoViewModel by lazy(LazyThreadSafetyMode.NONE) {
-
-        ViewModelFactory(this, { requireActivity() }, 0).invoke() as DeviceInfoViewModel
-
-    }
+    val viewModel: DeviceInfoViewModel by activityViewModel()
 
     override fun onCreateView(
 

@@ -1,20 +1,26 @@
+/*
+ * The data usage tool: asks for usage access until it is granted, then lists the received bytes per
+ * day of the last 31 days over mobile data and Wi-Fi (DeviceInfoCpuLoader, NetworkStatsManager)
+ * with the totals.
+ */
 package ui
 
 import android.app.AppOpsManager
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.os.Process
+import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
+import app.ui.test2.ObserverCallback
 import databinding.FragmentUsageAccessPermissionScreenBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listeners.FragmentClickListener
-import observers.FragmentObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.billing.DeviceInfoCpuLoader
 import app.billing.DeviceInfoViewModel
@@ -29,11 +35,10 @@ class UsageAccessFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding.btnAllowUsageAccess.setOnClickListener(
-            FragmentClickListener(
-                this, 27
-            )
-        )
+        // Usage access is granted on the system's usage-access settings page.
+        binding.btnAllowUsageAccess.setOnClickListener {
+            startActivity(Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS))
+        }
         return binding.root
     }
 
@@ -55,7 +60,9 @@ class UsageAccessFragment : Fragment() {
             if(!isAdded)return
             // Observing with the activity as owner outlives this fragment and adds another
             // observer on every resume.
-            viewModel.dataUsage2.observe(requireActivity(), Observer(FragmentObserver(this, 7)))
+            // ObserverCallback 7 puts the days into a ReportAdapter (kind 2) and fills the totals.
+            val dataUsageObserver = ObserverCallback(this, 7)
+            viewModel.dataUsage2.observe(requireActivity(), Observer { dataUsageObserver(it) })
         } else {
             binding.btnAllowUsageAccess.visibility = View.VISIBLE
         }

@@ -1,8 +1,8 @@
 /*
- * Shows Wi-Fi signal information from the activity-shared DeviceInfoViewModel. It starts a
- * connection-info refresh on IO and the signal updates, sets the SSID once, and routes
- * signalProgress, signalStatus and signalDetail through DeviceStatusObserver modes 0, 1 and 2. It
- * also logs the SIM state of each modem slot.
+ * The Wi-Fi signal tool: shows Wi-Fi signal information from the activity-shared
+ * DeviceInfoViewModel. It starts a connection-info refresh on IO and the signal updates, sets the
+ * SSID once, and routes signalProgress, signalStatus and signalDetail through DeviceStatusObserver
+ * modes 0, 1 and 2. It also logs the SIM state of each modem slot.
  */
 package ui
 
@@ -21,14 +21,13 @@ import ui.binding.FragmentWifiSignalAndStrengthBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.billing.DeviceInfoViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class WifiSignalFragment : Fragment() {
 
     val binding by lazy { FragmentWifiSignalAndStrengthBinding.inflate(layoutInflater) }
 
-    val viewModel: DeviceInfoViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelFactory(this, { requireActivity() }, 0).invoke() as DeviceInfoViewModel
-    }
+    val viewModel: DeviceInfoViewModel by activityViewModel()
 
     override fun onCreateView(
         inflater: LayoutInflater,

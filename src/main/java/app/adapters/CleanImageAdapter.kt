@@ -1,16 +1,18 @@
 package app.adapters
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
 import com.velronex.calvovia.R
 import com.velronex.calvovia.model.MediaModel
 import itemviews.ImageItemBinding
-import viewutils.ViewFinder
 
 /**
  * Shows MediaModel images centre-cropped, diffed by pathUri through defaultDiff.
@@ -29,11 +31,11 @@ class CleanImageAdapter() : ListAdapter<MediaModel, CleanImageViewHolder>(ItemDi
         // Lookups run in order, so the exception names the first missing view; the card is only
         // checked for presence and not kept.
         var missingId = R.id.image
-        val image = ViewFinder.findView(R.id.image, view) as ImageView?
+        val image = ViewBindings.findChildViewById<View>(view, R.id.image) as ImageView?
         if (image != null) {
             missingId = R.id.imageCard
-            if ((ViewFinder.findView(R.id.imageCard, view) as MaterialCardView?) != null) {
-                val binding = ImageItemBinding(23, view as ConstraintLayout, image)
+            if ((ViewBindings.findChildViewById<View>(view, R.id.imageCard) as MaterialCardView?) != null) {
+                val binding = ImageItemBinding(view as ConstraintLayout, image)
                 return CleanImageViewHolder(binding)
             }
         }
@@ -48,3 +50,5 @@ class CleanImageAdapter() : ListAdapter<MediaModel, CleanImageViewHolder>(ItemDi
         Glide.with(context).load(item.pathUri).centerCrop().into(holder.binding.image as ImageView)
     }
 }
+
+class CleanImageViewHolder(val binding: ImageItemBinding) : RecyclerView.ViewHolder(binding.root)

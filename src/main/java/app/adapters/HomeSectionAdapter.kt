@@ -12,11 +12,11 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.layout.ToolbarBinding
-import app.listeners.ToolActionListener
-import app.report.ReportListener
+import app.report.TestEventLogger
+import app.tests.TestResult
 import app.ui.AiSuggestionBinding
 import app.ui.ThreeViewBinding
-import app.util.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.widget.FourViewBinding
 import com.google.android.material.card.MaterialCardView
 import com.velronex.calvovia.R
@@ -38,19 +38,22 @@ class HomeSectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Used for kinds 0 and 3+; the list must be an ArrayList because those branches cast it, and
      * the listener must accept the element type bound for that kind.
      */
-    constructor(list: ArrayList<Any>, listener: Function1<*, *>, viewType: Int) : super() {
+    constructor(list: ArrayList<out Any>, listener: Function1<*, *>, viewType: Int) : super() {
         this.viewType = viewType
         this.list = list
         this.listener = listener
     }
 
-    constructor(list: List<Any>, listener: ToolActionListener) : super() {
+    /**
+     * Used for kind 1; a tap on a row passes its TestModel to the listener.
+     */
+    constructor(list: List<Any>, listener: (TestModel) -> Unit) : super() {
         viewType = 1
         this.list = list
         this.listener = listener
     }
 
-    constructor(list: List<Any>, listener: ReportListener) : super() {
+    constructor(list: List<Any>, listener: TestEventLogger) : super() {
         viewType = 2
         this.list = list
         this.listener = listener
@@ -136,12 +139,11 @@ class HomeSectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val binding = (holder as CategoryHolder).binding
                 binding.apply {
                     (second as TextView).text = reportModel.title
-                    // Each bind builds a fresh child adapter over the category's tests, with a
-                    // ToolActionListener that refers back to this adapter.
-                    val report = HomeSectionAdapter(
-                        reportModel.list,
-                        ToolActionListener(this@HomeSectionAdapter, 6)
-                    )
+                    // Each bind builds a fresh child adapter over the category's tests, whose taps go
+                    // to this adapter's listener with the test's type and whether it passed.
+                    val report = HomeSectionAdapter(reportModel.list) { test: TestModel ->
+                        (listener as TestEventLogger).invoke(test.testType, test.testStatus == TestResult.TEST_PASS)
+                    }
                     (first as RecyclerView).adapter = report
 
                 }
@@ -185,13 +187,13 @@ class HomeSectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // missingId tracks the last view looked up, so the exception names the first
                 // required child that was not found.
                 var missingId = R.id.feature_icon
-                val icon = ViewFinder.findChildViewById(R.id.feature_icon, rootView) as ImageView?
+                val icon = ViewBindings.findChildViewById<View>(rootView, R.id.feature_icon) as ImageView?
                 if (icon != null) {
                     missingId = R.id.feature_title
-                    val title = ViewFinder.findChildViewById(R.id.feature_title, rootView) as TextView?
+                    val title = ViewBindings.findChildViewById<View>(rootView, R.id.feature_title) as TextView?
                     if (title != null) {
                         missingId = R.id.status_icon
-                        val statusIcon = ViewFinder.findChildViewById(R.id.status_icon, rootView) as ImageView?
+                        val statusIcon = ViewBindings.findChildViewById<View>(rootView, R.id.status_icon) as ImageView?
                         if (statusIcon != null) {
                             val layout = rootView as ConstraintLayout
                             return ChildHolder(ThreeViewBinding(layout, icon, title, statusIcon))
@@ -207,10 +209,10 @@ class HomeSectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val rootView = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_home_recycle_view_parent, parent, false)
                 var missingId = R.id.recycleView
-                val recycleView = ViewFinder.findChildViewById(R.id.recycleView, rootView) as RecyclerView?
+                val recycleView = ViewBindings.findChildViewById<View>(rootView, R.id.recycleView) as RecyclerView?
                 if (recycleView != null) {
                     missingId = R.id.title
-                    val title = ViewFinder.findChildViewById(R.id.title, rootView) as TextView?
+                    val title = ViewBindings.findChildViewById<View>(rootView, R.id.title) as TextView?
                     if (title != null) {
                         val layout = rootView as LinearLayout
                         return CategoryHolder(ToolbarBinding(layout, recycleView, title, 16))
@@ -235,14 +237,14 @@ class HomeSectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val rootView = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_language_layout, parent, false)
                 var missingId = R.id.countryFlag
-                val countryFlag = ViewFinder.findChildViewById(R.id.countryFlag, rootView) as ImageView?
+                val countryFlag = ViewBindings.findChildViewById<View>(rootView, R.id.countryFlag) as ImageView?
                 if (countryFlag != null) {
                     missingId = R.id.countryName
-                    val countryName = ViewFinder.findChildViewById(R.id.countryName, rootView) as TextView?
+                    val countryName = ViewBindings.findChildViewById<View>(rootView, R.id.countryName) as TextView?
                     if (countryName != null) {
                         missingId = R.id.selection
                         val selection =
-                            ViewFinder.findChildViewById(R.id.selection, rootView) as AppCompatRadioButton?
+                            ViewBindings.findChildViewById<View>(rootView, R.id.selection) as AppCompatRadioButton?
                         if (selection != null) {
                             val card = rootView as MaterialCardView
                             // The card is passed twice: once as the root and once as the clickable

@@ -5,17 +5,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
-import com.github.chrisbanes.photoview.PhotoView
 import com.velronex.calvovia.R
 import com.velronex.calvovia.model.MediaModel
 import com.velronex.calvovia.ui.activities.MediaPreviewActivity
 import mediaviews.ItemMediaViewBinding
-import viewutils.ViewFinder
 
 /**
  * useVideoPlayer applies to the whole list: every item is shown either as video or as image.
@@ -30,19 +31,19 @@ class MediaPreviewAdapter(
      * Players are keyed by adapter position; binding the same position again replaces the map
      * entry without releasing the earlier player.
      */
-    private val players = mutableMapOf<Int, ExoPlayer>()
+    val players = mutableMapOf<Int, ExoPlayer>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MediaViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_media_view, parent, false)
         // The image is checked first, then the video, so missingId becomes R.id.video only after
         // the image is found.
         var missingId = R.id.image
-        val image = ViewFinder.findView(R.id.image, view) as PhotoView?
+        val image = ViewBindings.findChildViewById<View>(view, R.id.image) as ImageView?
         if (image != null) {
             val layout = view as FrameLayout
-            val video = ViewFinder.findView(R.id.video, view) as PlayerView?
+            val video = ViewBindings.findChildViewById<View>(view, R.id.video) as PlayerView?
             if (video != null) {
-                val binding = ItemMediaViewBinding(layout, image, layout, video)
+                val binding = ItemMediaViewBinding(layout, image, video)
                 return MediaViewHolder(binding)
             }
             missingId = R.id.video
@@ -55,7 +56,7 @@ class MediaPreviewAdapter(
         val model = getItem(position)
 
         if (useVideoPlayer) {
-            val image = holder.binding.image as PhotoView
+            val image = holder.binding.image as ImageView
             val video = holder.binding.video as PlayerView
             image.visibility = View.GONE
             video.visibility = View.VISIBLE
@@ -84,10 +85,10 @@ class MediaPreviewAdapter(
             players[position] = player
         } else {
             val video = holder.binding.video as PlayerView
-            val image = holder.binding.image as PhotoView
+            val image = holder.binding.image as ImageView
             video.visibility = View.GONE
             image.visibility = View.VISIBLE
-            // Image mode loads without crop so PhotoView can show the whole picture for zooming.
+            // Image mode loads without crop so the whole picture shows.
             Glide.with(holder.binding.root as FrameLayout).load(model.pathUri).into(image)
         }
     }
@@ -100,3 +101,5 @@ class MediaPreviewAdapter(
         }
     }
 }
+
+class MediaViewHolder(val binding: ItemMediaViewBinding) : RecyclerView.ViewHolder(binding.root)

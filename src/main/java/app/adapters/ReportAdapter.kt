@@ -1,6 +1,7 @@
 package app.adapters
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -16,7 +17,7 @@ import app.format.DataFormatter
 import app.layout.ToolbarBinding
 import app.ui.AdBannerBinding
 import app.ui.ThreeViewBinding
-import app.util.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.widget.FourViewBinding
 import com.velronex.calvovia.R
 import com.velronex.calvovia.model.BatteryInfoModel
@@ -183,10 +184,10 @@ class ReportAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val rootView = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_cpu_detailed, parent, false)
                 var missingId = R.id.name
-                val name = ViewFinder.findChildViewById(R.id.name, rootView) as TextView?
+                val name = ViewBindings.findChildViewById<View>(rootView, R.id.name) as TextView?
                 if (name != null) {
                     missingId = R.id.value
-                    val value = ViewFinder.findChildViewById(R.id.value, rootView) as TextView?
+                    val value = ViewBindings.findChildViewById<View>(rootView, R.id.value) as TextView?
                     if (value != null) {
                         val layout = rootView as LinearLayout
                         return ChunkCallback(ToolbarBinding(layout, name, value, 15))
@@ -203,27 +204,27 @@ class ReportAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 var missingId = R.id.date
                 // These containers are only checked to exist and are not kept. A layout without
                 // them still fails here, even though binding never uses them.
-                if ((ViewFinder.findChildViewById(R.id.date, rootView) as TextView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(rootView, R.id.date) as TextView?) != null) {
                     missingId = R.id.layout_mobile_usage
-                    if ((ViewFinder.findChildViewById(R.id.layout_mobile_usage, rootView) as LinearLayout?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(rootView, R.id.layout_mobile_usage) as LinearLayout?) != null) {
                         missingId = R.id.layout_wifi_usage
-                        if ((ViewFinder.findChildViewById(R.id.layout_wifi_usage, rootView) as LinearLayout?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(rootView, R.id.layout_wifi_usage) as LinearLayout?) != null) {
                             missingId = R.id.total_usage
-                            if ((ViewFinder.findChildViewById(R.id.total_usage, rootView) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(rootView, R.id.total_usage) as TextView?) != null) {
                                 missingId = R.id.tv_date
-                                val tvDate = ViewFinder.findChildViewById(R.id.tv_date, rootView) as TextView?
+                                val tvDate = ViewBindings.findChildViewById<View>(rootView, R.id.tv_date) as TextView?
                                 if (tvDate != null) {
                                     missingId = R.id.tv_mobile_use
                                     val tvMobileUse =
-                                        ViewFinder.findChildViewById(R.id.tv_mobile_use, rootView) as TextView?
+                                        ViewBindings.findChildViewById<View>(rootView, R.id.tv_mobile_use) as TextView?
                                     if (tvMobileUse != null) {
                                         missingId = R.id.tv_total_usage
                                         val tvTotalUsage =
-                                            ViewFinder.findChildViewById(R.id.tv_total_usage, rootView) as TextView?
+                                            ViewBindings.findChildViewById<View>(rootView, R.id.tv_total_usage) as TextView?
                                         if (tvTotalUsage != null) {
                                             missingId = R.id.tv_wifi_use
                                             val tvWifiUse =
-                                                ViewFinder.findChildViewById(R.id.tv_wifi_use, rootView) as TextView?
+                                                ViewBindings.findChildViewById<View>(rootView, R.id.tv_wifi_use) as TextView?
                                             if (tvWifiUse != null) {
                                                 val layout = rootView as ConstraintLayout
                                                 // The binding order is date, mobile, total, wifi.
@@ -252,22 +253,22 @@ class ReportAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val rootView = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_viewpager_rating_card, parent, false)
                 var missingId = R.id.date
-                val date = ViewFinder.findChildViewById(R.id.date, rootView) as TextView?
+                val date = ViewBindings.findChildViewById<View>(rootView, R.id.date) as TextView?
                 if (date != null) {
                     missingId = R.id.description
-                    val description = ViewFinder.findChildViewById(R.id.description, rootView) as TextView?
+                    val description = ViewBindings.findChildViewById<View>(rootView, R.id.description) as TextView?
                     if (description != null) {
                         missingId = R.id.description_text_scroll
                         // The scroll view, icon and rating are required but unused; only date,
                         // description and name reach the binding.
-                        if ((ViewFinder.findChildViewById(R.id.description_text_scroll, rootView) as NestedScrollView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(rootView, R.id.description_text_scroll) as NestedScrollView?) != null) {
                             missingId = R.id.icon
-                            if ((ViewFinder.findChildViewById(R.id.icon, rootView) as ImageView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(rootView, R.id.icon) as ImageView?) != null) {
                                 missingId = R.id.name
-                                val name = ViewFinder.findChildViewById(R.id.name, rootView) as TextView?
+                                val name = ViewBindings.findChildViewById<View>(rootView, R.id.name) as TextView?
                                 if (name != null) {
                                     missingId = R.id.rating
-                                    if ((ViewFinder.findChildViewById(R.id.rating, rootView) as RatingBar?) != null) {
+                                    if ((ViewBindings.findChildViewById<View>(rootView, R.id.rating) as RatingBar?) != null) {
                                         val card = rootView as CardView
                                         // Binding writes name to third, date to first and
                                         // description to second, which matches the order of these
@@ -290,10 +291,10 @@ class ReportAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         R.layout.item_layout, parent, false
                     )
                 var missingId = R.id.statusImage
-                val statusImage = ViewFinder.findChildViewById(R.id.statusImage, rootView) as ImageView?
+                val statusImage = ViewBindings.findChildViewById<View>(rootView, R.id.statusImage) as ImageView?
                 if (statusImage != null) {
                     missingId = R.id.testName
-                    val testName = ViewFinder.findChildViewById(R.id.testName, rootView) as TextView?
+                    val testName = ViewBindings.findChildViewById<View>(rootView, R.id.testName) as TextView?
                     if (testName != null) {
                         val layout = rootView as LinearLayout
                         return TestReportHolder(ConfigState(layout, statusImage, testName))
@@ -310,10 +311,10 @@ class ReportAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         R.layout.item_child_test_report, parent, false
                     )
                 var missingId = R.id.icon
-                val icon = ViewFinder.findChildViewById(R.id.icon, rootView) as ImageView?
+                val icon = ViewBindings.findChildViewById<View>(rootView, R.id.icon) as ImageView?
                 if (icon != null) {
                     missingId = R.id.testName
-                    val testName = ViewFinder.findChildViewById(R.id.testName, rootView) as TextView?
+                    val testName = ViewBindings.findChildViewById<View>(rootView, R.id.testName) as TextView?
                     if (testName != null) {
                         val layout = rootView as LinearLayout
                         return ChildTestReportHolder(ConfigState(layout, icon, testName))
@@ -330,13 +331,13 @@ class ReportAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         R.layout.item_battery_info, parent, false
                     )
                 var missingId = R.id.icon
-                val icon = ViewFinder.findChildViewById(R.id.icon, rootView) as ImageView?
+                val icon = ViewBindings.findChildViewById<View>(rootView, R.id.icon) as ImageView?
                 if (icon != null) {
                     missingId = R.id.title
-                    val title = ViewFinder.findChildViewById(R.id.title, rootView) as TextView?
+                    val title = ViewBindings.findChildViewById<View>(rootView, R.id.title) as TextView?
                     if (title != null) {
                         missingId = R.id.value
-                        val value = ViewFinder.findChildViewById(R.id.value, rootView) as TextView?
+                        val value = ViewBindings.findChildViewById<View>(rootView, R.id.value) as TextView?
                         if (value != null) {
                             val layout = rootView as LinearLayout
                             return BatteryHolder(AdBannerBinding(layout, icon, title, value))
@@ -354,10 +355,10 @@ class ReportAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         R.layout.item_wifi_infomation, parent, false
                     )
                 var missingId = R.id.title
-                val title = ViewFinder.findChildViewById(R.id.title, rootView) as TextView?
+                val title = ViewBindings.findChildViewById<View>(rootView, R.id.title) as TextView?
                 if (title != null) {
                     missingId = R.id.view_title
-                    val viewTitle = ViewFinder.findChildViewById(R.id.view_title, rootView) as TextView?
+                    val viewTitle = ViewBindings.findChildViewById<View>(rootView, R.id.view_title) as TextView?
                     if (viewTitle != null) {
                         val layout = rootView as ConstraintLayout
                         return WifiInfoHolder(ItemCpuCoreBinding(layout, title, viewTitle))

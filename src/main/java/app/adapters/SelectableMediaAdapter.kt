@@ -1,33 +1,34 @@
 package app.adapters
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.ListAdapter
-import bindings.ToolbarBinding
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import bindings.ItemSingleFolderBinding
 import com.bumptech.glide.Glide
 import com.velronex.calvovia.R
 import com.velronex.calvovia.model.MediaModel
-import viewutils.ViewFinder
 
 /**
  * Adapter over MediaModel items where a tap either opens an item or, once anything is selected,
  * toggles its selection.
  */
 class SelectableMediaAdapter(
-    private val onItemSelected: (MediaModel) -> Unit,
-    private val onSelectionModeChanged: (Boolean) -> Unit
+    private val onItemSelected: (MediaModel) -> Any?,
+    val onSelectionModeChanged: (Boolean) -> Any?
 ) : ListAdapter<MediaModel, SelectableMediaViewHolder>(ItemDiffCallback.alternateDiff) {
 
     /**
      * Selection is keyed by pathUri, so two items with the same path are selected or cleared
      * together.
      */
-    private val selectedPaths = mutableSetOf<String>()
+    val selectedPaths = mutableSetOf<String>()
     var selectionMode: Boolean = false
-        private set
 
     // Every newly submitted list clears the current selection
     override fun onCurrentListChanged(previousList: MutableList<MediaModel>, currentList: MutableList<MediaModel>) {
@@ -47,9 +48,10 @@ class SelectableMediaAdapter(
         if (selectedPaths.contains(path)) selectedPaths.remove(path)
         else selectedPaths.add(path)
 
-        // Selection mode follows the set: removing the last path leaves the mode on its own, but
-        // onSelectionModeChanged is not called here.
+        // Selection mode follows the set, and the screen hears of each change so its selection bar
+        // and select-all box stay in step.
         selectionMode = selectedPaths.isNotEmpty()
+        onSelectionModeChanged(selectionMode)
         notifyDataSetChanged()
     }
 
@@ -64,12 +66,12 @@ class SelectableMediaAdapter(
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_single_folder, parent, false)
         // missingId tracks the first lookup that failed so the exception names that view.
         var missingId = R.id.checkbox
-        val checkBox = ViewFinder.findView(R.id.checkbox, view) as CheckBox?
+        val checkBox = ViewBindings.findChildViewById<View>(view, R.id.checkbox) as CheckBox?
         if (checkBox != null) {
             missingId = R.id.image
-            val image = ViewFinder.findView(R.id.image, view) as ImageView?
+            val image = ViewBindings.findChildViewById<View>(view, R.id.image) as ImageView?
             if (image != null) {
-                val binding = ToolbarBinding(view as FrameLayout, checkBox, image, 18)
+                val binding = ItemSingleFolderBinding(view as FrameLayout, checkBox, image)
                 return SelectableMediaViewHolder(binding)
             }
         }
@@ -104,3 +106,5 @@ class SelectableMediaAdapter(
         }
     }
 }
+
+class SelectableMediaViewHolder(val binding: ItemSingleFolderBinding) : RecyclerView.ViewHolder(binding.root)

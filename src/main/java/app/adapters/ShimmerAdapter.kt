@@ -1,18 +1,19 @@
 package app.adapters
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.velronex.calvovia.R
-import viewutils.ViewFinder
 
 /**
  * Placeholder adapter showing a fixed number of shimmer rows; itemCount of zero shows none.
  */
 class ShimmerAdapter(
     private val itemCount: Int
-) : RecyclerView.Adapter<ShimmerViewHolder>() {
+) : RecyclerView.Adapter<ShimmerRowHolder>() {
 
     override fun getItemCount(): Int {
         return itemCount
@@ -21,18 +22,18 @@ class ShimmerAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): ShimmerViewHolder {
+    ): ShimmerRowHolder {
 
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_home_recycle_view_child_shimmer, parent, false)
         // Both views are checked only for presence; the inflated root must be a LinearLayout or
         // the cast throws.
         var missingId = R.id.feature_icon
-        if (ViewFinder.findView(R.id.feature_icon, view) != null) {
+        if (ViewBindings.findChildViewById<View>(view, R.id.feature_icon) != null) {
             missingId = R.id.feature_title
-            if (ViewFinder.findView(R.id.feature_title, view) != null) {
+            if (ViewBindings.findChildViewById<View>(view, R.id.feature_title) != null) {
                 val layout = view as LinearLayout
-                return ShimmerViewHolder(layout)
+                return ShimmerRowHolder(layout)
             }
         }
         val resourceName = view.resources.getResourceName(missingId)
@@ -40,7 +41,7 @@ class ShimmerAdapter(
     }
 
     override fun onBindViewHolder(
-        holder: ShimmerViewHolder,
+        holder: ShimmerRowHolder,
         position: Int
     ) {
         // no bind needed

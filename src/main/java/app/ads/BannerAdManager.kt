@@ -2,14 +2,15 @@ package app.ads
 
 import android.app.Activity
 import android.util.Log
+import android.view.ViewGroup
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.velronex.calvovia.R
-import adsupport.AppRemoteConfig
-import adsupport.AdsHelper
+import app.support.AppRemoteConfig
+import app.support.ConsentManager
 
 /**
  * Shared small banner; same load and listener rules as BigBannerAdManager.
@@ -18,11 +19,11 @@ object BannerAdManager: AdListener() {
     var adView: AdView? = null
     var isLoading = false
     var isLoaded = false
-    var onLoaded: ((AdView?) -> Unit)? = null
+    var onLoaded: ((AdView?) -> Any?)? = null
 
     fun loadAd(skipLoad: Boolean, context: Activity) {
         Log.d("BannerAdTEST", "load: 1")
-        if (!AdsHelper.getInstance(context).consentInformation.canRequestAds() || skipLoad || !AppRemoteConfig.bannerEnabled) {
+        if (!ConsentManager.getInstance(context).consentInformation.canRequestAds() || skipLoad || !AppRemoteConfig.adsEnabled) {
             return
         }
 
@@ -49,12 +50,25 @@ object BannerAdManager: AdListener() {
         adView = view
     }
 
-    fun setOnLoadedListener(listener: (AdView?) -> Unit) {
+    fun setOnLoadedListener(listener: (AdView?) -> Any?) {
         onLoaded = listener
         // A listener set after load completes is called at once.
         if (adView != null && isLoaded) {
             onLoaded?.invoke(adView)
         }
+    }
+
+    /** Same listener as [setOnLoadedListener], told only whether a banner loaded. */
+    fun setOnAdLoadedListener(listener: (Boolean) -> Unit) {
+        setOnLoadedListener { view -> listener(view != null) }
+    }
+
+    /** Drops the shared banner so that the next loadAd() builds a fresh one. */
+    fun destroyBannerAd() {
+        (adView?.parent as? ViewGroup)?.removeView(adView)
+        adView = null
+        isLoaded = false
+        isLoading = false
     }
 
     override fun onAdImpression() {

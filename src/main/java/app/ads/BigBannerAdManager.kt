@@ -8,8 +8,8 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.velronex.calvovia.R
-import adsupport.AppRemoteConfig
-import adsupport.AdsHelper
+import app.support.AppRemoteConfig
+import app.support.ConsentManager
 
 /**
  * Single shared banner across screens; onLoaded holds one listener, and a new setOnLoadedListener
@@ -19,11 +19,11 @@ object BigBannerAdManager: AdListener() {
     var adView: AdView? = null
     var isLoading = false
     var isLoaded = false
-    var onLoaded: ((AdView?) -> Unit)? = null
+    var onLoaded: ((AdView?) -> Any?)? = null
 
     fun loadAd(context: Context, skipLoad: Boolean) {
         Log.d("MyBigBannerTest", "loadAd: 1 ")
-        if (!AdsHelper.getInstance(context).consentInformation.canRequestAds() || skipLoad || !AppRemoteConfig.bigBannerEnabled) {
+        if (!ConsentManager.getInstance(context).consentInformation.canRequestAds() || skipLoad || !AppRemoteConfig.showBigBanner) {
             return
         }
         if (isLoading) return
@@ -47,7 +47,7 @@ object BigBannerAdManager: AdListener() {
         adView = view
     }
 
-    fun setOnLoadedListener(listener: (AdView?) -> Unit) {
+    fun setOnLoadedListener(listener: (AdView?) -> Any?) {
         onLoaded = listener
         // A listener set after load completes is called at once, so late subscribers still get the
         // ad.
@@ -55,6 +55,11 @@ object BigBannerAdManager: AdListener() {
             onLoaded?.invoke(adView)
         }
     }
+
+    // Other names under which callers load the banner and set its listener.
+    fun load(context: Context, skipLoad: Boolean) = loadAd(context, skipLoad)
+
+    fun setListener(listener: (AdView?) -> Any?) = setOnLoadedListener(listener)
 
     override fun onAdImpression() {
         super.onAdImpression()

@@ -4,8 +4,6 @@ import android.util.Log
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.rewarded.RewardedAd
-import callbacks.RewardFailedCallback
-import callbacks.ExtractionService
 
 /**
  * Shared state for rewarded ads; AppOpenAdManager reads isShowing and isLoading to avoid
@@ -15,8 +13,8 @@ object RewardedAdManager : FullScreenContentCallback() {
     var rewardedAd: RewardedAd? = null
     var isLoading = false
     var isShowing = false
-    var onDismissed: ExtractionService? = null
-    var onFailed: RewardFailedCallback? = null
+    var onDismissed: (() -> Unit)? = null
+    var onFailed: (() -> Unit)? = null
 
     override fun onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent()

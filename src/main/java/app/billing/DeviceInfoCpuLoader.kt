@@ -1,9 +1,10 @@
 /*
  * Builds the two lists that DeviceInfoViewModel exposes: with mode 0, seven CPU rows read from
  * /proc, /sys and Build; with any other mode, one received-bytes entry per day for the last 31
- * days from DataUsageSource. invokeSuspend picks the loader, and each loader publishes its
- * finished list by assigning the view model's MutableLiveData value, so it has to run on the main
- * thread. The loaders never suspend and do their file and process I/O on the calling thread.
+ * days from DataUsageSource. It is a coroutine block (callers launch it on the IO dispatcher);
+ * invoke picks the loader, and each loader publishes its finished list by posting it to the view
+ * model's MutableLiveData, which delivers it on the main thread. The loaders never suspend and do
+ * their file and process I/O on the calling thread.
  */
 package app.billing
 
@@ -23,10 +24,16 @@ import java.io.InputStreamReader
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-class DeviceInfoCpuLoader(val viewModel: DeviceInfoViewModel, private val mode: Int) {
+class DeviceInfoCpuLoader(
+    val viewModel: DeviceInfoViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    private val mode: Int
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun invokeSuspend() {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Only 0 selects the CPU details, and every other value, negative ones included, loads
         // data usage.
         when (mode) {
@@ -142,11 +149,11 @@ class DeviceInfoCpuLoader(val viewModel: DeviceInfoViewModel, private val mode: 
             if (Build.SUPPORTED_64_BIT_ABIS.isEmpty()) "32 Bit" else "64 Bit"
         )
 
-        // A single assignment means observers see the complete list at once, never a partial one.
-        mutable.value = listOf(
+        // A single post means observers see the complete list at once, never a partial one.
+        mutable.postValue(listOf(
             cpuHardware, cpuInstructionSet, cpuGovernor, cpuFrequenciess,
             cpuCores, cpuScalingFrequencies, cpuArchitecture
-        )
+        ))
     }
 
     /**
@@ -181,10 +188,10 @@ class DeviceInfoCpuLoader(val viewModel: DeviceInfoViewModel, private val mode: 
                 set(Calendar.MILLISECOND, 999)
             }.timeInMillis
 
-            // Both queries cover the same window, and their results fill the model's second and
-            // third fields in this order.
-            val mobileData = dataUsage.getTotalRxBytes(1, startTime, endTime)
-            val wifiData = dataUsage.getTotalRxBytes(0, startTime, endTime)
+            // Both queries cover the same window; network type 0 is mobile (TYPE_MOBILE) and 1 is
+            // Wi-Fi (TYPE_WIFI), filling the model's second and third fields in this order.
+            val mobileData = dataUsage.getTotalRxBytes(0, startTime, endTime)
+            val wifiData = dataUsage.getTotalRxBytes(1, startTime, endTime)
             dataUsageData.add(
                 DataUsageModels(
                     dateFormat.format(dayCal.time),
@@ -193,6 +200,6 @@ class DeviceInfoCpuLoader(val viewModel: DeviceInfoViewModel, private val mode: 
                 )
             )
         }
-        ld.value = dataUsageData
+        ld.postValue(dataUsageData)
     }
 }

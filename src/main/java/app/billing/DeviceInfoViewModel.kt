@@ -4,17 +4,23 @@
  * LiveData pairs receive lists assigned by DeviceInfoCpuLoader, while the StateFlow pairs are
  * written through their mutable halves and summed into combinedState. Property initializers run in
  * declaration order, so fields that read others, such as cpuInfo and combinedState, have to stay
- * below them. onCleared cancels the scope owned by settings.
+ * below them. The tool screens read it too: storage totals (loadStorageInfo), the Wi-Fi signal
+ * (startSignalUpdates and the signal LiveData) and the storage breakdown (loadStorageSizes and the
+ * size flows). onCleared cancels the scope owned by settings.
  */
 package app.billing
 
+import android.content.ContentResolver
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.hardware.Sensor
+import android.net.wifi.WifiManager
 import android.os.BatteryManager
+import android.os.Build
 import android.os.Environment
 import android.os.StatFs
+import android.provider.MediaStore
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -30,13 +36,17 @@ import com.velronex.calvovia.model.CpuDataModel
 import com.velronex.calvovia.model.CpuInfo
 import com.velronex.calvovia.model.DataUsageModels
 import com.velronex.calvovia.model.SensorSupport
+import com.velronex.calvovia.model.StorageInfo
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
 import java.io.IOException
 import java.io.RandomAccessFile
 import java.text.DecimalFormat
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -44,6 +54,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.withContext
 
 class DeviceInfoViewModel(
     val systemInfo: SystemInfoSource,
@@ -64,10 +76,6 @@ class DeviceInfoViewModel(
     val cpuDetails: LiveData<List<CpuDataModel>> = cpuDetailsMutable
 
     val pollInterval = settings.pollInterval
-
-    val refreshRate = settings.refreshRate
-
-    val timeout = settings.timeout
 
     /**
      * A cached value of 1 or more is reused. Otherwise the entries under /sys/devices/system/cpu
@@ -122,7 +130,7 @@ class DeviceInfoViewModel(
         BatteryInfo(health, level, capacity, voltage, temperature, isCharging, usbCharge, technology)
     }
 
-    val sensorSupport: SensorSupport = run {
+    val sensorInfo: SensorSupport = run {
         val sm = systemInfo.sensorManager
         SensorSupport(
             if (sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) != null) "Supported" else "Not Supported",
@@ -203,7 +211,15 @@ class DeviceInfoViewModel(
         CpuInfo(phoneNameModel.first, phoneNameModel.third, "$cores cores", frequency)
     }
 
-    val chipset: String = systemInfo.chipsetInfo().first
+    /**
+     * Used over total RAM, for example "5.0 GB / 8.0 GB".
+     */
+    val ramInfo: String = systemInfo.memoryUsage().first
+
+    /**
+     * Manufacturer, brand and device name from Build, for example "Google google (oriole)".
+     */
+    val deviceDetail: String = "${Build.MANUFACTURER} ${Build.BRAND} (${Build.DEVICE})"
 
     val temperature: Float = run {
         var temp: Float
@@ -219,10 +235,9 @@ class DeviceInfoViewModel(
     }
 
     /**
-     * chipsetInfo is called again here, and its second component goes through toInt, which throws
-     * if it is not numeric.
+     * memoryUsage is called again here; its second component is the used RAM in percent.
      */
-    val batteryScale: Int = systemInfo.chipsetInfo().second.toInt()
+    val batteryScale: Int = systemInfo.memoryUsage().second
 
     val mutableCpuLoad: MutableStateFlow<Long> = MutableStateFlow(0L)
     val cpuLoad: StateFlow<Long> = mutableCpuLoad
@@ -251,6 +266,114 @@ class DeviceInfoViewModel(
     }
 
     val processorCount: Int = Runtime.getRuntime().availableProcessors()
+
+    /**
+     * Used over total internal storage from SystemInfoSource's storage totals, for example
+     * "40.12 GB / 128.00 GB"; the totals are read on the IO dispatcher.
+     */
+    suspend fun loadStorageInfo(): String {
+        val info = systemInfo.loadOnIo() as StorageInfo
+        return "${info.usedStorage} / ${info.totalStorage}"
+    }
+
+    private val signalProgressMutable = MutableLiveData<Int>()
+    val signalProgress: LiveData<Int> = signalProgressMutable
+    private val signalStatusMutable = MutableLiveData<String>()
+    val signalStatus: LiveData<String> = signalStatusMutable
+    private val signalDetailMutable = MutableLiveData<String>()
+    val signalDetail: LiveData<String> = signalDetailMutable
+
+    /**
+     * Reads the Wi-Fi connection every pollInterval until the calling coroutine is cancelled, and
+     * posts the signal as a 0-100 level, a rating and the raw figures. It sets LiveData values, so
+     * it has to run on the main thread.
+     */
+    @Suppress("DEPRECATION")
+    suspend fun startSignalUpdates() {
+        while (currentCoroutineContext().isActive) {
+            settings.updateConnectionInfo()
+            val info = settings.connectionInfo
+            val rssi = info.rssi
+            signalProgressMutable.value = WifiManager.calculateSignalLevel(rssi, 101)
+            // The usual RSSI bands: -50 dBm and above is excellent, below -70 dBm weak.
+            signalStatusMutable.value = when {
+                rssi >= -50 -> "Excellent"
+                rssi >= -60 -> "Good"
+                rssi >= -70 -> "Fair"
+                else -> "Weak"
+            }
+            signalDetailMutable.value = "$rssi dBm, ${info.linkSpeed} Mbps, ${info.frequency} MHz"
+            delay(pollInterval)
+        }
+    }
+
+    private val mutableApkSize = MutableStateFlow(0L)
+    val apkSize: StateFlow<Long> = mutableApkSize
+    private val mutableCacheSize = MutableStateFlow(0L)
+    val cacheSize: StateFlow<Long> = mutableCacheSize
+    private val mutableMediaSize = MutableStateFlow(0L)
+    val mediaSize: StateFlow<Long> = mutableMediaSize
+    private val mutableLargeFilesSize = MutableStateFlow(0L)
+    val largeFilesSize: StateFlow<Long> = mutableLargeFilesSize
+    private val mutableTotalStorage = MutableStateFlow("")
+    val totalStorage: StateFlow<String> = mutableTotalStorage
+    private val mutableIsLoading = MutableStateFlow(false)
+    val isLoading: StateFlow<Boolean> = mutableIsLoading
+
+    /**
+     * Fills the storage breakdown: the total from SystemInfoSource, the bytes of APK files, of
+     * images, audio and video, and of files of 30 MB or more from MediaStore, and the bytes in the
+     * app's cache folders. isLoading is true while it runs.
+     */
+    suspend fun loadStorageSizes() {
+        mutableIsLoading.value = true
+        try {
+            mutableTotalStorage.value = (systemInfo.loadOnIo() as StorageInfo).totalStorage
+            withContext(Dispatchers.IO) {
+                val resolver = systemInfo.context.contentResolver
+                mutableApkSize.value = sumMediaSizes(
+                    resolver, "${MediaStore.Files.FileColumns.MIME_TYPE} = ?",
+                    arrayOf("application/vnd.android.package-archive")
+                )
+                mutableMediaSize.value = sumMediaSizes(
+                    resolver, "${MediaStore.Files.FileColumns.MEDIA_TYPE} IN (?, ?, ?)",
+                    arrayOf(
+                        MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE.toString(),
+                        MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO.toString(),
+                        MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO.toString()
+                    )
+                )
+                mutableLargeFilesSize.value = sumMediaSizes(
+                    resolver, "${MediaStore.Files.FileColumns.SIZE} >= ?",
+                    arrayOf((30L * 1024 * 1024).toString())
+                )
+                val context = systemInfo.context
+                mutableCacheSize.value = folderSize(context.cacheDir) +
+                    (context.externalCacheDir?.let { folderSize(it) } ?: 0L)
+            }
+        } finally {
+            mutableIsLoading.value = false
+        }
+    }
+
+    /**
+     * Sums the SIZE column of the MediaStore files matching the selection; no provider or no
+     * match gives 0.
+     */
+    private fun sumMediaSizes(resolver: ContentResolver, selection: String, args: Array<String>): Long {
+        var total = 0L
+        resolver.query(
+            MediaStore.Files.getContentUri("external"),
+            arrayOf(MediaStore.Files.FileColumns.SIZE), selection, args, null
+        )?.use { cursor ->
+            while (cursor.moveToNext()) {
+                total += cursor.getLong(0)
+            }
+        }
+        return total
+    }
+
+    private fun folderSize(dir: File): Long = dir.walkTopDown().filter { it.isFile }.sumOf { it.length() }
 
     companion object {
         // The flow is cold, so each collector gets its own ProgressFlow and its own full sequence.

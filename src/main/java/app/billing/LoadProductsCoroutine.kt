@@ -8,11 +8,11 @@ class LoadProductsCoroutine(
         // Index 0 to 2 pick a fixed part; any other value, including negatives, falls through to
         // the fourth part.
         val productAsset = when (index) {
-            0 -> owner.deviceHelper.firstPart()
-            1 -> owner.deviceHelper.secondPart()
-            2 -> owner.deviceHelper.thirdPart()
-            else -> owner.deviceHelper.fourthPart()
+            0 -> owner.deviceHelper.queryMediaStore()
+            1 -> owner.deviceHelper.queryAppCache()
+            2 -> owner.deviceHelper.queryScreenshots()
+            else -> owner.deviceHelper.queryWhatsAppImages()
         }
-        owner.callback.onLoaded(productAsset.first)
+        owner.onLoaded(productAsset.first)
     }
 }

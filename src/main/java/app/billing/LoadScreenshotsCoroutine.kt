@@ -1,6 +1,6 @@
 package app.billing
 
-import util.LogUtils
+import android.util.Log
 
 class LoadScreenshotsCoroutine(
     private val index: Int,
@@ -10,17 +10,17 @@ class LoadScreenshotsCoroutine(
         // Indices above 2 or below 0 all load the fourth part.
         val screenshotPair =
             when (index) {
-                0 -> owner.deviceHelper.firstPart()
-                1 -> owner.deviceHelper.secondPart()
-                2 -> owner.deviceHelper.thirdPart()
-                else -> owner.deviceHelper.fourthPart()
+                0 -> owner.deviceHelper.queryMediaStore()
+                1 -> owner.deviceHelper.queryAppCache()
+                2 -> owner.deviceHelper.queryScreenshots()
+                else -> owner.deviceHelper.queryWhatsAppImages()
             }
 
         val screenshots = screenshotPair.first
         // Only index 2 logs its count; other indices hand their list straight to the callback.
         if (index == 2) {
-            LogUtils.logCount(screenshots.size, "getAllScreenshotImage: ", "SingleFolderDetailViewMABC")
+            Log.d("SingleFolderDetailViewMABC", "getAllScreenshotImage: " + screenshots.size)
         }
-        owner.callback.onLoaded(screenshots)
+        owner.onLoaded(screenshots)
     }
 }

@@ -5,24 +5,19 @@ import androidx.lifecycle.ViewModel
 
 import app.jobs.BillingManager
 
-import billing.BillingRepository
-
 import com.android.billingclient.api.BillingFlowParams
 import com.velronex.calvovia.model.ProductModel
 
-import defaults.PurchaseDefaults
+import app.support.FeedbackData
 
 import kotlinx.coroutines.cancel
 
-class PurchaseViewModel(val billingHost: BillingRepository) : ViewModel() {
-    val initialItems: List<*> = PurchaseDefaults.items
-    /**
-     * These casts throw ClassCastException at construction if the repository is not a
-     * BillingManager.
-     */
+class PurchaseViewModel(val billingHost: BillingManager) : ViewModel() {
+    /** The three fixed reviews shown in the feedback pager of both offer screens. */
+    val initialItems: List<Any> = FeedbackData.feedbacks
     val productsLiveData = (billingHost as BillingManager).productsLiveData
     val statusLiveData = (billingHost as BillingManager).statusLiveData
-    val purchaseFlow = (billingHost as BillingManager).loadingState
+    val purchaseState = (billingHost as BillingManager).loadingState
 
     /**
      * Cancels the billing manager's scope when the view model is cleared, so its pending work
@@ -46,7 +41,7 @@ class PurchaseViewModel(val billingHost: BillingRepository) : ViewModel() {
         val params = productDetailsParams.build()
 
         val billingFlowParams = BillingFlowParams.newBuilder()
-            .setProductDetailsParamsList(k8.a_2.w(params))
+            .setProductDetailsParamsList(listOf(params))
             .build()
 
         // The flow is launched on the given activity; the purchase result is not returned here.

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.velronex.calvovia.R;
 
-import report.CategoryReportBuilder;
-import testtype.GuideTestType;
+import app.settings.CategoryReportBuilder;
+import app.tests.GuideTestType;
 
 /**
  * Provides the title, guide text, animation and test type of one guide item,

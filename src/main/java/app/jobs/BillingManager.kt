@@ -2,7 +2,6 @@ package app.jobs
 
 import android.content.Context
 import android.os.Build
-import base.BaseManager
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
@@ -18,15 +17,16 @@ import java.time.LocalDate
 import java.util.Calendar
 import java.util.Locale
 import java.util.regex.Pattern
+import androidx.lifecycle.MutableLiveData
+import app.support.FormatUtils
+import app.support.PreferenceStore
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import utils.DateFormats
-import utils.PremiumStore
-import utils.PurchasePreferences
 
 /**
  * BillingManager handles Google Play Billing setup, product querying and purchase updates,
@@ -34,15 +34,15 @@ import utils.PurchasePreferences
  */
 class BillingManager(
     private val context: Context,
-    private val prefs: PurchasePreferences,
-    private val premiumStore: PremiumStore
-) : BaseManager(), PurchasesUpdatedListener, BillingClientStateListener, CoroutineScope {
+    private val prefs: PreferenceStore,
+    private val premiumStore: PreferenceStore
+) : PurchasesUpdatedListener, BillingClientStateListener, CoroutineScope {
 
     private val localizedContext: Context
-    private val billingClient: BillingClient
+    val billingClient: BillingClient
 
-    val productsLiveData = androidx.lifecycle.h0_2<List<ProductModel>>()
-    val statusLiveData = androidx.lifecycle.h0_2<String>()
+    val productsLiveData = MutableLiveData<List<ProductModel>>()
+    val statusLiveData = MutableLiveData<List<ProductModel>>()
     val loadingState = MutableStateFlow(false)
     private var monthlyPrice: Float = 0f
 
@@ -61,7 +61,6 @@ class BillingManager(
                     .enableOneTimeProducts()
                     .build()
             )
-            .enableAutoServiceReconnection()
             .build()
 
         billingClient.startConnection(this)
@@ -84,8 +83,7 @@ class BillingManager(
         }
     }
 
-    override val coroutineContext: CoroutineContext
-        get() = Dispatchers.IO + em.f0_2.f()
+    override val coroutineContext: CoroutineContext = Dispatchers.IO + SupervisorJob()
 
     suspend fun buildProductModels(
         productList: List<QueryProductDetailsParams.Product>
@@ -104,24 +102,24 @@ class BillingManager(
                         val offer = productDetail.oneTimePurchaseOfferDetails
                         val model = offer?.let {
                             ProductModel(
-                                productId = productDetail.productId,
-                                lifeTime = localizedContext.getString(R.string.life_time),
-                                lifeTimeValue = localizedContext.getString(R.string.lifeTime_),
-                                yearlyPrice = it.formattedPrice,
-                                formattedPrice = it.formattedPrice,
-                                offerId = "",
-                                percentageOff = localizedContext.getString(R.string.bestValue),
+                                id = productDetail.productId,
+                                name = localizedContext.getString(R.string.life_time),
+                                secondName = localizedContext.getString(R.string.lifeTime_),
+                                actualPrice = it.formattedPrice,
+                                discountPrice = it.formattedPrice,
+                                offerToken = "",
+                                discount = localizedContext.getString(R.string.bestValue),
                                 productDetails = productDetail,
-                                isYearly = false,
-                                currencyCode = it.priceCurrencyCode,
-                                cpuInfo2 = Pair(false, 0),
-                                introductionDetails = "",
-                                balanceText = localizedContext.getString(
+                                selected = false,
+                                countryCode = it.priceCurrencyCode,
+                                hasOfferWithTrialPeriod = Pair(false, 0),
+                                trailPeriodPrice = "",
+                                offerMessage = localizedContext.getString(
                                     R.string.premium_life_time_message,
                                     it.formattedPrice
                                 ),
-                                freeTrailText = "",
-                                cancelAnyTime = localizedContext.getString(R.string.your_subscription_never_expires)
+                                trailMessage = "",
+                                cancelSubscriptionMessage = localizedContext.getString(R.string.your_subscription_never_expires)
                             )
                         }
                         model?.let(models::add)
@@ -174,7 +172,7 @@ class BillingManager(
                                 val trailEndDate =
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                         val plusDays1 = LocalDate.now().plusDays(days)
-                                        plusDays1.format(DateFormats.dateFormatter(Locale.getDefault()))
+                                        plusDays1.format(FormatUtils.dateFormatter(Locale.getDefault()))
                                     } else {
                                         val calendar = Calendar.getInstance()
                                         calendar.add(Calendar.DATE, days.toInt())
@@ -261,30 +259,30 @@ class BillingManager(
                             }
 
                             ProductModel(
-                                productId = it.basePlanId,
-                                lifeTime = getLifeTimeForLifeTimePlans(),
-                                lifeTimeValue = lifeTimeValue,
-                                yearlyPrice = basePrice.formattedPrice,
-                                formattedPrice = basePrice.formattedPrice,
-                                offerId = it.offerToken,
-                                percentageOff = percentageOff,
+                                id = it.basePlanId,
+                                name = getLifeTimeForLifeTimePlans(),
+                                secondName = lifeTimeValue,
+                                actualPrice = basePrice.formattedPrice,
+                                discountPrice = basePrice.formattedPrice,
+                                offerToken = it.offerToken,
+                                discount = percentageOff,
                                 productDetails = productDetail,
-                                offerDetails = offerDetails,
-                                isYearly = isYearly,
-                                currencyCode = basePrice.priceCurrencyCode,
-                                cpuInfo2 = Pair(
+                                product = offerDetails,
+                                selected = isYearly,
+                                countryCode = basePrice.priceCurrencyCode,
+                                hasOfferWithTrialPeriod = Pair(
                                     isFreeTrial,
                                     trailDays
                                 ),
-                                introductionDetails = introPrice,
-                                balanceText = getBalanceTexFor6Or7(),
-                                freeTrailText = localizedContext.getString(
+                                trailPeriodPrice = introPrice,
+                                offerMessage = getBalanceTexFor6Or7(),
+                                trailMessage = localizedContext.getString(
                                     R.string.freeTrail,
                                     trailDays.toString(),
                                     basePrice.formattedPrice
                                 ),
-                                cancelAnyTime = localizedContext.getString(R.string.cancel_any_time),
-                                lifeTimeName =  it.offerId.toString()
+                                cancelSubscriptionMessage = localizedContext.getString(R.string.cancel_any_time),
+                                offerId =  it.offerId.toString()
                             )
                         }
                         model?.let(models::add)
@@ -312,7 +310,10 @@ class BillingManager(
         }
     }
 
-    /** Reloads the product models of the basic and premium plans. */
+    /**
+     * Reloads the product models of the basic and premium plans and publishes them: the basic
+     * plans to productsLiveData, the premium plans to statusLiveData.
+     */
     private suspend fun queryBothSubscriptionsAndOneTime(): List<ProductModel> {
         val productList = (basicPlanIds + premiumPlanIds).map { id ->
             QueryProductDetailsParams.Product.newBuilder()
@@ -323,7 +324,10 @@ class BillingManager(
                 )
                 .build()
         }
-        return buildProductModels(productList)
+        return buildProductModels(productList).also { models ->
+            productsLiveData.postValue(models.filter { it.id in basicPlanIds })
+            statusLiveData.postValue(models.filter { it.id in premiumPlanIds })
+        }
     }
 
     override fun onBillingSetupFinished(billingResult: BillingResult) {
@@ -343,6 +347,7 @@ class BillingManager(
                     prefs.savePurchase(it)
                     premiumStore.setPremium(true)
                     launch {
+                        loadingState.emit(true)
                         queryBothSubscriptionsAndOneTime()
                     }
                 }

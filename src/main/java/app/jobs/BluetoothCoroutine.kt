@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 // resumeOffsetA selects the check: 0 = adapter enabled, 1 = has bonded devices, otherwise start discovery.
-private class BluetoothCoroutine(private val bluetoothState:BluetoothState,private val resumeOffsetA:Int):
+class BluetoothCoroutine(private val bluetoothState:BluetoothState,private val resumeOffsetA:Int):
     suspend (CoroutineScope) -> Any? {
 
     override suspend fun invoke(scope: CoroutineScope): Any? {

@@ -10,7 +10,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import model.GuideTestType;
+import app.tests.GuideTestType;
 
 public final class BuildCategoryReportContinuation extends jl.c_2 {
     public String address;

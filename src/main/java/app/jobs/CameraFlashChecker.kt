@@ -7,10 +7,10 @@ package app.jobs
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 
-class CameraFlashChecker(private val cameraManager: CameraManager){
-    private val cameraIds = cameraManager.cameraIdList
+class CameraFlashChecker(val cameraManager: CameraManager){
+    val cameraIds = cameraManager.cameraIdList
 
-    var flashAvailable = try{
+    var isAvailable = try{
         cameraIds.isNotEmpty() && cameraManager.getCameraCharacteristics(cameraIds[0])
             .get(CameraCharacteristics.FLASH_INFO_AVAILABLE) == true
     }catch (e: Exception){ false }

@@ -30,7 +30,9 @@ public final class DataUsageSource {
             }
             querySummary.close();
             return j3;
-        } catch (RemoteException e) {
+        } catch (RemoteException | RuntimeException e) {
+            // Without a NetworkStatsManager (Robolectric publishes no netstats service) or without
+            // usage access (SecurityException) the bytes counted so far, 0, are returned.
             e.printStackTrace();
             return j3;
         }

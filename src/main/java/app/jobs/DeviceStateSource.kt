@@ -22,7 +22,7 @@ import ui.test.ChargingPortFragment
 import ui.test.HeadSetFragment
 import ui.test.PowerButtonFragment
 
-class DeviceStateSource(private val context: Context) : BroadcastReceiver() {
+class DeviceStateSource(val context: Context) : BroadcastReceiver() {
 
     lateinit var screenOfListener: PowerButtonFragment
     lateinit var chargerPlugListener: ChargingPortFragment
@@ -49,32 +49,32 @@ class DeviceStateSource(private val context: Context) : BroadcastReceiver() {
 
             // Battery Percentage
             val scale = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1).toFloat()
-            frag.getBinding().c.progress = scale.toInt()
-            frag.getBinding().d.visibility = View.GONE
+            frag.binding.c.progress = scale.toInt()
+            frag.binding.d.visibility = View.GONE
 
             // Average Current (in mA)
             val averageCurrent = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_AVERAGE)
             // Divides the raw property by 1_000_000 and keeps two decimals, so 1_500_000 prints as
             // "1.50 mA".
             val averageCurrentMA = "%.2f".format(averageCurrent / 1_000_000.0) + " mA"
-            frag.getBinding().b.text = averageCurrentMA
+            frag.binding.b.text = averageCurrentMA
 
             // Energy Counter (in mWh)
             val energyCounter = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_ENERGY_COUNTER)
             val energyCounterMWh = "%.2f".format(energyCounter / 1_000_000.0) + " mWh"
-            frag.getBinding().g.text = energyCounterMWh
+            frag.binding.g.text = energyCounterMWh
 
             // Charge Counter (current capacity in mAh)
             val chargeCounter = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER)
             // Divides by 1_000, so 3_000_000 prints as "3000.00 mAh".
             val chargeCounterMAh = "%.2f".format(chargeCounter / 1_000.0) + " mAh"
-            frag.getBinding().h.text = chargeCounterMAh
+            frag.binding.h.text = chargeCounterMAh
 
             // Current Now (in mA)
             val currentNow = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW)
             // Divides by 1_000 and keeps the sign, so -250_000 prints as "-250.00 mA".
             val currentNowMA = "%.2f".format(currentNow / 1_000.0) + " mA"
-            frag.getBinding().e.text = currentNowMA
+            frag.binding.e.text = currentNowMA
 
             // Battery Status
             val chargingStatus = frag.history
@@ -121,7 +121,7 @@ class DeviceStateSource(private val context: Context) : BroadcastReceiver() {
             chargingStatus[7].value = intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY).toString()
 
             // Copies the history into a fresh list before handing it over, then redraws every row.
-            frag.adapter.itemList = chargingStatus.toList()
+            frag.adapter.list = chargingStatus.toList()
             frag.adapter.notifyDataSetChanged()
 
         }
@@ -129,7 +129,9 @@ class DeviceStateSource(private val context: Context) : BroadcastReceiver() {
         // Runs whether or not a fragment is attached. Each branch touches only its own listener.
         when(action){
             Intent.ACTION_SCREEN_OFF ->{
+                // The pass is reported when the screen comes back (PowerButtonFragment.onResume).
                 screenOfListener.paused = true
+                screenOfListener.resultPending = true
                 return
             }
 
@@ -144,10 +146,10 @@ class DeviceStateSource(private val context: Context) : BroadcastReceiver() {
 
             Intent.ACTION_HEADSET_PLUG -> {
                 val state = intent.getIntExtra("state", -1)
-                // Only state 1 sets headsetState. An unplug (0) or a missing extra (-1) leaves it
+                // Only state 1 sets testState. An unplug (0) or a missing extra (-1) leaves it
                 // unchanged.
                 if (state == 1) {
-                    headSetPlugListener.headsetState.value = true
+                    headSetPlugListener.testState.value = true
                     return
                 }
             }

@@ -7,7 +7,7 @@ package app.jobs;
 
 import java.util.Iterator;
 
-import model.TestResult;
+import app.tests.TestResult;
 
 public final class FindTestByStatusContinuation extends jl.c_2 {
     public Object data;

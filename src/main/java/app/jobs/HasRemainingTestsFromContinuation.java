@@ -5,7 +5,7 @@
  */
 package app.jobs;
 
-import model.TestResult;
+import app.tests.TestResult;
 
 public final class HasRemainingTestsFromContinuation extends jl.c_2 {
     public int index;

@@ -5,7 +5,7 @@
  */
 package app.jobs;
 
-import model.GuideTestType;
+import app.tests.GuideTestType;
 
 public final class LoadBeforeTestDetailContinuation extends jl.c_2 {
     public GuideTestType handler;

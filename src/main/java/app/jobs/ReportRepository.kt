@@ -6,44 +6,31 @@ import com.velronex.calvovia.R
 import com.velronex.calvovia.model.BeforeTestDetail
 import com.velronex.calvovia.model.ChildTestReportModel
 import com.velronex.calvovia.model.ParentTestReportModel
-import guides.CategoryReportBuilder
-import holders.ConfigHolder
-import holders.LabelHolder
-import holders.ResourceHolder
-import registry.TestRegistry
-import testing.GuideTestType
-import testing.TestCategory
-import testing.TestResult
+import app.settings.CategoryReportBuilder
+import app.support.TestRegistry
+import app.tests.GuideTestType
+import app.tests.TestCategory
+import app.tests.TestResult
 import java.util.Locale
 
 class ReportRepository(
-    private val context: Context,
-    private val resources: ResourceHolder,
-    private val settings: ConfigHolder,
-    private val labels: LabelHolder,
-    private val testsByCategory: TestRegistry,
-    private val testRunner: TestResultMap
+    val context: Context,
+    val testsByCategory: TestRegistry,
+    val testRunner: ResultRepository
 ) {
 
-    private val orderedTests: MutableList<GuideTestType> = mutableListOf<GuideTestType>()
+    val orderedTests: MutableList<GuideTestType> = mutableListOf<GuideTestType>()
 
     init {
         // The order follows the iteration order of the registry map, category by category.
         // Navigation and the remaining-test count depend on that order.
-        testsByCategory.tests.values.forEach { tests -> orderedTests.addAll(tests) }
+        testsByCategory.testCategories.values.forEach { tests -> orderedTests.addAll(tests) }
     }
 
     suspend fun buildCategoryReport(category: TestCategory): ParentTestReportModel {
-        val testList = testsByCategory.tests[category]
+        val testList = testsByCategory.testCategories[category]
 
-        val iconRes = when (category) {
-            TestCategory.SCREEN -> R.drawable.screen
-            TestCategory.SOUND -> R.drawable.sound
-            TestCategory.CONNECTIVITY -> R.drawable.connectivity
-            TestCategory.MOTION_SENSOR -> R.drawable.motion_sensor
-            TestCategory.CAMERA -> R.drawable.camera
-            TestCategory.HARDWARE -> R.drawable.hardware
-        }
+        val iconRes = getCategoryIcon(category)
 
         val categoryName = getCategoryName(category)
         val totalCount = testList?.size ?: 0
@@ -55,47 +42,47 @@ class ReportRepository(
             testList.forEach { test ->
                 add(
                     ChildTestReportModel(
-                        status = testRunner.resultFor(test),
-                        title = when (test) {
-                            GuideTestType.SCREEN -> getLocalizedString(R.string.screen)
-                            GuideTestType.SINGLE_TOUCH -> getLocalizedString(R.string.singleTouch)
-                            GuideTestType.MULTITOUCH -> getLocalizedString(R.string.multiTouch)
-                            GuideTestType.PINCH_ZOOM -> getLocalizedString(R.string.pinchZoom)
-                            GuideTestType.FREQUENCY -> getLocalizedString(R.string.frequency)
-                            GuideTestType.VIBRATION -> getLocalizedString(R.string.vibration)
-                            GuideTestType.MICROPHONE -> getLocalizedString(R.string.microphone)
-                            GuideTestType.RINGTONE -> getLocalizedString(R.string.ringTone)
-                            GuideTestType.ALARM -> getLocalizedString(R.string.alarm)
-                            GuideTestType.NOTIFICATION -> getLocalizedString(R.string.notification)
-                            GuideTestType.WIFI -> getLocalizedString(R.string.wifi)
-                            GuideTestType.BLUETOOTH -> getLocalizedString(R.string.bluetooth)
-                            GuideTestType.GPS -> getLocalizedString(R.string.gps)
-                            GuideTestType.ACCELEROMETER -> getLocalizedString(R.string.accelerometer)
-                            GuideTestType.COMPASS -> getLocalizedString(R.string.compass)
-                            GuideTestType.GYROSCOPE -> getLocalizedString(R.string.gyroscope)
+                        testStatus = testRunner.fetchTestResult(test),
+                        testName = when (test) {
+                            GuideTestType.SCREEN_TOUCH_TEST -> getLocalizedString(R.string.screen)
+                            GuideTestType.SINGLE_TOUCH_TEST -> getLocalizedString(R.string.singleTouch)
+                            GuideTestType.MULTI_TOUCH_TEST -> getLocalizedString(R.string.multiTouch)
+                            GuideTestType.PINCH_ZOOM_TEST -> getLocalizedString(R.string.pinchZoom)
+                            GuideTestType.SPEAKER_TEST -> getLocalizedString(R.string.frequency)
+                            GuideTestType.VIBRATION_TEST -> getLocalizedString(R.string.vibration)
+                            GuideTestType.MICROPHONE_TEST -> getLocalizedString(R.string.microphone)
+                            GuideTestType.RING_TONE_TEST -> getLocalizedString(R.string.ringTone)
+                            GuideTestType.ALARM_TONE_TEST -> getLocalizedString(R.string.alarm)
+                            GuideTestType.NOTIFICATION_TONE_TEST -> getLocalizedString(R.string.notification)
+                            GuideTestType.WIFI_TEST -> getLocalizedString(R.string.wifi)
+                            GuideTestType.BLUE_TOOTH_TEST -> getLocalizedString(R.string.bluetooth)
+                            GuideTestType.GPS_TEST -> getLocalizedString(R.string.gps)
+                            GuideTestType.ACCELEROMETER_TEST -> getLocalizedString(R.string.accelerometer)
+                            GuideTestType.COMPASS_TEST -> getLocalizedString(R.string.compass)
+                            GuideTestType.GYROSCOPE_TEST -> getLocalizedString(R.string.gyroscope)
                             GuideTestType.LIGHT_SENSOR -> getLocalizedString(R.string.lightSensor)
                             GuideTestType.BACK_CAMERA -> getLocalizedString(R.string.backCamera)
                             GuideTestType.FRONT_CAMERA -> getLocalizedString(R.string.frontCamera)
-                            GuideTestType.VOLUME_DOWN -> getLocalizedString(R.string.volumeDown)
-                            GuideTestType.VOLUME_UP -> getLocalizedString(R.string.volumeUp)
-                            GuideTestType.POWER_BUTTON -> getLocalizedString(R.string.powerButton)
-                            GuideTestType.FLASHLIGHT -> getLocalizedString(R.string.flashlight)
-                            GuideTestType.FINGERPRINT -> getLocalizedString(R.string.fingerprintTest)
-                            GuideTestType.CHARGING_PORT -> getLocalizedString(R.string.chargingPort)
-                            GuideTestType.HEADSET -> getLocalizedString(R.string.headSet)
+                            GuideTestType.VOLUME_DOWN_BUTTON_TEST -> getLocalizedString(R.string.volumeDown)
+                            GuideTestType.VOLUME_UP_BUTTON_TEST -> getLocalizedString(R.string.volumeUp)
+                            GuideTestType.POWER_BUTTON_TEST -> getLocalizedString(R.string.powerButton)
+                            GuideTestType.FLASH_LIGHT_TEST -> getLocalizedString(R.string.flashlight)
+                            GuideTestType.FINGER_PRINT_TEST -> getLocalizedString(R.string.fingerprintTest)
+                            GuideTestType.CHARGING_PORT_TEST -> getLocalizedString(R.string.chargingPort)
+                            GuideTestType.HEAD_SET_TEST -> getLocalizedString(R.string.headSet)
                         },
-                        itemType = test
+                        testType = test
                     )
                 )
             }
         }
 
         return ParentTestReportModel(
-            categoryIcon = iconRes,
-            categoryName = categoryName,
-            totalTests = totalCount,
-            healthScore = healthScore,
-            childReports = childReports
+            icon = iconRes,
+            title = categoryName,
+            totalTest = totalCount,
+            health = healthScore,
+            list = childReports
         )
     }
 
@@ -115,19 +102,30 @@ class ReportRepository(
     }
 
     private suspend fun computeHealthScore(testList: List<GuideTestType>): String {
-        val passed = testList.count { testRunner.resultFor(it) == TestResult.TEST_PASS }
+        val passed = testList.count { testRunner.fetchTestResult(it) == TestResult.TEST_PASS }
         // An empty category divides 0f by 0f, giving NaN, and NaN.toInt() is 0, so it reads "0%".
         // The result truncates, so 2 of 3 passed gives 66, not 67.
         val score = ((passed.toFloat() / testList.size.toFloat()) * 100).toInt()
         return "$score% ${getLocalizedString(R.string.health)}"
     }
 
-    private fun getCategoryName(category: TestCategory): String {
+    fun getCategoryIcon(category: TestCategory): Int {
+        return when (category) {
+            TestCategory.SCREEN -> R.drawable.screen
+            TestCategory.SOUND -> R.drawable.sound
+            TestCategory.CONNECTIVITY -> R.drawable.connectivity
+            TestCategory.SENSOR -> R.drawable.motion_sensor
+            TestCategory.CAMERA -> R.drawable.camera
+            TestCategory.HARDWARE -> R.drawable.hardware
+        }
+    }
+
+    fun getCategoryName(category: TestCategory): String {
         return when (category) {
             TestCategory.SCREEN -> getLocalizedString(R.string.screen)
             TestCategory.SOUND -> getLocalizedString(R.string.sound)
             TestCategory.CONNECTIVITY -> getLocalizedString(R.string.connectivity)
-            TestCategory.MOTION_SENSOR -> getLocalizedString(R.string.sensors)
+            TestCategory.SENSOR -> getLocalizedString(R.string.sensors)
             TestCategory.CAMERA -> getLocalizedString(R.string.camera)
             TestCategory.HARDWARE -> getLocalizedString(R.string.hardware)
         }
@@ -141,22 +139,25 @@ class ReportRepository(
         // this one onward, holding that status, and falls back to the given test when none
         // matches.
         val typeToShow = if (requestedStatus == "NORMAL") test else findTestByStatus(test, requestedStatus) ?: test
-        val overrideConfiguration = settings.context.resources.configuration
-        val sharedPreferences = settings.context.getSharedPreferences("PHONE_DOCTOR", Context.MODE_PRIVATE)
+        val overrideConfiguration = context.resources.configuration
+        val sharedPreferences = context.getSharedPreferences("PHONE_DOCTOR", Context.MODE_PRIVATE)
         val lang = sharedPreferences.getString("LANG", null) ?: "en"
 
-        // This reads the same preference as getLocalizedString but uses the settings holder's
-        // context, so both must use the same file and key for guides and labels to agree.
+        // This reads the same preference as getLocalizedString, so guides and labels agree.
         overrideConfiguration.setLocale(Locale(lang))
-        val contextNew = settings.context.createConfigurationContext(overrideConfiguration)
+        val contextNew = context.createConfigurationContext(overrideConfiguration)
         
         val guideText = loadGuideText(contextNew,typeToShow)
         return BeforeTestDetail(
-            videoResId = guideText.getRawResId(),
-            title = contextNew.getString(guideText.getTitleResId()),
-            body = contextNew.getString(guideText.getGuideTextResId()),
+            lottiAnimation = guideText.getRawResId(),
+            testName = contextNew.getString(guideText.getTitleResId()),
+            description = contextNew.getString(guideText.getGuideTextResId()),
             testType = guideText.getTestType()
         )
+    }
+
+    suspend fun saveTestResult(test: GuideTestType, result: TestResult) {
+        testRunner.saveTestResult(test, result)
     }
 
     suspend fun findNextTest(test: GuideTestType, requestedStatus: String): GuideTestType? {
@@ -170,35 +171,35 @@ class ReportRepository(
     }
 
     // The second argument selects which test's guide the shared guide class describes.
-    private suspend fun loadGuideText(context: Context, test: GuideTestType): CategoryReportBuilder {
+    fun loadGuideText(context: Context, test: GuideTestType): CategoryReportBuilder {
         // Each test type maps to its own index, and no two types share one.
         return when (test) {
-            GuideTestType.SCREEN -> GuideText(context, 19)
-            GuideTestType.SINGLE_TOUCH -> GuideText(context, 20)
-            GuideTestType.MULTITOUCH -> GuideText(context, 14)
-            GuideTestType.PINCH_ZOOM -> GuideText(context, 16)
-            GuideTestType.FREQUENCY -> GuideText(context, 21)
-            GuideTestType.VIBRATION -> GuideText(context, 22)
-            GuideTestType.MICROPHONE -> GuideText(context, 13)
-            GuideTestType.RINGTONE -> GuideText(context, 18)
-            GuideTestType.ALARM -> GuideText(context, 1)
-            GuideTestType.NOTIFICATION -> GuideText(context, 15)
-            GuideTestType.WIFI -> GuideText(context, 25)
-            GuideTestType.BLUETOOTH -> GuideText(context, 3)
-            GuideTestType.GPS -> GuideText(context, 9)
-            GuideTestType.ACCELEROMETER -> GuideText(context, 0)
-            GuideTestType.COMPASS -> GuideText(context, 5)
-            GuideTestType.GYROSCOPE -> GuideText(context, 10)
+            GuideTestType.SCREEN_TOUCH_TEST -> GuideText(context, 19)
+            GuideTestType.SINGLE_TOUCH_TEST -> GuideText(context, 20)
+            GuideTestType.MULTI_TOUCH_TEST -> GuideText(context, 14)
+            GuideTestType.PINCH_ZOOM_TEST -> GuideText(context, 16)
+            GuideTestType.SPEAKER_TEST -> GuideText(context, 21)
+            GuideTestType.VIBRATION_TEST -> GuideText(context, 22)
+            GuideTestType.MICROPHONE_TEST -> GuideText(context, 13)
+            GuideTestType.RING_TONE_TEST -> GuideText(context, 18)
+            GuideTestType.ALARM_TONE_TEST -> GuideText(context, 1)
+            GuideTestType.NOTIFICATION_TONE_TEST -> GuideText(context, 15)
+            GuideTestType.WIFI_TEST -> GuideText(context, 25)
+            GuideTestType.BLUE_TOOTH_TEST -> GuideText(context, 3)
+            GuideTestType.GPS_TEST -> GuideText(context, 9)
+            GuideTestType.ACCELEROMETER_TEST -> GuideText(context, 0)
+            GuideTestType.COMPASS_TEST -> GuideText(context, 5)
+            GuideTestType.GYROSCOPE_TEST -> GuideText(context, 10)
             GuideTestType.LIGHT_SENSOR -> GuideText(context, 12)
             GuideTestType.BACK_CAMERA -> GuideText(context, 2)
             GuideTestType.FRONT_CAMERA -> GuideText(context, 8)
-            GuideTestType.VOLUME_DOWN -> GuideText(context, 23)
-            GuideTestType.VOLUME_UP -> GuideText(context, 24)
-            GuideTestType.POWER_BUTTON -> GuideText(context, 17)
-            GuideTestType.FLASHLIGHT -> GuideText(context, 7)
-            GuideTestType.FINGERPRINT -> GuideText(context, 6)
-            GuideTestType.CHARGING_PORT -> GuideText(context, 4)
-            GuideTestType.HEADSET -> GuideText(context, 11)
+            GuideTestType.VOLUME_DOWN_BUTTON_TEST -> GuideText(context, 23)
+            GuideTestType.VOLUME_UP_BUTTON_TEST -> GuideText(context, 24)
+            GuideTestType.POWER_BUTTON_TEST -> GuideText(context, 17)
+            GuideTestType.FLASH_LIGHT_TEST -> GuideText(context, 7)
+            GuideTestType.FINGER_PRINT_TEST -> GuideText(context, 6)
+            GuideTestType.CHARGING_PORT_TEST -> GuideText(context, 4)
+            GuideTestType.HEAD_SET_TEST -> GuideText(context, 11)
         }
     }
 
@@ -208,7 +209,7 @@ class ReportRepository(
         var passCount = 0
 
         orderedTests.forEach { test ->
-            when (testRunner.resultFor(test)) {
+            when (testRunner.fetchTestResult(test)) {
                 TestResult.TEST_EMPTY -> emptyCount++
                 TestResult.TEST_FAIL -> failCount++
                 TestResult.TEST_PASS -> passCount++
@@ -221,7 +222,7 @@ class ReportRepository(
     }
     suspend fun getTestCountLabels(): List<String> {
         // Each label reads passed over total for one category, for example "3/5", in the order of
-        // testsByCategory.categories.
+        // testsByCategory.sensorCategories.
         return computePassRates().map { stat ->
             "${stat.second.toInt()}/${stat.first.toInt()}"
         }
@@ -229,12 +230,12 @@ class ReportRepository(
     suspend fun computePassRates(): List<Pair<Float, Float>> {
         val dataPoints = mutableListOf<Pair<Float, Float>>()
 
-        testsByCategory.categories.forEach { category ->
-            val testsInCategory = testsByCategory.tests[category] ?: emptyList()
+        testsByCategory.sensorCategories.forEach { category ->
+            val testsInCategory = testsByCategory.testCategories[category] ?: emptyList()
             val totalCount = testsInCategory.size
 
             val passCount = testsInCategory.count {
-                testRunner.resultFor(it) == TestResult.TEST_PASS
+                testRunner.fetchTestResult(it) == TestResult.TEST_PASS
             }
 
             // Each pair holds the total first and the passed count second, both as Float.
@@ -257,7 +258,7 @@ class ReportRepository(
         // the result is null.
         val typesToCheck = orderedTests.dropWhile { it != test }
 
-        return typesToCheck.find { testRunner.resultFor(it) == statusToCheck }
+        return typesToCheck.find { testRunner.fetchTestResult(it) == statusToCheck }
     }
     suspend fun getRemainingTestText(): String {
         val counts = countResults()
@@ -292,7 +293,7 @@ class ReportRepository(
 
             val currentTest = orderedTests[i]
 
-            if (testRunner.resultFor(currentTest) == statusToCheck) {
+            if (testRunner.fetchTestResult(currentTest) == statusToCheck) {
                 return true
             }
         }

@@ -1,8 +1,8 @@
 /*
  * Bridges BradaniaSDK listener callbacks into one observable state. Building this object
  * initialises the SDK and registers it as the listener, and every handled callback then writes a
- * speedtest event through state.k. state starts as SpeedTestIdle, and callbacks with empty bodies
- * leave it as it was.
+ * speed-test Action into state. state starts as Idle, and callbacks with empty bodies leave it as it
+ * was.
  */
 package app.jobs;
 
@@ -12,22 +12,23 @@ import com.bradania.android.sdk.Public.SpeedTestListener;
 import com.bradania.android.sdk.Public.SpeedTestResult;
 import com.bradania.android.sdk.BradaniaSDK;
 
-import hm.d1_2;
-import hm.o1_2;
+import app.wifi.speedtest.state.Action;
+import app.wifi.speedtest.state.Connecting;
+import app.wifi.speedtest.state.DownloadProgress;
+import app.wifi.speedtest.state.DownloadStart;
+import app.wifi.speedtest.state.Idle;
+import app.wifi.speedtest.state.PingProgress;
+import app.wifi.speedtest.state.TestError;
+import app.wifi.speedtest.state.TestFinished;
+import app.wifi.speedtest.state.UploadFinished;
+import app.wifi.speedtest.state.UploadProgress;
+import app.wifi.speedtest.state.UploadStart;
 
-import speedtest.DownloadSpeed;
-import speedtest.DownloadStarted;
-import speedtest.PingResult;
-import speedtest.SpeedTestError;
-import speedtest.SpeedTestFinished;
-import speedtest.SpeedTestIdle;
-import speedtest.TestStarting;
-import speedtest.UploadFinished;
-import speedtest.UploadSpeed;
-import speedtest.UploadStarted;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class SpeedTestCallback implements SpeedTestListener {
-    public final o1_2 state = d1_2.c(SpeedTestIdle.INSTANCE);
+    public final MutableStateFlow<Action> state = StateFlowKt.MutableStateFlow(Idle.INSTANCE);
 
     public SpeedTestCallback(Context context) {
         BradaniaSDK.init(context);
@@ -36,16 +37,16 @@ public final class SpeedTestCallback implements SpeedTestListener {
 
     @Override
     public final void onPingStarted() {
-        // Ping start and test start both publish TestStarting, so observers cannot tell these two
+        // Ping start and test start both publish Connecting, so observers cannot tell these two
         // phases apart.
-        this.state.k(null, TestStarting.INSTANCE);
+        this.state.setValue(Connecting.INSTANCE);
     }
 
     @Override
-    public final void onPingFinished(int minMs, int avgMs) {
-        // Only the two timings are kept, so 12 and 20 ms become PingResult(12, 20).
-        PingResult p = new PingResult(minMs, avgMs);
-        this.state.k(null, p);
+    public final void onPingFinished(int ping, int jitter) {
+        // Only the two timings are kept, so 12 and 20 ms become PingProgress(12, 20).
+        PingProgress p = new PingProgress(ping, jitter);
+        this.state.setValue(p);
     }
 
     @Override
@@ -56,61 +57,61 @@ public final class SpeedTestCallback implements SpeedTestListener {
     public final void onFetchServerFailed(Integer errorCode) {
         // The code is joined with no separator: 3 gives "3Error please try again." and a null code
         // gives "nullError please try again.".
-        SpeedTestError p = new SpeedTestError(errorCode + "Error please try again.");
-        this.state.k(null, p);
+        TestError p = new TestError(errorCode + "Error please try again.");
+        this.state.setValue(p);
     }
 
     @Override
     public final void onTestFinished(SpeedTestResult result) {
-        SpeedTestFinished p = new SpeedTestFinished(result);
-        this.state.k(null, p);
+        TestFinished p = new TestFinished(result);
+        this.state.setValue(p);
     }
 
     @Override
     public final void onTestFatalError(String s) {
         // String.valueOf turns a null message into the text "null" rather than failing.
-        SpeedTestError p = new SpeedTestError(String.valueOf(s));
-        this.state.k(null, p);
+        TestError p = new TestError(String.valueOf(s));
+        this.state.setValue(p);
     }
 
     @Override
     public final void onDownloadTestStarted() {
-        this.state.k(null, DownloadStarted.INSTANCE);
+        this.state.setValue(DownloadStart.INSTANCE);
     }
 
     @Override
-    public final void onDownloadTestProgress(int instantProgress, double instantSpeed, double averageSpeed) {
-        // Progress publishes instantSpeed and drops the percentage and the running average. The
-        // finish callback then publishes the average, so the last DownloadSpeed written is the
-        // average.
-        DownloadSpeed p = new DownloadSpeed(instantSpeed);
-        this.state.k(null, p);
+    public final void onDownloadTestProgress(int instantProgress, double instantSpeed, double transferredMb) {
+        // Progress publishes instantSpeed and drops the percentage and the megabytes so far. The
+        // finish callback then publishes the final speed, so the last DownloadProgress written is
+        // the final one.
+        DownloadProgress p = new DownloadProgress(instantSpeed);
+        this.state.setValue(p);
     }
 
     @Override
     public final void onDownloadTestFinished(double averageSpeed) {
-        DownloadSpeed p = new DownloadSpeed(averageSpeed);
-        this.state.k(null, p);
+        DownloadProgress p = new DownloadProgress(averageSpeed);
+        this.state.setValue(p);
     }
 
     @Override
     public final void onUploadTestStarted() {
-        this.state.k(null, UploadStarted.INSTANCE);
+        this.state.setValue(UploadStart.INSTANCE);
     }
 
     @Override
-    public final void onUploadTestProgress(int instantProgress, double instantSpeed, double averageSpeed) {
-        UploadSpeed progress = new UploadSpeed(instantSpeed);
-        this.state.k(null, progress);
+    public final void onUploadTestProgress(int instantProgress, double instantSpeed, double transferredMb) {
+        UploadProgress progress = new UploadProgress(instantSpeed);
+        this.state.setValue(progress);
     }
 
     @Override
     public final void onUploadTestFinished(double averageSpeed) {
-        UploadSpeed progress = new UploadSpeed(averageSpeed);
-        // There are two writes in order: the final average as UploadSpeed, then UploadFinished
+        UploadProgress progress = new UploadProgress(averageSpeed);
+        // There are two writes in order: the final speed as UploadProgress, then UploadFinished
         // after it.
-        this.state.k(null, progress);
-        this.state.k(null, UploadFinished.INSTANCE);
+        this.state.setValue(progress);
+        this.state.setValue(UploadFinished.INSTANCE);
     }
 
     @Override
@@ -119,12 +120,12 @@ public final class SpeedTestCallback implements SpeedTestListener {
 
     @Override
     public final void onTestStarted() {
-        this.state.k(null, TestStarting.INSTANCE);
+        this.state.setValue(Connecting.INSTANCE);
     }
 
     @Override
     public final void onTestInterrupted(String s) {
-        SpeedTestError p = new SpeedTestError(String.valueOf(s));
-        this.state.k(null, p);
+        TestError p = new TestError(String.valueOf(s));
+        this.state.setValue(p);
     }
 }

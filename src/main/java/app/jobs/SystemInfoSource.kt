@@ -1,7 +1,7 @@
 /*
  * Gathers device figures. memoryUsage turns ActivityManager memory info into a text label and a
  * percentage. readCpuFrequency reads one cpufreq file of cpu0 as MHz. loadOnIo hands this source
- * to SuspendTaskRunner on the IO dispatcher.
+ * to SuspendTaskRunner on the IO dispatcher, which reads the storage totals into a StorageInfo.
  */
 package app.jobs
 
@@ -21,12 +21,12 @@ import java.io.IOException
 import java.io.InputStreamReader
 import java.text.DecimalFormat
 
-class SystemInfoSource(private val context: Context, private val sensorManager: SensorManager, private val activityManager: ActivityManager, private val storageManager: StorageManager) {
+class SystemInfoSource(val context: Context, val sensorManager: SensorManager, private val activityManager: ActivityManager, val storageManager: StorageManager) {
 
     /**
      * StorageStatsManager exists only from API 26, so below that this field is null.
      */
-    private val storageStatsManager = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) context.getSystemService(Context.STORAGE_STATS_SERVICE) as StorageStatsManager else null
+    val statsManager: StorageStatsManager? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) context.getSystemService(Context.STORAGE_STATS_SERVICE) as StorageStatsManager else null
 
     fun memoryUsage(): Pair<String, Int> {
         val memoryInfo = ActivityManager.MemoryInfo()
@@ -43,7 +43,7 @@ class SystemInfoSource(private val context: Context, private val sensorManager: 
         return Pair(ram, progress)
     }
 
-    private var cachedValue: Int = -1
+    var cachedValue: Int = -1
     companion object {
         fun readCpuFrequency(filename: String): String {
             val file = File("/sys/devices/system/cpu/cpu0/cpufreq/$filename")
@@ -62,5 +62,5 @@ class SystemInfoSource(private val context: Context, private val sensorManager: 
     }
 
 
-    suspend fun loadOnIo() = withContext(Dispatchers.IO, SuspendTaskRunner(this, null, 1))
+    suspend fun loadOnIo(): Any? = withContext(Dispatchers.IO) { SuspendTaskRunner(this@SystemInfoSource, null, 1)(this) }
 }

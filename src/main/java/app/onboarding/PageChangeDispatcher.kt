@@ -3,20 +3,19 @@ package app.onboarding
 import android.os.Bundle
 import android.view.View
 
+import androidx.core.os.bundleOf
+import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback as PageChangeCallback
+
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.velronex.calvovia.ui.activities.OnBoardingActivity
 import com.velronex.calvovia.ui.fragments.subscription.DiscountSubscriptionFragment
 import com.velronex.calvovia.ui.fragments.subscription.SubscriptionFragment
 
-import pager.PageChangeCallback
-
-import analyticsutil.AnalyticsHolder
-
-import bundles.BundleUtil
+import analytics.AnalyticsHolder
 
 /**
  * Page change callback whose behaviour depends on [mode]: mode 1 forwards every event
- * to the list of callbacks held in [callbacks]; the other modes react to page changes
+ * to the list of callbacks held in [callbacks]; modes 2 and above react to page changes
  * of the object held in [callbacks].
  */
 class PageChangeDispatcher(
@@ -30,14 +29,10 @@ class PageChangeDispatcher(
     constructor() : this(ArrayList<PageChangeCallback>(3), 1)
 
     /**
-     * Mode 0 resyncs the helper on scroll state changes; modes 2 and above ignore them.
+     * Mode 1 forwards scroll state changes; modes 2 and above ignore them.
      */
     override fun onPageScrollStateChanged(state: Int) {
         when (mode) {
-            0 -> {
-                (callbacks as PageSyncHelper).sync(false)
-                return
-            }
             1 -> {
                 // Indexing with a fixed size does not itself throw
                 // ConcurrentModificationException; a callback that shrinks the list makes the loop
@@ -83,15 +78,11 @@ class PageChangeDispatcher(
     }
 
     /**
-     * Mode 0 resyncs, mode 1 forwards, mode 2 logs onboarding screens, mode 3 and others select a
-     * subscription plan.
+     * Mode 1 forwards, mode 2 logs onboarding screens, mode 3 and others move the testimonial dot
+     * of a subscription screen.
      */
     override fun onPageSelected(position: Int) {
         when (mode) {
-            0 -> {
-                (callbacks as PageSyncHelper).sync(false)
-                return
-            }
             1 -> {
                 try {
                     val list = callbacks as ArrayList<*>
@@ -109,49 +100,48 @@ class PageChangeDispatcher(
             }
             2 -> {
                 val activity = this.callbacks as OnBoardingActivity
-                val stabilityFlags = OnBoardingActivity.stabilityFlags
-                activity.getBinding()
+                activity.binding
                 // Only positions 0 to 2 log an event and move the indicator; other positions do
                 // nothing beyond the binding access.
                 when (position) {
                     0 -> {
-                        val bundle: Bundle = BundleUtil.of("item", "lulu")
+                        val bundle: Bundle = bundleOf("item" to "lulu")
                         // The analytics instance is created on first use and reused afterwards.
-                        if (AnalyticsHolder.analytics == null) {
-                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(activity)
+                        if (AnalyticsHolder.firebaseAnalytics == null) {
+                            AnalyticsHolder.firebaseAnalytics = FirebaseAnalytics.getInstance(activity)
                         }
-                        val analytics = AnalyticsHolder.analytics!!
-                        analytics.a.zzh("intro_one_screen", bundle)
-                        OnBoardingActivity.selectIndicator(activity, activity.getBinding().indicatorOne, position)
+                        val analytics = AnalyticsHolder.firebaseAnalytics!!
+                        analytics.logEvent("intro_one_screen", bundle)
+                        OnBoardingActivity.selectIndicator(activity, activity.binding.indicatorOne, position)
                     }
                     1 -> {
-                        val bundle: Bundle = BundleUtil.of("item", "lulu")
-                        if (AnalyticsHolder.analytics == null) {
-                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(activity)
+                        val bundle: Bundle = bundleOf("item" to "lulu")
+                        if (AnalyticsHolder.firebaseAnalytics == null) {
+                            AnalyticsHolder.firebaseAnalytics = FirebaseAnalytics.getInstance(activity)
                         }
-                        val analytics = AnalyticsHolder.analytics!!
+                        val analytics = AnalyticsHolder.firebaseAnalytics!!
                         // Event name casing differs from the other two screens; changing it would
                         // split reported data.
-                        analytics.a.zzh("intro_two_Screen", bundle)
-                        OnBoardingActivity.selectIndicator(activity, activity.getBinding().indicatorTwo, position)
+                        analytics.logEvent("intro_two_Screen", bundle)
+                        OnBoardingActivity.selectIndicator(activity, activity.binding.indicatorTwo, position)
                     }
                     2 -> {
-                        val bundle: Bundle = BundleUtil.of("item", "lulu")
-                        if (AnalyticsHolder.analytics == null) {
-                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(activity)
+                        val bundle: Bundle = bundleOf("item" to "lulu")
+                        if (AnalyticsHolder.firebaseAnalytics == null) {
+                            AnalyticsHolder.firebaseAnalytics = FirebaseAnalytics.getInstance(activity)
                         }
-                        val analytics = AnalyticsHolder.analytics!!
-                        analytics.a.zzh("intro_three_screen", bundle)
-                        OnBoardingActivity.selectIndicator(activity, activity.getBinding().indicatorThree, position)
+                        val analytics = AnalyticsHolder.firebaseAnalytics!!
+                        analytics.logEvent("intro_three_screen", bundle)
+                        OnBoardingActivity.selectIndicator(activity, activity.binding.indicatorThree, position)
                     }
                 }
                 return
             }
             3 -> {
                 val fragment = this.callbacks as DiscountSubscriptionFragment
-                // The position is stored even when it is outside 0 to 2 and no plan view gets
+                // The position is stored even when it is outside 0 to 2 and no dot gets
                 // selected.
-                fragment.selectedPosition = position
+                fragment.currentPage = position
                 val binding = fragment.binding
                 when (position) {
                     0 -> {
@@ -171,7 +161,7 @@ class PageChangeDispatcher(
             }
             else -> {
                 val fragment = this.callbacks as SubscriptionFragment
-                fragment.selectedPosition = position
+                fragment.currentPage = position
                 val binding = fragment.binding
                 when (position) {
                     0 -> {

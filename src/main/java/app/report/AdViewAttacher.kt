@@ -1,7 +1,7 @@
 /*
  * Callback for SingleToolsActivity, chosen by mode. Mode 0 moves a loaded AdView into the banner
- * container and hides the shimmer placeholder; any other mode ignores its argument and shows an
- * interstitial ad.
+ * container and hides the shimmer placeholder; any other mode (the back press) ignores its
+ * argument and finishes the screen, showing the interstitial first when one is loaded.
  */
 package app.report
 
@@ -25,14 +25,14 @@ class AdViewAttacher(private val activity: SingleToolsActivity, private val mode
                     if (parent != null) {
                         (parent as ViewGroup).removeView(adView)
                     }
-                    val shimmer = activity.getBinding().adLayout.shimmer
+                    val shimmer = activity.binding.adLayout.shimmerLayout
                     (shimmer as ShimmerFrameLayout).visibility = View.GONE
-                    (activity.getBinding().adLayout.adContainer as FrameLayout).addView(adView)
+                    (activity.binding.adLayout.adContainer as FrameLayout).addView(adView)
                 }
             }
             else -> {
                 val manager = activity.adManagerLazy.value as InterstitialAdManager
-                manager.showAd(activity)
+                manager.showAdOrFinish(activity)
             }
         }
     }

@@ -1,7 +1,7 @@
 /*
  * Acts as a one-argument callback for the chat screen whose meaning depends on the id: 0 shows an
  * interstitial or finishes, 1 places a loaded banner, 2 refreshes the message list, 3 loads a
- * stored chat by its time, and any other id sends a query. The argument is cast to the type each
+ * stored chat by its id, and any other id sends a query. The argument is cast to the type each
  * branch expects, so a caller must pass an AdView, a List, a Long or a String to match the id. The
  * result is always Unit.
  */
@@ -33,32 +33,32 @@ class AiChatCallback(
                 1 -> {
                     (p1 as AdView?)?.run {
                         (parent as? ViewGroup)?.removeView(this)
-                        binding.adInclude.shimmerView.visibility = View.GONE
-                        (binding.adInclude.adFrame as FrameLayout).addView(this)
+                        binding.contentBinding.shimmerLayout.visibility = View.GONE
+                        (binding.contentBinding.adContainer as FrameLayout).addView(this)
                     }
                 }
 
                 2 -> {
                     (p1 as List<*>?)?.run {
-                        if (isEmpty()) binding.emptyView.visibility = View.VISIBLE
-                        else binding.emptyView.visibility = View.GONE
+                        if (isEmpty()) binding.emptyStateLayout.visibility = View.VISIBLE
+                        else binding.emptyStateLayout.visibility = View.GONE
                         val currentItems = adapter.items
                         currentItems.clear()
-                        currentItems.addAll(this)
+                        currentItems.addAll(filterNotNull())
                         adapter.notifyDataSetChanged()
                         // Posting defers the scroll until the list has laid out the new items, so
                         // it lands on the last message.
-                        binding.chatList.post { binding.chatList.scrollToPosition(adapter.itemCount - 1) }
+                        binding.resultsList.post { binding.resultsList.scrollToPosition(adapter.itemCount - 1) }
                     }
                 }
 
                 3 -> {
                     // Throws if p1 is null or not a Long; AiChatClickListener wires this id to the
-                    // recent-chat sheet, which supplies the value.
-                    val time = p1 as Long
-                    lastMessageTime = time
+                    // recent-chat sheet, which supplies the chat id.
+                    val id = p1 as Long
+                    chatId = id
                     viewModel.viewModelScope.launch {
-                        viewModel.loadChat(time)
+                        viewModel.loadChat(id)
                     }
                 }
 
@@ -80,7 +80,7 @@ class AiChatCallback(
                             val root = binding.root
                             (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                                 .hideSoftInputFromWindow(root.windowToken, 0)
-                            sendQuery(query)
+                            askQuestion(query)
                             return Unit
                         }
                     }

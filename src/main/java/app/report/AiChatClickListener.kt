@@ -37,7 +37,7 @@ class AiChatClickListener(
                     if (capabilities != null &&
                         (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
                                 || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR))
-                    ) onSendClicked()
+                    ) sendMessage()
                     else Toast.makeText(
                         this, "Currently you are offline", Toast.LENGTH_SHORT
                     )

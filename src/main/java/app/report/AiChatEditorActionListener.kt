@@ -1,7 +1,7 @@
 /*
  * Handles the keyboard's Done action in the AI chat input by checking connectivity before sending.
  * It asks ConnectivityManager for the active network's capabilities and calls the activity's
- * onSendClicked only when a usable transport is reported; otherwise it shows a short offline
+ * sendMessage only when a usable transport is reported; otherwise it shows a short offline
  * toast.
  */
 package app.report
@@ -38,7 +38,7 @@ class AiChatEditorActionListener(
                         NetworkCapabilities.TRANSPORT_CELLULAR
                     ))
                 ) {
-                    activity.onSendClicked()
+                    activity.sendMessage()
                     return true
                 }
             }

@@ -1,16 +1,16 @@
 /*
  * Supplies a lazily created dependency for the AI chat activity, picked by the which index. Index
- * 0 resolves PreferenceStore and 1 resolves InterstitialAdManager from the activity's scope. Every
- * other value builds a TestListObserver view model.
+ * 0 resolves PreferenceStore and 1 resolves InterstitialAdManager from Koin. Every other value
+ * gives the activity's AiChatViewModel.
  */
 package app.report
 
 import app.ads.InterstitialAdManager
-import app.billing.TestListObserver
 import app.support.PreferenceStore
 import com.velronex.calvovia.ui.activities.AiChatActivity
-import inject.viewFinder
-import viewmodel.viewModel
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import viewmodels.AiChatViewModel
 
 class AiChatLazyProvider(
     @JvmField val activity: AiChatActivity,
@@ -18,19 +18,13 @@ class AiChatLazyProvider(
 ) : () -> Any {
     override fun invoke(): Any {
         return when (which) {
-            0 -> activity.viewFinder().get(null, null, PreferenceStore::class)
-            1 -> activity.viewFinder().get(null, null, InterstitialAdManager::class)
+            0 -> activity.get<PreferenceStore>()
+            1 -> activity.get<InterstitialAdManager>()
 
             else -> {
                 // Any which other than 0 or 1, negatives included, reaches this branch and uses
                 // the activity's own view model store and extras.
-                val viewModelStore = activity.viewModelStore
-                val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
-                val scope = activity.viewFinder()
-                viewModel(
-                    TestListObserver::class, viewModelStore,
-                    defaultViewModelCreationExtras, null, scope, null
-                )
+                activity.getViewModel<AiChatViewModel>()
             }
         }
     }

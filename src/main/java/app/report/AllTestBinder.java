@@ -1,11 +1,11 @@
 /*
  * Builds the binding for the all-tests screen or starts its run, depending on the action code
  * given with the activity. With action 0 the layout is inflated detached, then each required child
- * is looked up by id through gn.d_2.g in a fixed order; the first null result stops the chain and
- * throws with that view's resource name. Only when every id is found is an AllTestBinding built
- * from the root and the views it keeps. Any other action takes the InterstitialAdManager from the
- * activity's lazy navigator field, shows an ad, then launches an AllTestCoroutine built with
- * action 2.
+ * is looked up by id through ViewBindings.findChildViewById in a fixed order; the first null
+ * result stops the chain and throws with that view's resource name. Only when every id is found
+ * is an AllTestBinding built from the root and the views it keeps. Any other action takes the
+ * InterstitialAdManager from the activity's lazy navigator field, shows an ad, then launches
+ * runAllTestCoroutine with kind 2 (the reset of all results).
  */
 package app.report;
 
@@ -16,17 +16,17 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import app.ads.InterstitialAdManager;
 import com.velronex.calvovia.R;
 import com.velronex.calvovia.customViews.ArcProgressbar;
 import com.velronex.calvovia.ui.activities.AllTestActivity;
-import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import ui.banner.AdBannerBinding;
+import ads.AdBannerBinding;
 import ui.binding.AllTestBinding;
-import ui.toolbar.ToolbarBinding;
+import toolbar.ToolbarBinding;
 
 // Action 0 inflates and binds the activity's layout; otherwise shows an ad and launches the test coroutine.
 public final class AllTestBinder implements Function0 {
@@ -53,7 +53,7 @@ public final class AllTestBinder implements Function0 {
             int missingId = R.id.bannerAd;
             // A null result counts as a missing view; the banner is wrapped in its own
             // AdBannerBinding rather than kept as a plain view.
-            View bannerView = gn.d_2.g(R.id.bannerAd, root);
+            View bannerView = ViewBindings.findChildViewById(root, R.id.bannerAd);
             if (bannerView != null) {
                AdBannerBinding bannerBinding = AdBannerBinding.bind(bannerView);
                // missingId moves ahead before every lookup, so on failure it names the view just
@@ -62,56 +62,56 @@ public final class AllTestBinder implements Function0 {
                missingId = R.id.btnLayouts;
                // btnLayouts, like failTestText, passTestText, remainingTestText, scrollView and
                // topGrapView, is only checked for presence and is not passed into the binding.
-               if ((ConstraintLayout)gn.d_2.g(R.id.btnLayouts, root) != null) {
+               if ((ConstraintLayout)ViewBindings.findChildViewById(root, R.id.btnLayouts) != null) {
                   missingId = R.id.description;
-                  TextView description = (TextView)gn.d_2.g(R.id.description, root);
+                  TextView description = (TextView)ViewBindings.findChildViewById(root, R.id.description);
                   if (description != null) {
                      missingId = R.id.failTest;
-                     TextView failTest = (TextView)gn.d_2.g(R.id.failTest, root);
+                     TextView failTest = (TextView)ViewBindings.findChildViewById(root, R.id.failTest);
                      if (failTest != null) {
                         missingId = R.id.failTestGraph;
-                        ArcProgressbar failTestGraph = (ArcProgressbar)gn.d_2.g(R.id.failTestGraph, root);
+                        ArcProgressbar failTestGraph = (ArcProgressbar)ViewBindings.findChildViewById(root, R.id.failTestGraph);
                         if (failTestGraph != null) {
                            missingId = R.id.failTestText;
-                           if ((TextView)gn.d_2.g(R.id.failTestText, root) != null) {
+                           if ((TextView)ViewBindings.findChildViewById(root, R.id.failTestText) != null) {
                               missingId = R.id.lockForReport;
-                              ImageView lockForReport = (ImageView)gn.d_2.g(R.id.lockForReport, root);
+                              ImageView lockForReport = (ImageView)ViewBindings.findChildViewById(root, R.id.lockForReport);
                               if (lockForReport != null) {
                                  missingId = R.id.passTest;
-                                 TextView passTest = (TextView)gn.d_2.g(R.id.passTest, root);
+                                 TextView passTest = (TextView)ViewBindings.findChildViewById(root, R.id.passTest);
                                  if (passTest != null) {
                                     missingId = R.id.passTestGraph;
-                                    ArcProgressbar passTestGraph = (ArcProgressbar)gn.d_2.g(R.id.passTestGraph, root);
+                                    ArcProgressbar passTestGraph = (ArcProgressbar)ViewBindings.findChildViewById(root, R.id.passTestGraph);
                                     if (passTestGraph != null) {
                                        missingId = R.id.passTestText;
-                                       if ((TextView)gn.d_2.g(R.id.passTestText, root) != null) {
+                                       if ((TextView)ViewBindings.findChildViewById(root, R.id.passTestText) != null) {
                                           missingId = R.id.recycleView;
-                                          RecyclerView recycleView = (RecyclerView)gn.d_2.g(R.id.recycleView, root);
+                                          RecyclerView recycleView = (RecyclerView)ViewBindings.findChildViewById(root, R.id.recycleView);
                                           if (recycleView != null) {
                                              missingId = R.id.remainingTest;
-                                             TextView remainingTest = (TextView)gn.d_2.g(R.id.remainingTest, root);
+                                             TextView remainingTest = (TextView)ViewBindings.findChildViewById(root, R.id.remainingTest);
                                              if (remainingTest != null) {
                                                 missingId = R.id.remainingTestGraph;
-                                                ArcProgressbar remainingTestGraph = (ArcProgressbar)gn.d_2.g(R.id.remainingTestGraph, root);
+                                                ArcProgressbar remainingTestGraph = (ArcProgressbar)ViewBindings.findChildViewById(root, R.id.remainingTestGraph);
                                                 if (remainingTestGraph != null) {
                                                    missingId = R.id.remainingTestText;
-                                                   if ((TextView)gn.d_2.g(R.id.remainingTestText, root) != null) {
+                                                   if ((TextView)ViewBindings.findChildViewById(root, R.id.remainingTestText) != null) {
                                                       missingId = R.id.resetButton;
-                                                      TextView resetButton = (TextView)gn.d_2.g(R.id.resetButton, root);
+                                                      TextView resetButton = (TextView)ViewBindings.findChildViewById(root, R.id.resetButton);
                                                       if (resetButton != null) {
                                                          missingId = R.id.scrollView;
-                                                         if ((NestedScrollView)gn.d_2.g(R.id.scrollView, root) != null) {
+                                                         if ((NestedScrollView)ViewBindings.findChildViewById(root, R.id.scrollView) != null) {
                                                             missingId = R.id.testReport;
-                                                            TextView testReport = (TextView)gn.d_2.g(R.id.testReport, root);
+                                                            TextView testReport = (TextView)ViewBindings.findChildViewById(root, R.id.testReport);
                                                             if (testReport != null) {
                                                                missingId = R.id.toolBar;
-                                                               View toolbarView = gn.d_2.g(R.id.toolBar, root);
+                                                               View toolbarView = ViewBindings.findChildViewById(root, R.id.toolBar);
                                                                if (toolbarView != null) {
                                                                   // The toolbar is wrapped in a ToolbarBinding and
                                                                   // handed to the binding in place of the raw view.
                                                                   ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarView);
                                                                   missingId = R.id.topGrapView;
-                                                                  if ((ConstraintLayout)gn.d_2.g(R.id.topGrapView, root) != null) {
+                                                                  if ((ConstraintLayout)ViewBindings.findChildViewById(root, R.id.topGrapView) != null) {
                                                                      // The root is cast to ConstraintLayout, so a layout
                                                                      // whose top element has another type fails here with
                                                                      // ClassCastException.
@@ -140,15 +140,13 @@ public final class AllTestBinder implements Function0 {
             // the id tried last, which becomes part of the message.
             String resourceName = root.getResources().getResourceName(missingId);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
-         // Taken for every action other than 0; the Lazy computes the ad manager on its first
-         // getValue and returns the same value afterwards.
+         // Taken for every action other than 0; the lazy navigator computes the ad manager on its
+         // first read and returns the same value afterwards.
          default:
             tagIndex = AllTestActivity.TAG_INDEX;
-            ((InterstitialAdManager)((Lazy)testActivity.navigator).getValue()).showAd(testActivity);
-            // The ad is shown before the coroutine is launched; the scope comes from
-            // androidx.lifecycle.y0_2.e applied to the activity, and the trailing arguments are
-            // passed as they stand.
-            em.f0_2.A(androidx.lifecycle.y0_2.e(testActivity), null, null, new AllTestCoroutine(testActivity, null, 2), 3);
+            ((InterstitialAdManager)testActivity.getNavigator()).showAd(testActivity);
+            // The ad is shown before the coroutine is launched in the activity's lifecycle scope.
+            AllTestCoroutineKt.launchAllTestCoroutine(testActivity, 2);
             // Returns Unit because this branch has no binding to give back, unlike action 0.
             return Unit.INSTANCE;
       }

@@ -28,21 +28,22 @@ class AllTestCallback(val activity: AllTestActivity, val kind: Int) : (Any?) -> 
                 val adView = v as AdView?
                 if (adView != null) {
                     (adView.parent as? ViewGroup)?.removeView(adView)
-                    (activity.getBinding().bannerContainer.shimmerLayout as ShimmerFrameLayout).visibility = View.GONE
-                    (activity.getBinding().bannerContainer.adFrame as FrameLayout).addView(adView)
+                    (activity.binding.bannerAd.shimmerLayout as ShimmerFrameLayout).visibility = View.GONE
+                    (activity.binding.bannerAd.adContainer as FrameLayout).addView(adView)
                 }
             }
 
             1 -> {
-                val it = v as TestEntity
-                // The three launches run independently, so the pending list, the failed list and
-                // the counters may refresh in any order. Kind 3 takes the counter branch of
+                // Null once all results were reset.
+                val it = v as TestEntity?
+                // The three launches run independently, so the remaining-tests text, the test list
+                // and the counters may refresh in any order. Kind 3 takes the counter branch of
                 // runAllTestCoroutine.
                 activity.lifecycleScope.launch(Dispatchers.Main) {
-                    activity.pendingTest()
+                    activity.showRemainingTests()
                 }
                 activity.lifecycleScope.launch {
-                    activity.failedTest()
+                    activity.showTestCategories()
                 }
                 activity.lifecycleScope.launch {
                     activity.runAllTestCoroutine(3)
@@ -51,7 +52,7 @@ class AllTestCallback(val activity: AllTestActivity, val kind: Int) : (Any?) -> 
 
             else -> {
                 val it = v as OnBackPressedCallback
-                (activity.navigator.value as InterstitialAdManager).showAdOrFinish(activity)
+                (activity.navigator as InterstitialAdManager).showAdOrFinish(activity)
             }
         }
         return Unit

@@ -12,9 +12,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import app.ads.InterstitialAdManager
-import app.diagnostics.DatabaseOpener
 import app.support.AppRemoteConfig
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.velronex.calvovia.ui.activities.AllTestActivity
@@ -23,14 +23,13 @@ import com.velronex.calvovia.ui.activities.TestReportActivity
 import dialogs.ResetAllTestDialogFragment
 import dialogs.RewardedAdDialogFragment
 import kotlinx.coroutines.launch
-import util.Strings
 
 class AllTestClickListener(val activity: AllTestActivity, val kind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
                 // Premium users always reach the report directly and skip every ad path below.
-                if (activity.getPreferences().isPremium()) {
+                if (activity.preferences.isPremium()) {
                     activity.startActivity(
                         Intent(
                             activity,
@@ -41,7 +40,7 @@ class AllTestClickListener(val activity: AllTestActivity, val kind: Int) : View.
                     // The interstitial path needs three things at once: interstitials enabled, a
                     // usable network and premiumEnabled. If any is missing, control falls through
                     // to the rewarded-dialog check.
-                    if (AppRemoteConfig.interstitialAdsEnabled) {
+                    if (AppRemoteConfig.showInterstitial) {
                         val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                         val owner = activity
                         val manager = cm
@@ -60,7 +59,7 @@ class AllTestClickListener(val activity: AllTestActivity, val kind: Int) : View.
                                 owner,
                                 TestReportActivity::class.java
                             )
-                            (owner.navigator.value as InterstitialAdManager).startActivityWithAd(owner, intent)
+                            (owner.navigator as InterstitialAdManager).startActivityWithAd(owner, intent)
                             // Returning here stops the code below from opening the report a second
                             // time after the ad flow has started it.
                             return
@@ -70,8 +69,7 @@ class AllTestClickListener(val activity: AllTestActivity, val kind: Int) : View.
                     // report. When premiumEnabled is true this branch is never taken.
                     if (AppRemoteConfig.consentRequired && AppRemoteConfig.feedbackEnabled && !AppRemoteConfig.premiumEnabled) {
                         val rewardedAdDialogFragment = RewardedAdDialogFragment()
-                        rewardedAdDialogFragment.host =
-                            DatabaseOpener(9, activity, activity)
+                        rewardedAdDialogFragment.activityHolder = activity
                         rewardedAdDialogFragment.show(
                             activity.supportFragmentManager,
                             "RewardedAdDialog_Experiment_Letter_Template_Preview_show"
@@ -94,7 +92,7 @@ class AllTestClickListener(val activity: AllTestActivity, val kind: Int) : View.
                 )
             )
             2 -> {
-                (activity.navigator.value as InterstitialAdManager).showAdOrFinish(activity)
+                (activity.navigator as InterstitialAdManager).showAdOrFinish(activity)
             }
             3 -> {
                 activity.lifecycleScope.launch {
@@ -110,14 +108,14 @@ class AllTestClickListener(val activity: AllTestActivity, val kind: Int) : View.
                 }
             }
             else -> {
-                Strings.singleEntryBundle("item", "lulu").let {
-                    (AnalyticsHolder.instance ?: FirebaseAnalytics.getInstance(activity).also {
-                        AnalyticsHolder.instance = it
+                bundleOf("item" to "lulu").let {
+                    (AnalyticsHolder.firebaseAnalytics ?: FirebaseAnalytics.getInstance(activity).also {
+                        AnalyticsHolder.firebaseAnalytics = it
                     }).logEvent("reset_all_test_btn", it)
                 }
 
                 ResetAllTestDialogFragment().apply {
-                    callback = AllTestAction(activity, 1)
+                    listener = AllTestBinder(this@AllTestClickListener.activity, 1)
                 }.show(activity.supportFragmentManager, "show")
             }
         }

@@ -1,17 +1,17 @@
 /*
  * Runs one of four suspending jobs on the all-tests activity, chosen by kind: retest pending
- * results, retest failed results, run a database transaction block, or redraw the pass, fail and
- * pending counters. When nothing is left to retest, the retest kinds show a short toast instead.
+ * results, retest failed results, delete all results, or redraw the pass, fail and pending
+ * counters. When nothing is left to retest, the retest kinds show a short toast instead.
  */
 package app.report
 
 import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
 import com.velronex.calvovia.R
-import com.velronex.calvovia.dataBase.db.PhoneDocDataBase_Impl
 import com.velronex.calvovia.ui.activities.AllTestActivity
-import enums.GuideTestType
-import queries.TransactionBlock
-import storage.DatabaseCalls
+import app.tests.GuideTestType
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -20,10 +20,10 @@ suspend fun AllTestActivity.runAllTestCoroutine(kind: Int) {
         0 -> {
             val viewModel = testViewModel
             val testType = GuideTestType.SCREEN_TOUCH_TEST
-            // The check uses SCREEN_TOUCH_TEST with the status "PENDING", while startTest receives
-            // a null type plus that status. Kind 1 does the same with "FAIL".
-            if (viewModel.testRepository.hasRemainingTests(testType, "PENDING")) {
-                AllTestActivity.startTest(this@runAllTestCoroutine, null, "PENDING", 1)
+            // The check starts at SCREEN_TOUCH_TEST with the status "PENDING", and startTest
+            // receives its default type plus that status. Kind 1 does the same with "FAIL".
+            if (viewModel.testRepository.hasRemainingTestsFrom(testType, "PENDING")) {
+                startTest(startMode = "PENDING")
                 return
             } else {
                 Toast.makeText(this@runAllTestCoroutine, getString(R.string.no_pending_test_remaining), Toast.LENGTH_SHORT).show()
@@ -33,8 +33,8 @@ suspend fun AllTestActivity.runAllTestCoroutine(kind: Int) {
         1 -> {
             val viewModel = testViewModel
             val testType = GuideTestType.SCREEN_TOUCH_TEST
-            if (viewModel.testRepository.hasRemainingTests(testType, "FAIL")) {
-                AllTestActivity.startTest(this@runAllTestCoroutine, null, "FAIL", 1)
+            if (viewModel.testRepository.hasRemainingTestsFrom(testType, "FAIL")) {
+                startTest(startMode = "FAIL")
                 return
             } else {
                 Toast.makeText(this@runAllTestCoroutine, getString(R.string.no_fail_test_remaining), Toast.LENGTH_SHORT).show()
@@ -42,43 +42,36 @@ suspend fun AllTestActivity.runAllTestCoroutine(kind: Int) {
         }
 
         2 -> {
-            val viewModel = testViewModel
-            // Runs TransactionBlock 5 through DatabaseCalls against the view model's generated
-            // database implementation.
-            DatabaseCalls.performSuspending(
-                viewModel.databaseRepository.dao.database as PhoneDocDataBase_Impl,
-                TransactionBlock(5),
-                false,
-                true
-            )
+            // Deletes every saved result; the table's change then redraws the screen.
+            testViewModel.databaseRepository.deleteAllTests()
         }
 
         else -> {
-            // The first count feeds the pass bar, the second the fail bar and the third the
-            // pending bar.
-            val (first, second, third) = testViewModel.testRepository.getTestCounts()
-            val battery = first
-            val memory = second
-            val cpu = third
+            // countResults gives the pending, failed and passed counts in that order.
+            val (pending, failed, passed) = testViewModel.testRepository.countResults()
             // The default-locale formatter adds digit grouping, so 1234 shows as "1,234" in an
             // English locale.
             val nf = NumberFormat.getInstance(Locale.getDefault())
-            val binding = getBinding()
-            binding.passProgressBar.let { bar ->
-                bar.setTestValues(battery)
+            val binding = this.binding
+            binding.passTestGraph.let { bar ->
+                bar.setTestValues(passed)
                 bar.setColor("#55E6C1")
-                binding.passCountText.text = nf.format(battery)
+                binding.passTest.text = nf.format(passed)
             }
-            binding.failProgressBar.let { bar ->
-                bar.setTestValues(memory)
+            binding.failTestGraph.let { bar ->
+                bar.setTestValues(failed)
                 bar.setColor("#FD7272")
-                binding.failCountText.text = nf.format(memory)
+                binding.failTest.text = nf.format(failed)
             }
             // The pending bar gets no setColor call, so it keeps whatever color it already has.
-            binding.pendingProgressBar.let { bar ->
-                bar.setTestValues(cpu)
-                binding.pendingCountText.text = nf.format(cpu)
+            binding.remainingTestGraph.let { bar ->
+                bar.setTestValues(pending)
+                binding.remainingTest.text = nf.format(pending)
             }
         }
     }
 }
+
+/** Launches runAllTestCoroutine in the activity's lifecycle scope (for AllTestBinder). */
+fun AllTestActivity.launchAllTestCoroutine(kind: Int): Job =
+    lifecycleScope.launch { runAllTestCoroutine(kind) }

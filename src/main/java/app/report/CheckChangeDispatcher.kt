@@ -1,14 +1,12 @@
 /*
  * Handles a checked-state change by mode. Mode 0 makes a select-all control on
- * SingleFolderDataActivity select or clear every adapter item and show or hide the selection bar;
- * any other mode passes the event on through the Chip's i member.
+ * SingleFolderDataActivity select or clear every adapter item and show or hide the selection bar.
  */
 package app.report
 
 import android.view.KeyEvent
 import android.view.View
 import android.widget.CompoundButton
-import com.google.android.material.chip.Chip
 import com.velronex.calvovia.ui.activities.SingleFolderDataActivity
 
 class CheckChangeDispatcher(private val target: KeyEvent.Callback, private val mode: Int) : CompoundButton.OnCheckedChangeListener {
@@ -31,7 +29,7 @@ class CheckChangeDispatcher(private val target: KeyEvent.Callback, private val m
                         a.onSelectionModeChanged.invoke(true)
                         a.notifyDataSetChanged()
                     }
-                    activity.getBinding().selectionBar.visibility = View.VISIBLE
+                    activity.binding.secondButton.visibility = View.VISIBLE
                 }
                 // Unchecking while everything is selected clears the selection
                 val total2 = adapter?.currentList?.size
@@ -46,12 +44,8 @@ class CheckChangeDispatcher(private val target: KeyEvent.Callback, private val m
                         a.onSelectionModeChanged.invoke(false)
                         a.notifyDataSetChanged()
                     }
-                    activity.getBinding().selectionBar.visibility = View.GONE
+                    activity.binding.secondButton.visibility = View.GONE
                 }
-            }
-            else -> {
-                val chip = target as Chip
-                chip.i?.onCheckedChanged(buttonView, isChecked)
             }
         }
     }

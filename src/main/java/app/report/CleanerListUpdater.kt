@@ -9,49 +9,48 @@ package app.report
 import android.view.View
 import com.velronex.calvovia.R
 import com.velronex.calvovia.ui.activities.DeviceCleanerActivity
-import ui.binding.DetailsPanelBinding
+import bindings.DeviceCleanerBinding
+import com.velronex.calvovia.model.MediaModel
 import utils.formatSize
-import java.io.File
 
-class CleanerListUpdater(private val binding: DetailsPanelBinding, private val activity: DeviceCleanerActivity, private val mode: Int) : (Any?) -> Unit {
+class CleanerListUpdater(private val binding: DeviceCleanerBinding, private val activity: DeviceCleanerActivity, private val mode: Int) : (Any?) -> Unit {
     override fun invoke(data: Any?) {
         when (mode) {
             0 -> {
                 // The cast is unchecked, so a wrong element type fails only when an item is used,
                 // not at this line.
-                val list = data as List<File>
-                val layout = binding.screenshotsLayout
+                val list = data as List<MediaModel>
+                val layout = binding.detailLayout
                 layout.visibility = if (list.isNotEmpty()) View.VISIBLE else View.GONE
-                // A null adapter skips submitList, yet the visibility and texts are still updated.
-                activity.screenshotAdapter?.submitList(list)
+                activity.duplicateAdapter.submitList(list)
                 // The count fills the string's format argument, so a list of 4 files gives 4. The
                 // size comes from the view model, not from the list.
                 binding.screenshotsCountText.text = activity.getString(R.string.screenshots_can_be_cleaned, list.size)
-                binding.screenshotsSizeText.text = activity.getCleanerViewModel().screenshotsSize.formatSize()
+                binding.screenshotsSizeText.text = activity.viewModel.screenshotsSize.formatSize()
             }
             1 -> {
-                val list = data as List<Pair<File?, String?>>
-                val layout = binding.whatsappLayout
+                val list = data as List<MediaModel>
+                val layout = binding.bottomLayout
                 layout.visibility = if (list.isNotEmpty()) View.VISIBLE else View.GONE
-                activity.whatsappImageAdapter?.submitList(list)
+                activity.largeFilesAdapter.submitList(list)
                 binding.whatsappCountText.text = activity.getString(R.string.whatsapp_images_can_be_cleaned, list.size)
-                binding.whatsappSizeText.text = activity.getCleanerViewModel().whatsappImagesSize.formatSize()
+                binding.whatsappSizeText.text = activity.viewModel.whatsappImagesSize.formatSize()
             }
             2 -> {
-                val list = data as List<File>
-                val layout = binding.duplicatesLayout
+                val list = data as List<MediaModel>
+                val layout = binding.footerLayout
                 layout.visibility = if (list.isNotEmpty()) View.VISIBLE else View.GONE
-                activity.duplicatePhotoAdapter?.submitList(list)
+                activity.cacheAdapter.submitList(list)
                 binding.duplicatesCountText.text = activity.getString(R.string._0_duplicate_photos_can_be_cleaned, list.size)
-                binding.duplicatesSizeText.text = activity.getCleanerViewModel().duplicatePhotosSize.formatSize()
+                binding.duplicatesSizeText.text = activity.viewModel.duplicatePhotosSize.formatSize()
             }
             else -> {
-                val list = data as List<File>
-                val layout = binding.videosLayout
+                val list = data as List<MediaModel>
+                val layout = binding.summaryLayout
                 layout.visibility = if (list.isNotEmpty()) View.VISIBLE else View.GONE
-                activity.largeVideoAdapter?.submitList(list)
+                activity.apkAdapter.submitList(list)
                 binding.videosCountText.text = activity.getString(R.string._0_videos_large_than_30_mb_can_be_cleaned, list.size)
-                binding.videosSizeText.text = activity.getCleanerViewModel().largeVideosSize.formatSize()
+                binding.videosSizeText.text = activity.viewModel.largeVideosSize.formatSize()
             }
         }
     }

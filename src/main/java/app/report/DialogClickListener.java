@@ -1,7 +1,7 @@
 /*
- * Answers a dialog button click in one of three ways, picked by the action code fixed at
- * construction, with target holding the object that behaviour needs. onClick casts target to the
- * type its action expects, so the action code and the constructor used must agree or the cast
+ * Answers a dialog button click in one of two ways, picked by the action code fixed at
+ * construction, with target holding the activity that behaviour needs. onClick casts target to the
+ * type its action expects, so the action code and the activity passed must agree or the cast
  * throws ClassCastException. The storage branch depends on the API level: from API 30 it checks
  * all-files access and opens the system grant screen, below 30 it checks or requests the read and
  * write storage permissions, and in both cases it goes on to startAdFlow once access is already
@@ -15,13 +15,14 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 
-import app.events.EventDispatcher;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.velronex.calvovia.ui.activities.MainActivity;
 import com.velronex.calvovia.ui.activities.TestActivity;
 
-import java.lang.ref.WeakReference;
+import permissions.PermissionUtils;
 
-// Action 0: storage access dialog on MainActivity, 1: opens the sound settings, 2: passes the click on to a weakly held model.
+// Action 0: storage access dialog on MainActivity, any other: opens the sound settings from TestActivity.
 public final class DialogClickListener implements DialogInterface.OnClickListener {
    public final int action;
    public final Object target;
@@ -30,18 +31,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     * The activity is held strongly and is cast in onClick to MainActivity for action 0 or to
     * TestActivity for action 1.
     */
-   public DialogClickListener(h.j_2 activity, int action) {
+   public DialogClickListener(AppCompatActivity activity, int action) {
       this.action = action;
       this.target = activity;
-   }
-
-   /**
-    * The model sits behind a WeakReference, so this listener alone does not keep it from being
-    * collected; the action is always 2.
-    */
-   public DialogClickListener(q.t_2 model) {
-      this.action = 2;
-      this.target = new WeakReference(model);
    }
 
    @Override
@@ -54,7 +46,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
          case 0:
             dialog.dismiss();
             MainActivity mainActivity = (MainActivity)this.target;
-            int updateType = MainActivity.DEFAULT_UPDATE_TYPE;
             int sdkInt = Build.VERSION.SDK_INT;
             Intent fallbackIntent;
             if (sdkInt >= 30) {
@@ -77,32 +68,23 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                      mainActivity.startActivity(fallbackIntent);
                   }
                }
-            } else if (!EventDispatcher.hasStoragePermission(mainActivity)) {
+            } else if (!PermissionUtils.hasStoragePermission(mainActivity)) {
                // Below API 30 and without storage permission, the request goes through
                // notificationLauncher and the ad flow is not started from this click.
-               mainActivity.notificationLauncher.a(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
+               mainActivity.getNotificationLauncher().launch(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
                return;
             } else {
                mainActivity.startAdFlow();
             }
 
             return;
-         case 1:
+         default:
             dialog.dismiss();
             TestActivity testActivity = (TestActivity)this.target;
-            int index = TestActivity.defaultIndex;
             Intent soundSettings = new Intent("android.settings.SOUND_SETTINGS");
             // FLAG_ACTIVITY_NEW_TASK
             soundSettings.setFlags(268435456);
             testActivity.startActivity(soundSettings);
-            return;
-         // Reached for action 2 and for any other code; the call is skipped when the model has
-         // already been collected.
-         default:
-            WeakReference reference = (WeakReference)this.target;
-            if (reference.get() != null) {
-               ((q.t_2)reference.get()).g(true);
-            }
       }
    }
 }

@@ -26,7 +26,7 @@ class InternetSpeedAdHandler(val activity: InternetSpeedTestActivity, val mode: 
     }
 
     private fun onBackButtonClicked() {
-        activity.adManager.showAdOrFinish(activity)
+        activity.interstitialAdManager.value.showAdOrFinish(activity)
     }
 
     private fun onAdLoaded(adView: AdView?) {
@@ -37,7 +37,7 @@ class InternetSpeedAdHandler(val activity: InternetSpeedTestActivity, val mode: 
         (adView.parent as? ViewGroup)?.removeView(adView)
 
         // Hides the loading shimmer only once a real banner is available to replace it.
-        activity.binding.contentBinding.shimmerView.isVisible = false
+        activity.binding.contentBinding.shimmerLayout.isVisible = false
 
         activity.binding.contentBinding.adContainer.apply {
             addView(adView)

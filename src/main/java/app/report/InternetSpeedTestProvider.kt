@@ -7,7 +7,7 @@ package app.report
 import app.ads.InterstitialAdManager
 import app.support.PreferenceStore
 import com.velronex.calvovia.ui.activities.InternetSpeedTestActivity
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 
 /**
  * Provides instances for InternetSpeedTestActivity: the [InterstitialAdManager] for [mode] 0,
@@ -17,8 +17,8 @@ class InternetSpeedTestProvider(val activity: InternetSpeedTestActivity, val mod
 
     override fun invoke(): Any? {
         return when (mode) {
-            0 -> activity.getKoinScope().get<InterstitialAdManager>()
-            else -> activity.getKoinScope().get<PreferenceStore>()
+            0 -> activity.get<InterstitialAdManager>()
+            else -> activity.get<PreferenceStore>()
         }
     }
 }

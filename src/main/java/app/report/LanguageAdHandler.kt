@@ -1,18 +1,19 @@
 /*
- * Mode 0 stores the picked language string on ChangeLanguageActivity, where LanguageClickListener
+ * Mode 0 stores the picked language's code on ChangeLanguageActivity, where LanguageClickListener
  * later reads it. Other modes place a non-null AdView into the activity's adContainer.
  */
 package app.report
 
 import android.view.ViewGroup
 import com.google.android.gms.ads.AdView
+import com.velronex.calvovia.model.LanguageModel
 import com.velronex.calvovia.ui.activities.ChangeLanguageActivity
 
 class LanguageAdHandler(private val activity: ChangeLanguageActivity, private val mode: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         when (mode) {
             0 -> {
-                val language = value as String
+                val language = (value as LanguageModel).languageCode
                 activity.selectedLanguage = language
             }
             else -> {
@@ -24,7 +25,7 @@ class LanguageAdHandler(private val activity: ChangeLanguageActivity, private va
                     if (parent != null) {
                         (parent as ViewGroup).removeView(view)
                     }
-                    activity.getBinding().adContainer.addView(view)
+                    activity.binding.adContainer.addView(view)
                 }
             }
         }

@@ -1,7 +1,7 @@
 /*
  * Mode 0 simply closes ChangeLanguageActivity. Any other mode saves the chosen language, applies
  * it as the default locale and configuration, and restarts at onboarding or the main screen
- * depending on isFirstLaunch.
+ * depending on fromSettings (the key extra, set on the first run).
  */
 package app.report
 
@@ -33,7 +33,7 @@ class LanguageClickListener(private val activity: ChangeLanguageActivity, privat
                 config.setLocale(locale)
                 config.setLayoutDirection(locale)
                 activity.createConfigurationContext(config)
-                val intent = if (activity.isFirstLaunch) {
+                val intent = if (activity.fromSettings) {
                     Intent(activity, OnBoardingActivity::class.java)
                 } else {
                     Intent(activity, MainActivity::class.java)

@@ -16,17 +16,18 @@ import com.velronex.calvovia.R;
 import com.velronex.calvovia.ui.activities.MainActivity;
 
 import ads.AdBannerBinding;
-import common.EmptyResult;
+import androidx.viewbinding.ViewBindings;
+
 import databinding.MainBinding;
-import functions.Supplier;
-import views.ViewFinder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplier whose result depends on the int fixed at construction: 0 builds the main view binding,
  * 1 runs the activity's action and 2 or any other value asks for the notification permission. One
  * instance always does the same thing for the same activity.
  */
-public final class MainActivityBinder implements Supplier {
+public final class MainActivityBinder implements Function0<Object> {
     public final int which;
     public final MainActivity activity;
 
@@ -42,12 +43,11 @@ public final class MainActivityBinder implements Supplier {
     @Override
     public final Object invoke() {
         int which = this.which;
-        EmptyResult unit = EmptyResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
         // 0: inflate and bind the main layout, 1: run the activity's action, otherwise ask for the notification permission
         switch (which) {
             case 0:
-                int initState = MainActivity.initTrigger;
                 // The layout is inflated with no parent and is not attached, so the caller must
                 // set the root as content. The result is cast to DrawerLayout further down, so the
                 // root of activity_main has to stay a DrawerLayout or a ClassCastException is
@@ -59,19 +59,19 @@ public final class MainActivityBinder implements Supplier {
                 // previous one succeeded. Adding a required view means adding one more level with
                 // its own missingId assignment, or a missing view would be reported under the
                 // wrong id.
-                FrameLayout frameLayout = (FrameLayout) ViewFinder.findChild(R.id.adView, inflate);
+                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.adView);
                 if (frameLayout != null) {
                     missingId = R.id.appBar;
                     // Some views, such as appBar, cleanBtn, community, galleryIcon,
                     // layoutSocialLinks, premiumIconDraw, proTitleDra, scroll, scrollView, title
                     // and upgradeTvDra, are only checked for presence and are not passed to the
                     // binding. Removing one of them from the layout still fails inflation here.
-                    if (((AppBarLayout) ViewFinder.findChild(R.id.appBar, inflate)) != null) {
+                    if (((AppBarLayout) ViewBindings.findChildViewById(inflate, R.id.appBar)) != null) {
                         missingId = R.id.askAi;
-                        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChild(R.id.askAi, inflate);
+                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.askAi);
                         if (linearLayout != null) {
                             missingId = R.id.bannerAd;
-                            View bannerAdView = ViewFinder.findChild(R.id.bannerAd, inflate);
+                            View bannerAdView = ViewBindings.findChildViewById(inflate, R.id.bannerAd);
                             if (bannerAdView != null) {
                                 // The banner view is a nested layout and is wrapped in its own
                                 // binding once it is known to be present. The binding is only made
@@ -79,95 +79,95 @@ public final class MainActivityBinder implements Supplier {
                                 // rather than failing inside bind.
                                 AdBannerBinding bannerBinding = AdBannerBinding.bind(bannerAdView);
                                 missingId = R.id.bigBannerLayout;
-                                FrameLayout frameLayout2 = (FrameLayout) ViewFinder.findChild(R.id.bigBannerLayout, inflate);
+                                FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.bigBannerLayout);
                                 if (frameLayout2 != null) {
                                     missingId = R.id.bottomLayout;
-                                    LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChild(R.id.bottomLayout, inflate);
+                                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.bottomLayout);
                                     if (linearLayout2 != null) {
                                         missingId = R.id.cleanBtn;
-                                        if (((TextView) ViewFinder.findChild(R.id.cleanBtn, inflate)) != null) {
+                                        if (((TextView) ViewBindings.findChildViewById(inflate, R.id.cleanBtn)) != null) {
                                             missingId = R.id.cleanLayout;
-                                            ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChild(R.id.cleanLayout, inflate);
+                                            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.cleanLayout);
                                             if (constraintLayout != null) {
                                                 missingId = R.id.community;
-                                                if (((TextView) ViewFinder.findChild(R.id.community, inflate)) != null) {
+                                                if (((TextView) ViewBindings.findChildViewById(inflate, R.id.community)) != null) {
                                                     // The root is used twice in the binding, both as the
                                                     // root view and as the drawer, so both fields refer
                                                     // to the same object.
                                                     DrawerLayout drawerLayout = (DrawerLayout) inflate;
                                                     missingId = R.id.facebook;
-                                                    ImageView imageView = (ImageView) ViewFinder.findChild(R.id.facebook, inflate);
+                                                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.facebook);
                                                     if (imageView != null) {
                                                         missingId = R.id.galleryIcon;
-                                                        if (((ImageView) ViewFinder.findChild(R.id.galleryIcon, inflate)) != null) {
+                                                        if (((ImageView) ViewBindings.findChildViewById(inflate, R.id.galleryIcon)) != null) {
                                                             missingId = R.id.instagram;
-                                                            ImageView imageView2 = (ImageView) ViewFinder.findChild(R.id.instagram, inflate);
+                                                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.instagram);
                                                             if (imageView2 != null) {
                                                                 missingId = R.id.layoutSocialLinks;
-                                                                if (((ConstraintLayout) ViewFinder.findChild(R.id.layoutSocialLinks, inflate)) != null) {
+                                                                if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.layoutSocialLinks)) != null) {
                                                                     missingId = R.id.mainView;
-                                                                    ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewFinder.findChild(R.id.mainView, inflate);
+                                                                    ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.mainView);
                                                                     if (constraintLayout2 != null) {
                                                                         missingId = R.id.navChangeLanguage;
-                                                                        TextView textView = (TextView) ViewFinder.findChild(R.id.navChangeLanguage, inflate);
+                                                                        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.navChangeLanguage);
                                                                         if (textView != null) {
                                                                             missingId = R.id.navChangeTheme;
-                                                                            TextView textView2 = (TextView) ViewFinder.findChild(R.id.navChangeTheme, inflate);
+                                                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.navChangeTheme);
                                                                             if (textView2 != null) {
                                                                                 missingId = R.id.navGetPro;
-                                                                                ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewFinder.findChild(R.id.navGetPro, inflate);
+                                                                                ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.navGetPro);
                                                                                 if (constraintLayout3 != null) {
                                                                                     missingId = R.id.navILikePhoneDoc;
-                                                                                    TextView textView3 = (TextView) ViewFinder.findChild(R.id.navILikePhoneDoc, inflate);
+                                                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.navILikePhoneDoc);
                                                                                     if (textView3 != null) {
                                                                                         missingId = R.id.navInviteFriend;
-                                                                                        TextView textView4 = (TextView) ViewFinder.findChild(R.id.navInviteFriend, inflate);
+                                                                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.navInviteFriend);
                                                                                         if (textView4 != null) {
                                                                                             missingId = R.id.navMailUs;
-                                                                                            TextView textView5 = (TextView) ViewFinder.findChild(R.id.navMailUs, inflate);
+                                                                                            TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, R.id.navMailUs);
                                                                                             if (textView5 != null) {
                                                                                                 missingId = R.id.navMoreApps;
-                                                                                                TextView textView6 = (TextView) ViewFinder.findChild(R.id.navMoreApps, inflate);
+                                                                                                TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate, R.id.navMoreApps);
                                                                                                 if (textView6 != null) {
                                                                                                     missingId = R.id.navPrivacyPolicy;
-                                                                                                    TextView textView7 = (TextView) ViewFinder.findChild(R.id.navPrivacyPolicy, inflate);
+                                                                                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(inflate, R.id.navPrivacyPolicy);
                                                                                                     if (textView7 != null) {
                                                                                                         missingId = R.id.navSuggestFeature;
-                                                                                                        TextView textView8 = (TextView) ViewFinder.findChild(R.id.navSuggestFeature, inflate);
+                                                                                                        TextView textView8 = (TextView) ViewBindings.findChildViewById(inflate, R.id.navSuggestFeature);
                                                                                                         if (textView8 != null) {
                                                                                                             missingId = R.id.premiumIconDraw;
-                                                                                                            if (((ImageView) ViewFinder.findChild(R.id.premiumIconDraw, inflate)) != null) {
+                                                                                                            if (((ImageView) ViewBindings.findChildViewById(inflate, R.id.premiumIconDraw)) != null) {
                                                                                                                 missingId = R.id.proIcon;
-                                                                                                                ImageView imageView3 = (ImageView) ViewFinder.findChild(R.id.proIcon, inflate);
+                                                                                                                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.proIcon);
                                                                                                                 if (imageView3 != null) {
                                                                                                                     missingId = R.id.proTitleDra;
-                                                                                                                    if (((TextView) ViewFinder.findChild(R.id.proTitleDra, inflate)) != null) {
+                                                                                                                    if (((TextView) ViewBindings.findChildViewById(inflate, R.id.proTitleDra)) != null) {
                                                                                                                         missingId = R.id.scroll;
-                                                                                                                        if (((ScrollView) ViewFinder.findChild(R.id.scroll, inflate)) != null) {
+                                                                                                                        if (((ScrollView) ViewBindings.findChildViewById(inflate, R.id.scroll)) != null) {
                                                                                                                             missingId = R.id.scrollView;
-                                                                                                                            if (((ScrollView) ViewFinder.findChild(R.id.scrollView, inflate)) != null) {
+                                                                                                                            if (((ScrollView) ViewBindings.findChildViewById(inflate, R.id.scrollView)) != null) {
                                                                                                                                 missingId = R.id.speedTest;
-                                                                                                                                LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChild(R.id.speedTest, inflate);
+                                                                                                                                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.speedTest);
                                                                                                                                 if (linearLayout3 != null) {
                                                                                                                                     missingId = R.id.testYourPhone;
-                                                                                                                                    LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChild(R.id.testYourPhone, inflate);
+                                                                                                                                    LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.testYourPhone);
                                                                                                                                     if (linearLayout4 != null) {
                                                                                                                                         missingId = R.id.title;
-                                                                                                                                        if (((TextView) ViewFinder.findChild(R.id.title, inflate)) != null) {
+                                                                                                                                        if (((TextView) ViewBindings.findChildViewById(inflate, R.id.title)) != null) {
                                                                                                                                             missingId = R.id.toolbar;
-                                                                                                                                            MaterialToolbar materialToolbar = (MaterialToolbar) ViewFinder.findChild(R.id.toolbar, inflate);
+                                                                                                                                            MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(inflate, R.id.toolbar);
                                                                                                                                             if (materialToolbar != null) {
                                                                                                                                                 missingId = R.id.tools;
-                                                                                                                                                LinearLayout linearLayout5 = (LinearLayout) ViewFinder.findChild(R.id.tools, inflate);
+                                                                                                                                                LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.tools);
                                                                                                                                                 if (linearLayout5 != null) {
                                                                                                                                                     missingId = R.id.totalQuantity;
-                                                                                                                                                    TextView textView9 = (TextView) ViewFinder.findChild(R.id.totalQuantity, inflate);
+                                                                                                                                                    TextView textView9 = (TextView) ViewBindings.findChildViewById(inflate, R.id.totalQuantity);
                                                                                                                                                     if (textView9 != null) {
                                                                                                                                                         missingId = R.id.totalSize;
-                                                                                                                                                        TextView textView10 = (TextView) ViewFinder.findChild(R.id.totalSize, inflate);
+                                                                                                                                                        TextView textView10 = (TextView) ViewBindings.findChildViewById(inflate, R.id.totalSize);
                                                                                                                                                         if (textView10 != null) {
                                                                                                                                                             missingId = R.id.upgradeTvDra;
-                                                                                                                                                            if (((TextView) ViewFinder.findChild(R.id.upgradeTvDra, inflate)) != null) {
+                                                                                                                                                            if (((TextView) ViewBindings.findChildViewById(inflate, R.id.upgradeTvDra)) != null) {
                                                                                                                                                                 // Argument order must match the MainBinding
                                                                                                                                                                 // constructor exactly. Several neighbours share a
                                                                                                                                                                 // type (many TextViews, several LinearLayouts and
@@ -218,16 +218,13 @@ public final class MainActivityBinder implements Supplier {
                 // partial binding, and callers get either a complete MainBinding or an exception.
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             case 1:
-                // The static initTrigger is read here, as in case 0, but the value is not used
-                // afterwards.
-                int actionState = MainActivity.initTrigger;
                 mainActivity.performAction();
                 return unit;
             default:
                 // The permission launcher must have been registered by the activity before this
                 // runs; a launcher registered after the activity has started throws when launched.
                 // The permission string is the platform's notification permission.
-                mainActivity.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+                mainActivity.getPermissionLauncher().launch("android.permission.POST_NOTIFICATIONS");
                 return unit;
         }
     }

@@ -10,10 +10,8 @@ package app.report
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.core.view.GravityCompat
-import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.AdView
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateOptions
@@ -43,7 +41,7 @@ class MainActivityCallback(
         if (info.updateAvailability() == 2) {
             // Even with an update available, the prompt appears only when the activity's
             // configured update type is allowed for this update.
-            if (info.isUpdateTypeAllowed(activity.appUpdateType)) {
+            if (info.isUpdateTypeAllowed(activity.updateAvailability)) {
                 activity.showFeedbackDialog()
             }
         }
@@ -66,8 +64,8 @@ class MainActivityCallback(
         if (ad != null) {
             // Detach the ad from any previous container before re-adding it
             (ad.parent as? ViewGroup)?.removeView(ad)
-            (activity.binding.topAdLayout.shimmer as ShimmerFrameLayout).visibility = View.GONE
-            (activity.binding.topAdLayout.rlTemplateViewTop as FrameLayout).addView(ad)
+            activity.binding.bannerAd.shimmerLayout.visibility = View.GONE
+            activity.binding.bannerAd.adContainer.addView(ad)
         }
     }
 
@@ -87,10 +85,10 @@ class MainActivityCallback(
 
     private fun startUpdateFlow(info: AppUpdateInfo) {
         if (info.updateAvailability() == 2) {
-            if (info.isUpdateTypeAllowed(activity.appUpdateType)) {
+            if (info.isUpdateTypeAllowed(activity.updateAvailability)) {
                 // defaultOptions is built for the same update type checked just above, and the
                 // outcome of the flow comes back through updateResultLauncher.
-                val options = AppUpdateOptions.defaultOptions(activity.appUpdateType)
+                val options = AppUpdateOptions.defaultOptions(activity.updateAvailability)
                 activity.appUpdateManager.startUpdateFlowForResult(
                     info,
                     activity.updateResultLauncher,
@@ -103,7 +101,7 @@ class MainActivityCallback(
     private fun onBottomBannerLoaded(ad: AdView?) {
         if (ad != null) {
             (ad.parent as? ViewGroup)?.removeView(ad)
-            activity.binding.bannerAdLayout.addView(ad)
+            activity.binding.adView.addView(ad)
         }
     }
 }

@@ -33,7 +33,7 @@ import app.sheets.FeatureRequestSheet
 import dialogs.RatingDialog
 import app.support.AppRemoteConfig
 import app.diagnostics.DeviceUtils
-import alerts.CancelClickListener
+import app.support.DismissClickListener
 import analytics.AnalyticsHolder
 import permissions.PermissionUtils
 import tools.ToolType
@@ -130,7 +130,7 @@ class MainMenuClickListener(
                                 .setTitle(rationale)
                         // Not cancelable, so back or a tap outside does not dismiss it; the user
                         // must pick Allow, handled by DialogClickListener with id 0, or Cancel,
-                        // handled by the shared CancelClickListener.
+                        // handled by DismissClickListener.
                         builder.setCancelable(false)
                         builder.setMessage(permissionSubtitle)
                         builder.setPositiveButton(
@@ -139,7 +139,7 @@ class MainMenuClickListener(
                         )
                         builder.setNegativeButton(
                             activity.getString(R.string.cancel),
-                            CancelClickListener
+                            DismissClickListener()
                         )
                         val alert = builder.create()
                         alert.show()
@@ -175,11 +175,11 @@ class MainMenuClickListener(
                 }
                 AnalyticsHolder.firebaseAnalytics!!
                     .logEvent("nev_change_theme", bundle)
-                // Closes the drawer, then shows the theme sheet, with a MainActivityAction of id 1
-                // assigned as the sheet's onDismiss hook.
+                // Closes the drawer, then shows the theme sheet, with MainActivityBinder's action 1
+                // (the activity's performAction) assigned as the sheet's onDismiss hook.
                 activity.closeDrawer()
                 val sheet = DarkModeBottomSheet()
-                sheet.onDismiss = MainActivityAction(activity, 1)
+                sheet.onDismiss = { MainActivityBinder(activity, 1)() }
                 sheet.show(activity.supportFragmentManager, "show")
             }
 
@@ -201,7 +201,7 @@ class MainMenuClickListener(
                 activity.closeDrawer()
                 // The remote config flag picks the path: when set, the in-app RatingDialog is
                 // shown; when clear, DeviceUtils sends the user to the store listing.
-                if (AppRemoteConfig.isAnalyticsEnabled) {
+                if (AppRemoteConfig.showRatingDialog) {
                     val dialog = RatingDialog()
                     dialog.show(activity.supportFragmentManager, "show")
                 } else {

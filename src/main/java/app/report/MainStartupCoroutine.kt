@@ -7,7 +7,7 @@ package app.report
 
 import com.velronex.calvovia.R
 import com.velronex.calvovia.ui.activities.MainActivity
-import formatters.formatSize
+import utils.formatSize
 import kotlinx.coroutines.delay
 import app.support.FeedbackData
 
@@ -26,8 +26,8 @@ suspend fun refreshBillingTotals(activity: MainActivity) {
     activity.run {
         with(settingsHelper.value) {
             loadTotals()
-            binding.totalCleanView.text = getString(R.string.totalClean, totalCleaned.formatSize())
-            binding.countView.text = cleanCount.toString()
+            binding.totalSize.text = getString(R.string.totalClean, totalCleaned.formatSize())
+            binding.totalQuantity.text = cleanCount.toString()
         }
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Handles clicks on the media preview screen: action 0 closes the activity, while any other value
  * opens a PermanentDeleteSheet given the activity as its viewModel and shown through the
- * activity's g() under a fixed tag.
+ * activity's fragment manager under a fixed tag.
  */
 package app.report;
 
@@ -23,18 +23,15 @@ public final class MediaPreviewClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       int action = this.action;
       MediaPreviewActivity previewActivity = this.activity;
-      int defaultValue;
       switch (action) {
          case 0:
-            defaultValue = MediaPreviewActivity.defaultInt;
             previewActivity.finish();
             break;
          // Every action other than 0, not only 1, opens the delete sheet.
          default:
-            defaultValue = MediaPreviewActivity.defaultInt;
             PermanentDeleteSheet sheet = new PermanentDeleteSheet();
             sheet.viewModel = previewActivity;
-            sheet.show(previewActivity.g(), "show_bottom_sheet_delete_file_download_fragment");
+            sheet.show(previewActivity.getSupportFragmentManager(), "show_bottom_sheet_delete_file_download_fragment");
       }
 
    }

@@ -8,7 +8,7 @@ package app.report
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-class ObserverFunctionAdapter(private val mode: Int, private val callback: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
+class ObserverFunctionAdapter(private val mode: Int, private val callback: (Any?) -> Any?) : Observer<Any?>, FunctionAdapter {
 
     override fun onChanged(value: Any?) {
         callback(value)

@@ -17,31 +17,31 @@ class OnBoardingClickListener(val activity: OnBoardingActivity, val kind: Int) :
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
-                val item = activity.getBinding().viewPager.currentItem
+                val item = activity.binding.viewPager.currentItem
                 // Paging stops at index 2: from page 1 the pager moves to 2, and on page 2 the
                 // click does nothing.
                 if (item < 2) {
-                    activity.getBinding().viewPager.currentItem = item + 1
+                    activity.binding.viewPager.currentItem = item + 1
                 }
             }
 
             else -> {
                 val owner = activity
-                val store = owner.networkDelegate.value as PreferenceStore
-                val it = store.preferences.edit()
+                val store = owner.networkManager as PreferenceStore
+                val it = store.sharedPreferences.edit()
                 it.putBoolean("FIRST_INSTALL", true)
                 it.apply()
-                // The subscription screen, with its "key" extra set, opens only while a fetch is
-                // in progress, the user is not premium and consent is required. Otherwise
-                // MainActivity opens.
-                if (AppRemoteConfig.fetchInProgress && !(owner.networkDelegate.value as PreferenceStore).isPremium() && AppRemoteConfig.consentRequired) {
+                // The subscription screen, with its "key" extra set, opens only when remote config
+                // shows it at start, the user is not premium and the premium offer is enabled.
+                // Otherwise MainActivity opens.
+                if (AppRemoteConfig.showIapScreenInStart && !store.isPremium() && AppRemoteConfig.consentRequired) {
                     Intent(owner, PremiumSubscriptionActivity::class.java).apply {
                         putExtra("key", true)
                     }
                 } else {
                     Intent(owner, MainActivity::class.java)
                 }.let {
-                    (owner.networkStateDelegate.value as InterstitialAdManager).startActivityWithAd(owner, it)
+                    (owner.networkState as InterstitialAdManager).startActivityWithAd(owner, it)
                 }
                 // Finishing means that pressing back on the next screen does not return here.
                 owner.finish()

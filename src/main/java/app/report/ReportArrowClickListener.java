@@ -1,6 +1,7 @@
 /*
  * Each instance drives one of six collapsible sections of the test report, picked by the action
- * code: 0 to 4 select list1/arrow1 through list5/arrow5, and any other code selects list6/arrow6.
+ * code: 0 to 4 select the screen, sound, connectivity, sensor and camera lists with their arrows,
+ * and any other code selects the hardware list and arrow.
  * The arrow's selected state is the only record of whether a section is open. Every click reads
  * it, expands or collapses the list through DeviceUtils, sets the matching arrow image, then flips
  * the state.
@@ -14,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.diagnostics.DeviceUtils;
 import com.velronex.calvovia.R;
-import com.velronex.calvovia.ui.activities.TestReportActivity;
 import ui.binding.ActivityTestReportBinding;
 
 // Toggles one report section: collapses or expands its list, swaps the arrow and flips its selected state.
@@ -36,14 +36,12 @@ public final class ReportArrowClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       int action = this.action;
       ActivityTestReportBinding reportBinding = this.binding;
-      int requestCode;
       ImageView arrow;
       RecyclerView list;
       switch (action) {
          case 0:
-            requestCode = TestReportActivity.DEFAULT_REQUEST_CODE;
-            list = reportBinding.list1;
-            arrow = reportBinding.arrow1;
+            list = reportBinding.recyclerScreen;
+            arrow = reportBinding.imgScreenDropDown;
             // Section one reads the flag the other way round from the rest: a selected arrow
             // expands it. Starting unselected, the first click collapses it and shows arrow_down,
             // then marks it selected so the next click expands it.
@@ -60,9 +58,8 @@ public final class ReportArrowClickListener implements View.OnClickListener {
             arrow.setSelected(!arrow.isSelected());
             break;
          case 1:
-            requestCode = TestReportActivity.DEFAULT_REQUEST_CODE;
-            list = reportBinding.list2;
-            arrow = reportBinding.arrow2;
+            list = reportBinding.recyclerSound;
+            arrow = reportBinding.imgSoundDropDown;
             // Sections two to six treat a selected arrow as open: a click on a selected arrow
             // collapses the list and shows arrow_down, otherwise it expands the list and shows
             // arrow_up.
@@ -77,9 +74,8 @@ public final class ReportArrowClickListener implements View.OnClickListener {
             arrow.setSelected(!arrow.isSelected());
             break;
          case 2:
-            requestCode = TestReportActivity.DEFAULT_REQUEST_CODE;
-            list = reportBinding.list3;
-            arrow = reportBinding.arrow3;
+            list = reportBinding.recyclerConnectivity;
+            arrow = reportBinding.imgConnectivityDropDown;
             if (arrow.isSelected()) {
                DeviceUtils.collapseView(list);
                arrow.setImageResource(R.drawable.arrow_down);
@@ -91,9 +87,8 @@ public final class ReportArrowClickListener implements View.OnClickListener {
             arrow.setSelected(!arrow.isSelected());
             break;
          case 3:
-            requestCode = TestReportActivity.DEFAULT_REQUEST_CODE;
-            list = reportBinding.list4;
-            arrow = reportBinding.arrow4;
+            list = reportBinding.recyclerSensor;
+            arrow = reportBinding.imgSensorDropDown;
             if (arrow.isSelected()) {
                DeviceUtils.collapseView(list);
                arrow.setImageResource(R.drawable.arrow_down);
@@ -105,9 +100,8 @@ public final class ReportArrowClickListener implements View.OnClickListener {
             arrow.setSelected(!arrow.isSelected());
             break;
          case 4:
-            requestCode = TestReportActivity.DEFAULT_REQUEST_CODE;
-            list = reportBinding.list5;
-            arrow = reportBinding.arrow5;
+            list = reportBinding.recyclerCamera;
+            arrow = reportBinding.imgCameraDropDown;
             if (arrow.isSelected()) {
                DeviceUtils.collapseView(list);
                arrow.setImageResource(R.drawable.arrow_down);
@@ -121,9 +115,8 @@ public final class ReportArrowClickListener implements View.OnClickListener {
          // Reached for action 5 and for any other unlisted code, all of which control the sixth
          // section.
          default:
-            requestCode = TestReportActivity.DEFAULT_REQUEST_CODE;
-            list = reportBinding.list6;
-            arrow = reportBinding.arrow6;
+            list = reportBinding.recyclerHardware;
+            arrow = reportBinding.imgHardwareDropDown;
             if (arrow.isSelected()) {
                DeviceUtils.collapseView(list);
                arrow.setImageResource(R.drawable.arrow_down);

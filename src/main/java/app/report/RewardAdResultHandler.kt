@@ -1,7 +1,7 @@
 /*
- * Handles the result of loading a rewarded ad. On success it shows the ad and sets the dismiss and
- * fail callbacks; otherwise it asks the user to try again. The loading dialog is closed in both
- * cases.
+ * Handles the result of loading a rewarded ad. On success it sets the dismiss and fail callbacks
+ * and shows the ad: closing the ad opens the report, a failure to show only closes the loading
+ * dialog. Otherwise it asks the user to try again. The loading dialog is closed in both cases.
  */
 package app.report
 
@@ -24,11 +24,11 @@ class RewardAdResultHandler(
         val df = dialogFragment
         val ctx = activity
         if (adLoaded) {
-            // flagRef is shared with the TestReportNavigator set as onFailed below, which reads it
-            // when invoked.
-            RewardedAdManager.rewardedAd?.show(ctx, RewardEarnedListener(flagRef, 18))
-            RewardedAdManager.onDismissed = DismissListener(df, 0)
-            RewardedAdManager.onFailed = TestReportNavigator(flagRef, ctx, testActivity)
+            // flagRef is set by the reward listener and read by the TestReportNavigator that runs
+            // when the ad is closed. The callbacks are set before show, which may call them at once.
+            RewardedAdManager.onDismissed = TestReportNavigator(flagRef, ctx, testActivity)
+            RewardedAdManager.onFailed = { df.dismissAllowingStateLoss() }
+            RewardedAdManager.rewardedAd?.show(ctx, RewardEarnedListener(flagRef))
         } else {
             Toast.makeText(ctx, ctx.getString(R.string.try_again), Toast.LENGTH_SHORT).show()
         }

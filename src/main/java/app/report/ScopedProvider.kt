@@ -17,15 +17,12 @@ import com.velronex.calvovia.ui.activities.SingleFolderDataActivity
 import com.velronex.calvovia.ui.fragments.subscription.SubscriptionFragment
 import dialogs.LoadingDialogFragment
 import dialogs.ResetAllTestDialogFragment
-import hardware.BatteryFragment
-import hardware.DeviceInfoFragment as SensorDeviceInfoFragment
-import hardware.SensorFragment
-import injection.ViewFinder
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import sensortest.AccelerometerTestFragment
 import ui.UsageAccessFragment
 import ui.StorageFragment
 import ui.WifiSignalFragment
-import viewmodel.ViewModelResolver
 
 class ScopedProvider(val target: Any, val kind: Int) : () -> Any? {
     override fun invoke(): Any? {
@@ -35,21 +32,16 @@ class ScopedProvider(val target: Any, val kind: Int) : () -> Any? {
             0 -> (target as LoadingDialogFragment).dismissAllowingStateLoss()
             // Kinds 1 and 2 pass the activity's own ViewModelStore and default creation extras,
             // which ties each view model to that activity.
-            1 -> { val owner = target as MediaPreviewActivity; ViewModelResolver.resolve(ProductsHost::class, owner.viewModelStore, owner.defaultViewModelCreationExtras, null, ViewFinder.scopeOf(owner), null) }
-            2 -> { val owner = target as SingleFolderDataActivity; ViewModelResolver.resolve(ScreenshotsHost::class, owner.viewModelStore, owner.defaultViewModelCreationExtras, null, ViewFinder.scopeOf(owner), null) }
+            1 -> (target as MediaPreviewActivity).getViewModel<ProductsHost>()
+            2 -> (target as SingleFolderDataActivity).getViewModel<ScreenshotsHost>()
             // Every requireActivity branch throws IllegalStateException when its fragment is not
             // attached to an activity.
             3 -> (target as RecentChatBottomSheet).requireActivity()
-            4 -> ViewFinder.scopeOf(target as DarkModeBottomSheet).resolve(null, null, PreferenceStore::class)
-            5 -> ViewFinder.scopeOf(target as ResetAllTestDialogFragment).resolve(null, null, PreferenceStore::class)
+            4 -> (target as DarkModeBottomSheet).get<PreferenceStore>()
+            5 -> (target as ResetAllTestDialogFragment).get<PreferenceStore>()
             6 -> (target as SubscriptionFragment).requireActivity()
             7 -> (target as ChargingPortFragment).requireActivity()
-            8 -> (target as SensorDeviceInfoFragment).requireActivity()
-            9 -> (target as BatteryFragment).requireActivity()
-            10 -> (target as SensorFragment).requireActivity()
             11 -> (target as AccelerometerTestFragment).requireActivity()
-            // The fully qualified name is needed because hardware.DeviceInfoFragment shares the
-            // same simple name and is imported under the alias SensorDeviceInfoFragment.
             12 -> (target as ui.DeviceInfoFragment).requireActivity()
             13 -> (target as UsageAccessFragment).requireActivity()
             14 -> (target as StorageFragment).requireActivity()

@@ -17,7 +17,7 @@ class SingleFolderCallback(val activity: SingleFolderDataActivity, val kind: Int
         when (kind) {
             0 -> {
                 val it = v as MediaModel
-                val uriToStore = it.getPathUri()
+                val uriToStore = it.pathUri
                 Intent(activity, MediaPreviewActivity::class.java).apply {
                     putExtra("MEDIA_URI_PATH", uriToStore)
                     putExtra("LIST_TYPE", activity.listType)
@@ -27,8 +27,8 @@ class SingleFolderCallback(val activity: SingleFolderDataActivity, val kind: Int
             }
             else -> {
                 val it = v as Boolean
-                val rv = activity.getBinding().selectionLayout
-                val cb = activity.getBinding().selectAllCheckBox
+                val rv = activity.binding.secondButton
+                val cb = activity.binding.checkBox
                 if (!it) {
                     cb.isChecked = false
                 }

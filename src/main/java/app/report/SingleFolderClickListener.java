@@ -1,7 +1,7 @@
 /*
  * Handles clicks on the single-folder screen by action code: 0 goes back through the activity's
- * OnBackPressedDispatcher via b().a(), and any other value opens a PermanentDeleteSheet whose
- * viewModel is the activity, shown through g() under the same tag the media preview uses.
+ * OnBackPressedDispatcher, and any other value opens a PermanentDeleteSheet whose viewModel is the
+ * activity, shown through the fragment manager under the same tag the media preview uses.
  */
 package app.report;
 
@@ -23,18 +23,15 @@ public final class SingleFolderClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       int action = this.action;
       SingleFolderDataActivity folderActivity = this.activity;
-      int defaultValue;
       switch (action) {
          case 0:
-            defaultValue = SingleFolderDataActivity.defaultInt;
-            folderActivity.getOnBackPressedDispatcher().b().a();
+            folderActivity.getOnBackPressedDispatcher().onBackPressed();
             break;
          // Every code other than 0 lands here, not only 1.
          default:
-            defaultValue = SingleFolderDataActivity.defaultInt;
             PermanentDeleteSheet sheet = new PermanentDeleteSheet();
             sheet.viewModel = folderActivity;
-            sheet.show(folderActivity.g(), "show_bottom_sheet_delete_file_download_fragment");
+            sheet.show(folderActivity.getSupportFragmentManager(), "show_bottom_sheet_delete_file_download_fragment");
       }
 
    }

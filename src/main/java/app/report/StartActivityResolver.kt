@@ -7,13 +7,13 @@ package app.report
 import com.velronex.calvovia.ui.activities.StartActivity
 import app.support.PreferenceStore
 import app.ads.InterstitialAdManager
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 
 class StartActivityResolver(private val activity: StartActivity, private val mode: Int) : () -> Any? {
     override fun invoke(): Any? {
         return when(mode) {
-            0 -> activity.getKoinScope().get<Any>(PreferenceStore::class, null, null)
-            else -> activity.getKoinScope().get<Any>(InterstitialAdManager::class, null, null)
+            0 -> activity.get<PreferenceStore>()
+            else -> activity.get<InterstitialAdManager>()
         }
     }
 }

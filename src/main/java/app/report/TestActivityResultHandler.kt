@@ -11,7 +11,7 @@ package app.report
 import android.content.Intent
 import android.net.Uri
 import androidx.activity.result.ActivityResultCallback
-import app.model.GuideTestType
+import app.tests.GuideTestType
 import app.speedtest.GpsTestFragment
 import app.speedtest.WifiFragment
 import com.velronex.calvovia.R

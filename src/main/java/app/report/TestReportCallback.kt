@@ -8,10 +8,8 @@ package app.report
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
-import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.AdView
 import com.velronex.calvovia.ui.activities.TestReportActivity
 import app.model.TestEntity
@@ -25,7 +23,7 @@ class TestReportCallback(
 
     override fun invoke(p1: Any?): Any? {
         when (actionId) {
-            0 -> onEdit(p1 as TestEntity)
+            0 -> onEdit(p1 as TestEntity?)
             1 -> onTopBannerLoaded(p1 as AdView?)
             2 -> onBottomBannerLoaded(p1 as AdView?)
             else -> onBackPressed(p1 as OnBackPressedCallback)
@@ -34,15 +32,15 @@ class TestReportCallback(
     }
 
     private fun onBackPressed(callback: OnBackPressedCallback) {
-        activity.interstitialAds.handleBackPress(activity)
+        activity.adManagerLazy.value.showAdOrFinish(activity)
     }
 
     /**
-     * The edited item is never read; the test list and the summary are refreshed in separate
-     * lifecycleScope coroutines, which are cancelled if the activity is destroyed, and neither
-     * waits for the other, so their order is not fixed.
+     * The edited item is never read (it is null while no result is saved); the test list and the
+     * summary are refreshed in separate lifecycleScope coroutines, which are cancelled if the
+     * activity is destroyed, and neither waits for the other, so their order is not fixed.
      */
-    private fun onEdit(item: TestEntity) {
+    private fun onEdit(item: TestEntity?) {
         activity.lifecycleScope.launch(Dispatchers.Main) {
             activity.updateTestList()
         }
@@ -59,8 +57,8 @@ class TestReportCallback(
             if (parent is ViewGroup) {
                 parent.removeView(ad)
             }
-            (activity.binding.topAdLayout.shimmer as ShimmerFrameLayout).visibility = View.GONE
-            (activity.binding.topAdLayout.rlTemplateViewTop as FrameLayout).addView(ad)
+            activity.binding.bannerAd.shimmerLayout.visibility = View.GONE
+            activity.binding.bannerAd.adContainer.addView(ad)
         }
     }
 
@@ -70,7 +68,7 @@ class TestReportCallback(
                 val parent = ad.parent as ViewGroup
                 parent.removeView(ad)
             }
-            activity.binding.bannerAdLayout.addView(ad)
+            activity.binding.adView.addView(ad)
         }
     }
 }

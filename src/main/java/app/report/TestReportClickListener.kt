@@ -6,14 +6,14 @@
  */
 package app.report
 
-import analytics.AnalyticsLogger
+import analytics.AnalyticsHolder
 import android.content.Intent
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.velronex.calvovia.ui.activities.PremiumSubscriptionActivity
 import com.velronex.calvovia.ui.activities.TestReportActivity
-import helpers.Bundles
 import kotlinx.coroutines.launch
 
 class TestReportClickListener(
@@ -29,24 +29,24 @@ class TestReportClickListener(
 
                 else -> {
                     val item = "lulu"
-                    val bundle = Bundles.bundleOf("item", item)
+                    val bundle = bundleOf("item" to item)
                     // A single FirebaseAnalytics instance is created on first use and reused afterwards
-                    if (AnalyticsLogger.firebaseAnalytics == null) {
-                        AnalyticsLogger.firebaseAnalytics = FirebaseAnalytics.getInstance(this)
+                    if (AnalyticsHolder.firebaseAnalytics == null) {
+                        AnalyticsHolder.firebaseAnalytics = FirebaseAnalytics.getInstance(this)
                     }
-                    val analytics = AnalyticsLogger.firebaseAnalytics
+                    val analytics = AnalyticsHolder.firebaseAnalytics
                     analytics!!.logEvent("share_test_report", bundle)
                     // A loaded ad is shown first and the share popup waits for its dismissal;
                     // without one, the internetConnected flag lets the popup open once, and
                     // further clicks do nothing while the flag stays true.
-                    if (adManagerLazy.value.isAdLoaded) {
+                    if (adManagerLazy.value.isAdLoaded()) {
                         adManagerLazy.value.showAd(this)
                         adManagerLazy.value.onDismissed =
-                            { showSharePopup(v = this) }
+                            { showSharePopup() }
                     } else if (!internetConnected) {
                         internetConnected = true
                         lifecycleScope.launch {
-                            showSharePopup(v = this@run)
+                            showSharePopup()
                         }
                     }
                 }

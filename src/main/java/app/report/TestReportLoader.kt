@@ -24,8 +24,11 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.adapters.ReportAdapter
-import wh.ReportViews
-import yh.TestCategory
+import app.jobs.SystemInfoSource
+import com.velronex.calvovia.model.StorageInfo
+import org.koin.android.ext.android.get
+import ui.binding.ReportViews
+import app.tests.TestCategory
 
 class TestReportLoader(private val activity: TestReportActivity, private val owner: TestReportActivity) {
     private lateinit var cameraState: CompletableDeferred<Boolean>
@@ -132,6 +135,9 @@ class TestReportLoader(private val activity: TestReportActivity, private val own
         // ClassCastException.
         val layout = view as ConstraintLayout
         rootLayout = layout
+        // ReportViews names these views by cell, in this argument order: cell6 is the screen
+        // section, cell8 (from soundTestHealth) sound, cell2/3 connectivity, cell7 sensor, cell4/5
+        // hardware, cell1/2 camera; the device figures fill the remaining cell fields.
         binding = ReportViews(
             layout,
             apiLevel,
@@ -187,65 +193,65 @@ class TestReportLoader(private val activity: TestReportActivity, private val own
         // true. The categories are filled strictly in this order: screen, sound, connectivity,
         // sensor, hardware, camera.
         screenState = CompletableDeferred(false)
-        val screen = activity.reportRepository().categories.load(TestCategory.SCREEN)
+        val screen = activity.viewModel.repository.buildCategoryReport(TestCategory.SCREEN)
         // This copies the lateinit property into a local once it is set, so the following reads do
         // not repeat the initialization check.
         val binding = binding
-        binding.screenList.setAdapter(ReportAdapter(screen.list, 4))
-        binding.screenIcon.setImageResource(screen.icon)
-        binding.screenTitle.setText(screen.title)
-        binding.screenHealth.setText(screen.health)
-        binding.screenTotal.setText(screen.totalTest.toString())
+        binding.cell6List.setAdapter(ReportAdapter(screen.list, 4))
+        binding.cell6Icon.setImageResource(screen.icon)
+        binding.cell6Subtitle.setText(screen.title)
+        binding.cell6Title.setText(screen.health)
+        binding.cell6Detail.setText(screen.totalTest.toString())
         screenState.complete(true)
         screenState.await()
         soundState = CompletableDeferred(false)
-        val sound = activity.reportRepository().categories.load(TestCategory.SOUND)
+        val sound = activity.viewModel.repository.buildCategoryReport(TestCategory.SOUND)
         val binding2 = binding
-        binding2.soundList.setAdapter(ReportAdapter(sound.list, 4))
-        binding2.soundIcon.setImageResource(sound.icon)
-        binding2.soundTitle.setText(sound.title)
-        binding2.soundHealth.setText(sound.health)
-        binding2.soundTotal.setText(sound.totalTest.toString())
+        binding2.cell8List.setAdapter(ReportAdapter(sound.list, 4))
+        binding2.cell8Icon.setImageResource(sound.icon)
+        binding2.cell8Detail.setText(sound.title)
+        binding2.cell8Subtitle.setText(sound.health)
+        binding2.cell8Extra.setText(sound.totalTest.toString())
         soundState.complete(true)
         soundState.await()
         connectivityState = CompletableDeferred(false)
-        val connectivity = activity.reportRepository().categories.load(TestCategory.CONNECTIVITY)
+        val connectivity = activity.viewModel.repository.buildCategoryReport(TestCategory.CONNECTIVITY)
         val binding3 = binding
-        binding3.connectivityList.setAdapter(ReportAdapter(connectivity.list, 4))
-        binding3.connectivityIcon.setImageResource(connectivity.icon)
-        binding3.connectivityTitle.setText(connectivity.title)
-        binding3.connectivityHealth.setText(connectivity.health)
-        binding3.connectivityTotal.setText(connectivity.totalTest.toString())
+        binding3.cell2List.setAdapter(ReportAdapter(connectivity.list, 4))
+        binding3.cell2Icon.setImageResource(connectivity.icon)
+        binding3.cell3Title.setText(connectivity.title)
+        binding3.cell2Detail.setText(connectivity.health)
+        binding3.cell3Subtitle.setText(connectivity.totalTest.toString())
         connectivityState.complete(true)
         connectivityState.await()
         sensorState = CompletableDeferred(false)
-        val sensor = activity.reportRepository().categories.load(TestCategory.SENSOR)
+        val sensor = activity.viewModel.repository.buildCategoryReport(TestCategory.SENSOR)
         val binding4 = binding
-        binding4.sensorList.setAdapter(ReportAdapter(sensor.list, 4))
-        binding4.sensorIcon.setImageResource(sensor.icon)
-        binding4.sensorTitle.setText(sensor.title)
-        binding4.sensorHealth.setText(sensor.health)
-        binding4.sensorTotal.setText(sensor.totalTest.toString())
+        binding4.cell7List.setAdapter(ReportAdapter(sensor.list, 4))
+        binding4.cell7Icon.setImageResource(sensor.icon)
+        binding4.cell7Subtitle.setText(sensor.title)
+        binding4.cell7Title.setText(sensor.health)
+        binding4.cell7Detail.setText(sensor.totalTest.toString())
         sensorState.complete(true)
         sensorState.await()
         hardwareState = CompletableDeferred(false)
-        val hardware = activity.reportRepository().categories.load(TestCategory.HARDWARE)
+        val hardware = activity.viewModel.repository.buildCategoryReport(TestCategory.HARDWARE)
         val binding5 = binding
-        binding5.hardwareList.setAdapter(ReportAdapter(hardware.list, 4))
-        binding5.hardwareIcon.setImageResource(hardware.icon)
-        binding5.hardwareTitle.setText(hardware.title)
-        binding5.hardwareHealth.setText(hardware.health)
-        binding5.hardwareTotal.setText(hardware.totalTest.toString())
+        binding5.cell4List.setAdapter(ReportAdapter(hardware.list, 4))
+        binding5.cell4Icon.setImageResource(hardware.icon)
+        binding5.cell5Title.setText(hardware.title)
+        binding5.cell4Subtitle.setText(hardware.health)
+        binding5.cell5Subtitle.setText(hardware.totalTest.toString())
         hardwareState.complete(true)
         hardwareState.await()
         cameraState = CompletableDeferred(false)
-        val camera = activity.reportRepository().categories.load(TestCategory.CAMERA)
+        val camera = activity.viewModel.repository.buildCategoryReport(TestCategory.CAMERA)
         val binding6 = binding
-        binding6.cameraList.setAdapter(ReportAdapter(camera.list, 4))
-        binding6.cameraIcon.setImageResource(camera.icon)
-        binding6.cameraTitle.setText(camera.title)
-        binding6.cameraHealth.setText(camera.health)
-        binding6.cameraTotal.setText(camera.totalTest.toString())
+        binding6.cell1List.setAdapter(ReportAdapter(camera.list, 4))
+        binding6.cell1Icon.setImageResource(camera.icon)
+        binding6.cell2Title.setText(camera.title)
+        binding6.cell1Detail.setText(camera.health)
+        binding6.cell2Subtitle.setText(camera.totalTest.toString())
         cameraState.complete(true)
         cameraState.await()
         // The string is height first, then width, e.g. 2400 and 1080 give "2400x1080".
@@ -253,7 +259,7 @@ class TestReportLoader(private val activity: TestReportActivity, private val own
         val deviceModel2 = "${Build.MANUFACTURER} ${Build.MODEL}"
         resolution = resolution2
         deviceModel = deviceModel2
-        val storage = activity.reportRepository().storage.load()
+        val storage = activity.get<SystemInfoSource>().loadOnIo() as StorageInfo
         val usedStorage = storage.usedStorage
         val totalStorage = storage.totalStorage
         val freeStorage = storage.freeStorage
@@ -269,7 +275,7 @@ class TestReportLoader(private val activity: TestReportActivity, private val own
             cpu = "${Math.round(ghz * 100.0) / 100.0} GHz"
         } catch (e: IOException) {
         }
-        binding.cpuValue.setText(cpu)
+        binding.cell5Extra.setText(cpu)
         // "#.##" prints at most two decimals and drops trailing zeros, so 7.50 becomes "7.5".
         val format: NumberFormat = DecimalFormat("#.##")
         var memory: String
@@ -312,8 +318,8 @@ class TestReportLoader(private val activity: TestReportActivity, private val own
             // If the file cannot be read, the memory field is left empty.
             memory = ""
         }
-        binding.memoryValue.setText(memory)
-        binding.osVersion.setText(Build.VERSION.RELEASE)
+        binding.cell5Note.setText(memory)
+        binding.cell5Detail.setText(Build.VERSION.RELEASE)
         val displayMetrics = activity.resources.displayMetrics
         val xPix = displayMetrics.heightPixels
         val d3power = 2.0
@@ -322,17 +328,17 @@ class TestReportLoader(private val activity: TestReportActivity, private val own
         val x = Math.pow((displayMetrics.widthPixels / displayMetrics.xdpi).toDouble(), d3power)
         val screenSize = Math.sqrt(Math.pow((xPix / displayMetrics.xdpi).toDouble(), d3power) + x)
         // The diagonal is rounded to one decimal, so 6.58 is shown as "6.6".
-        binding.screenSize.setText((Math.round(screenSize * 10) / 10.0).toString())
-        binding.resolution.setText(resolution)
-        binding.density.setText(activity.resources.displayMetrics.density.toString())
-        binding.freeStorage.setText(freeStorage)
-        binding.usedStorage.setText(usedStorage)
-        binding.totalStorage.setText(totalStorage)
+        binding.cell8Title.setText((Math.round(screenSize * 10) / 10.0).toString())
+        binding.cell5Value.setText(resolution)
+        binding.cell3Extra.setText(activity.resources.displayMetrics.density.toString())
+        binding.cell4Title.setText(freeStorage)
+        binding.cell9Subtitle.setText(usedStorage)
+        binding.cell9Title.setText(totalStorage)
         // The date uses the default locale and the current day at the time of rendering.
         val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
         val reportDate = sdf.format(Calendar.getInstance().time)
-        binding.date.setText(reportDate)
-        binding.deviceName.setText(deviceModel2)
+        binding.cell3Detail.setText(reportDate)
+        binding.cell1Subtitle.setText(deviceModel2)
         // This maps only API levels 24 to 34. Anything lower or higher shows "Unknown". Only the
         // first name of each pair is displayed.
         val versionNames = when (Build.VERSION.SDK_INT) {
@@ -350,7 +356,7 @@ class TestReportLoader(private val activity: TestReportActivity, private val own
             else -> Pair("Unknown", "Unknown")
         }
         val name = versionNames.first
-        binding.androidVersion.setText(name)
+        binding.cell1Title.setText(name)
         // Render the whole report off-screen into a bitmap
         layout.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0))
         // The layout pass must run after measure and before draw. Without it, children have no

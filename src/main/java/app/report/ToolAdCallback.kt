@@ -1,8 +1,8 @@
 /*
  * Callback for ToolActivity whose action is chosen by which. Case 0 hides the shimmer placeholder
  * and puts a loaded AdView into the ad layout frame. Case 1 puts it into the banner frame. Any
- * other value ignores its argument and passes the back press to the ad manager. A null ad in cases
- * 0 and 1 changes nothing.
+ * other value ignores its argument and handles the back press: the screen finishes, with the
+ * interstitial shown first when one is loaded. A null ad in cases 0 and 1 changes nothing.
  */
 package app.report
 
@@ -12,6 +12,7 @@ import android.widget.FrameLayout
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.AdView
 import com.velronex.calvovia.ui.activities.ToolActivity
+import app.ads.InterstitialAdManager
 
 class ToolAdCallback(
     @JvmField val activity: ToolActivity,
@@ -25,8 +26,8 @@ class ToolAdCallback(
                     // Detach the ad from any previous parent before showing it
                     val group = view.parent as? ViewGroup
                     group?.removeView(view)
-                    (activity.binding().adLayout.shimmer as ShimmerFrameLayout).visibility = View.GONE
-                    (activity.binding().adLayout.adFrame as FrameLayout).addView(view)
+                    (activity.binding.bannerAdLayout.shimmerLayout as ShimmerFrameLayout).visibility = View.GONE
+                    (activity.binding.bannerAdLayout.adContainer as FrameLayout).addView(view)
                 }
             }
 
@@ -38,12 +39,12 @@ class ToolAdCallback(
                     if (view.parent != null) {
                         (view.parent as ViewGroup).removeView(view)
                     }
-                    activity.binding().bannerFrame.addView(view)
+                    activity.binding.bannerFrame.addView(view)
                 }
             }
 
             else -> {
-                activity.adManagerLazy.value.handleBackPress(activity)
+                (activity.adManagerLazy.value as InterstitialAdManager).showAdOrFinish(activity)
             }
         }
     }

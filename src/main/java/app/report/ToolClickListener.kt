@@ -1,7 +1,7 @@
 /*
  * Click handler for SingleToolsActivity. Mode 0 logs a pro-button analytics event and opens
- * PremiumSubscriptionActivity; any other mode shows an interstitial ad through the activity's
- * lazily created manager.
+ * PremiumSubscriptionActivity; any other mode (the back button) finishes the screen, showing an
+ * interstitial ad first through the activity's lazily created manager when one is loaded.
  */
 package app.report
 
@@ -12,13 +12,13 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.velronex.calvovia.ui.activities.PremiumSubscriptionActivity
 import com.velronex.calvovia.ui.activities.SingleToolsActivity
 import app.ads.InterstitialAdManager
-import helpers.BundleHelper
+import androidx.core.os.bundleOf
 
 class ToolClickListener(private val activity: SingleToolsActivity, private val mode: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (mode) {
             0 -> {
-                val bundle = BundleHelper.stringBundle("item", "lulu")
+                val bundle = bundleOf("item" to "lulu")
                 // The shared FirebaseAnalytics instance is created on first use, so the !! below
                 // never sees null.
                 if (AnalyticsHolder.firebaseAnalytics == null) {
@@ -33,7 +33,7 @@ class ToolClickListener(private val activity: SingleToolsActivity, private val m
                 // Reading adManagerLazy.value creates the manager on the first click if nothing
                 // has accessed it before.
                 val manager = activity.adManagerLazy.value as InterstitialAdManager
-                manager.showAd(activity)
+                manager.showAdOrFinish(activity)
             }
         }
     }

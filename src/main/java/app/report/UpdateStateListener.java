@@ -1,23 +1,23 @@
 /*
- * Casts the incoming update-state object to zza and, only when its field a equals 11, asks the
- * MainActivity to show its update snackbar; every other state is ignored.
+ * Watches the install state of a flexible in-app update and, only when the status is 11
+ * (DOWNLOADED), asks the MainActivity to show its update snackbar; every other state is ignored.
  */
 package app.report;
 
-import com.google.android.play.core.install.zza;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.velronex.calvovia.ui.activities.MainActivity;
 
-public final class UpdateStateListener {
+public final class UpdateStateListener implements InstallStateUpdatedListener {
    public final MainActivity activity;
 
    public UpdateStateListener(MainActivity activity) {
       this.activity = activity;
    }
 
-   public final void onUpdateState(Object update) {
-      zza state = (zza) update;
-      int updateType = MainActivity.DEFAULT_UPDATE_TYPE;
-      if (state.a == 11) {
+   @Override
+   public final void onStateUpdate(InstallState state) {
+      if (state.installStatus() == 11) {
          this.activity.showUpdateSnackbar();
       }
 

@@ -1,5 +1,6 @@
 package app.report
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -12,8 +13,8 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatRatingBar
 import androidx.camera.view.PreviewView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 
 import com.airbnb.lottie.LottieAnimationView
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -27,51 +28,50 @@ import app.countdown.BackCameraFragment
 import app.countdown.FrontCameraFragment
 import app.sheets.DarkModeBottomSheet
 import app.sheets.RecentChatBottomSheet
-import app.dialogs.RatingDialog
-import app.dialogs.UpdateDialog
+import dialogs.RatingDialog
+import dialogs.UpdateDialog
 import app.onboarding.OnboardingFragment
-import app.aftertest.AfterTestFragment
-import app.connectivity.BluetoothFragment
-import app.connectivity.WifiFragment
-import app.hardware.ChargingPortFragment
-import app.hardware.FingerPrintFragment
-import app.hardware.FlashLightFragment
-import app.hardware.HeadSetFragment
-import app.hardware.PowerButtonFragment
-import app.hardware.VolumeDownFragment
-import app.hardware.VolumeUpFragment
-import app.touch.PinchZoomFragment
-import app.sensors.GyroscopeFragment
-import app.sensors.LightSensorFragment
-import app.database.DatabaseOpener
-import app.databinding.ToolActivityBinding
-import app.databinding.RecentChatBottomSheetBinding
-import app.databinding.DarkModeBottomSheetBinding
-import app.databinding.RatingDialogBinding
-import app.databinding.UpdateDialogBinding
-import app.databinding.OnboardingBinding
-import app.databinding.AfterTestBinding
-import app.databinding.BackCameraBinding
-import app.databinding.FrontCameraBinding
-import app.databinding.BluetoothBinding
-import app.databinding.WifiBinding
-import app.databinding.ChargingPortBinding
-import app.databinding.FingerPrintBinding
-import app.databinding.FlashLightBinding
-import app.databinding.HeadSetBinding
-import app.databinding.PowerButtonBinding
-import app.databinding.VolumeDownBinding
-import app.databinding.VolumeUpBinding
-import app.databinding.PinchZoomBinding
-import app.databinding.GyroscopeBinding
-import app.databinding.LightSensorBinding
-import app.toolbar.ToolbarBinding
-import app.adbanner.AdBannerBinding
+import app.ui.test.AfterTestFragment
+import app.speedtest.BluetoothFragment
+import app.speedtest.WifiFragment
+import ui.test.ChargingPortFragment
+import ui.test.FingerPrintFragment
+import ui.test.FlashLightFragment
+import ui.test.HeadSetFragment
+import ui.test.PowerButtonFragment
+import ui.test.VolumeDownFragment
+import ui.test.VolumeUpFragment
+import app.devicetest.PinchZoomFragment
+import sensortest.GyroscopeFragment
+import sensortest.LightSensorFragment
+import ui.binding.ToolActivityBinding
+import ui.binding.RecentChatBottomSheetBinding
+import ui.binding.DarkModeBottomSheetBinding
+import ui.binding.RatingDialogBinding
+import ui.binding.UpdateDialogBinding
+import ui.binding.OnboardingBinding
+import ui.binding.AfterTestBinding
+import ui.binding.BackCameraBinding
+import ui.binding.FrontCameraBinding
+import ui.binding.BluetoothBinding
+import ui.binding.WifiBinding
+import ui.binding.ChargingPortBinding
+import ui.binding.FingerPrintBinding
+import ui.binding.FlashLightBinding
+import ui.binding.HeadSetBinding
+import ui.binding.PowerButtonBinding
+import ui.binding.VolumeDownBinding
+import ui.binding.VolumeUpBinding
+import ui.binding.PinchZoomBinding
+import ui.binding.GyroscopeBinding
+import ui.binding.LightSensorBinding
+import toolbar.ToolbarBinding
+import ads.AdBannerBinding
 
 /**
  * Each instance runs only one branch, chosen by `index`. `target` must have the type that branch
- * casts to, or `invoke` throws ClassCastException. Indices 0 to 28 each have their own branch. Any
- * other index, negative ones included, falls through to the final `else` branch.
+ * casts to, or `invoke` throws ClassCastException. Most branches inflate a screen's layout and
+ * build its binding; 9 loads the app-open ad. An index without a branch throws.
  */
 class ViewBindingLambda(val target: Any, val index: Int) : () -> Any? {
     override fun invoke(): Any? {
@@ -87,36 +87,36 @@ class ViewBindingLambda(val target: Any, val index: Int) : () -> Any? {
                 // Views are checked in a fixed order, and the first one missing decides which ID
                 // the exception names. Reordering the checks changes which ID is reported when
                 // several are missing.
-                val adLayout = gn.d_2.g(idAdLayout, root) as MaterialCardView?
+                val adLayout = ViewBindings.findChildViewById<View>(root, idAdLayout) as MaterialCardView?
                 if (adLayout != null) {
                     val idAdView = R.id.adView
-                    val adView = gn.d_2.g(idAdView, root) as FrameLayout?
+                    val adView = ViewBindings.findChildViewById<View>(root, idAdView) as FrameLayout?
                     if (adView != null) {
                         val idBannerAd = R.id.bannerAd
-                        val bannerAd = gn.d_2.g(idBannerAd, root)
+                        val bannerAd = ViewBindings.findChildViewById<View>(root, idBannerAd)
                         if (bannerAd != null) {
                             // The nested binding is built as soon as its host view is found,
                             // before the remaining views are checked. A failure inside `bind`
                             // therefore surfaces ahead of the later missing-view checks.
                             val adBannerBinding = AdBannerBinding.bind(bannerAd)
                             val idPremiumIcon = R.id.premiumIcon
-                            val premiumIcon = gn.d_2.g(idPremiumIcon, root) as ImageView?
+                            val premiumIcon = ViewBindings.findChildViewById<View>(root, idPremiumIcon) as ImageView?
                             if (premiumIcon != null) {
                                 val idPremiumLayout = R.id.premiumLayout
-                                val premiumLayout = gn.d_2.g(idPremiumLayout, root) as ConstraintLayout?
+                                val premiumLayout = ViewBindings.findChildViewById<View>(root, idPremiumLayout) as ConstraintLayout?
                                 if (premiumLayout != null) {
                                     val idProTitle = R.id.proTitle
-                                    val proTitle = gn.d_2.g(idProTitle, root) as TextView?
+                                    val proTitle = ViewBindings.findChildViewById<View>(root, idProTitle) as TextView?
                                     if (proTitle != null) {
                                         val idToolBar = R.id.toolBar
-                                        val toolBar = gn.d_2.g(idToolBar, root)
+                                        val toolBar = ViewBindings.findChildViewById<View>(root, idToolBar)
                                         if (toolBar != null) {
                                             val toolbarBinding = ToolbarBinding.bind(toolBar)
                                             val idToolRecycleView = R.id.toolRecycleView
-                                            val toolRecycleView = gn.d_2.g(idToolRecycleView, root) as RecyclerView?
+                                            val toolRecycleView = ViewBindings.findChildViewById<View>(root, idToolRecycleView) as RecyclerView?
                                             if (toolRecycleView != null) {
                                                 val idUpgradeTv = R.id.upgradeTv
-                                                val upgradeTv = gn.d_2.g(idUpgradeTv, root) as TextView?
+                                                val upgradeTv = ViewBindings.findChildViewById<View>(root, idUpgradeTv) as TextView?
                                                 if (upgradeTv != null) {
                                                     // `premiumIcon`, `proTitle` and `upgradeTv` must be
                                                     // present for this line to be reached, even though
@@ -187,43 +187,24 @@ class ViewBindingLambda(val target: Any, val index: Int) : () -> Any? {
                     throw error
                 }
             }
-            1 -> {
-                val provider = target as j0.a_2
-                val value = provider.a()
-                val ordinal = value.ordinal
-                // The ordinal maps straight to the same Int, so ordinal 3 returns 3. Only ordinals
-                // 0 through 4 are handled. Any sixth constant reaches the `else` and throws
-                // NoWhenBranchMatchedException, so a new constant needs its own branch here.
-                when (ordinal) {
-                    0 -> return 0
-                    1 -> return 1
-                    2 -> return 2
-                    3 -> return 3
-                    4 -> return 4
-                    else -> {
-                        val error = NoWhenBranchMatchedException()
-                        throw error
-                    }
-                }
-            }
             2 -> {
                 val inflater = (target as RecentChatBottomSheet).layoutInflater
                 // The layout's root must be a ConstraintLayout for the binding cast below.
                 val root = inflater.inflate(R.layout.fragment_recent_chat_bottom_sheet, null as ViewGroup?, false)
                 val idDivider = R.id.divider
-                val divider = gn.d_2.g(idDivider, root)
+                val divider = ViewBindings.findChildViewById<View>(root, idDivider)
                 if (divider != null) {
                     val idEmptySearchText = R.id.emptySearchText
-                    val emptySearchText = gn.d_2.g(idEmptySearchText, root) as TextView?
+                    val emptySearchText = ViewBindings.findChildViewById<View>(root, idEmptySearchText) as TextView?
                     if (emptySearchText != null) {
                         val idRecycleView = R.id.recycleView
-                        val recycleView = gn.d_2.g(idRecycleView, root) as RecyclerView?
+                        val recycleView = ViewBindings.findChildViewById<View>(root, idRecycleView) as RecyclerView?
                         if (recycleView != null) {
                             val idSearchView = R.id.searchView
-                            val searchView = gn.d_2.g(idSearchView, root) as EditText?
+                            val searchView = ViewBindings.findChildViewById<View>(root, idSearchView) as EditText?
                             if (searchView != null) {
                                 val idView = R.id.view
-                                val view = gn.d_2.g(idView, root)
+                                val view = ViewBindings.findChildViewById<View>(root, idView)
                                 if (view != null) {
                                     // All five child views are required and all are kept in the
                                     // binding.
@@ -266,35 +247,35 @@ class ViewBindingLambda(val target: Any, val index: Int) : () -> Any? {
                 // labels, a shimmer view, and the `dummy` ad subtree.
                 val root = inflater.inflate(R.layout.dark_mode_bottom_sheet_layout, null as ViewGroup?, false)
                 val idAdContainer = R.id.adContainer
-                val adContainer = gn.d_2.g(idAdContainer, root) as FrameLayout?
+                val adContainer = ViewBindings.findChildViewById<View>(root, idAdContainer) as FrameLayout?
                 if (adContainer != null) {
                     val idAdView = R.id.adView
-                    val adView = gn.d_2.g(idAdView, root) as FrameLayout?
+                    val adView = ViewBindings.findChildViewById<View>(root, idAdView) as FrameLayout?
                     if (adView != null) {
                         val idDarkCard = R.id.dark_card
-                        val darkCard = gn.d_2.g(idDarkCard, root) as MaterialCardView?
+                        val darkCard = ViewBindings.findChildViewById<View>(root, idDarkCard) as MaterialCardView?
                         if (darkCard != null) {
                             val idDarkImg = R.id.dark_img
-                            val darkImg = gn.d_2.g(idDarkImg, root) as ImageView?
+                            val darkImg = ViewBindings.findChildViewById<View>(root, idDarkImg) as ImageView?
                             if (darkImg != null) {
                                 val idDivider = R.id.divider
-                                val divider = gn.d_2.g(idDivider, root)
+                                val divider = ViewBindings.findChildViewById<View>(root, idDivider)
                                 if (divider != null) {
                                     val idDummy = R.id.dummy
-                                    val dummy = gn.d_2.g(idDummy, root)
+                                    val dummy = ViewBindings.findChildViewById<View>(root, idDummy)
                                     if (dummy != null) {
                                         val idAdBody = R.id.ad_body
                                         // The ad sub-views from here down are looked up under
                                         // `dummy`, not `root`. Their IDs must therefore sit inside
                                         // the `dummy` subtree, and their missing-view messages
                                         // resolve names through `dummy.resources`.
-                                        val adBody = gn.d_2.g(idAdBody, dummy)
+                                        val adBody = ViewBindings.findChildViewById<View>(dummy, idAdBody)
                                         if (adBody != null) {
                                             val idAdCallToAction = R.id.ad_call_to_action
-                                            val adCallToAction = gn.d_2.g(idAdCallToAction, dummy)
+                                            val adCallToAction = ViewBindings.findChildViewById<View>(dummy, idAdCallToAction)
                                             if (adCallToAction != null) {
                                                 val idAdHeadline = R.id.ad_headline
-                                                val adHeadline = gn.d_2.g(idAdHeadline, dummy)
+                                                val adHeadline = ViewBindings.findChildViewById<View>(dummy, idAdHeadline)
                                                 if (adHeadline != null) {
                                                     // This cast runs only after the body, call-to-action
                                                     // and headline checks pass. If `dummy` is not a
@@ -303,39 +284,39 @@ class ViewBindingLambda(val target: Any, val index: Int) : () -> Any? {
                                                     // required view" NullPointerException.
                                                     val dummyLayout = dummy as ConstraintLayout
                                                     val idAdMedia = R.id.ad_media
-                                                    val adMedia = gn.d_2.g(idAdMedia, dummy)
+                                                    val adMedia = ViewBindings.findChildViewById<View>(dummy, idAdMedia)
                                                     if (adMedia != null) {
                                                         val idIconContainer = R.id.icon_container
-                                                        val iconContainer = gn.d_2.g(idIconContainer, dummy)
+                                                        val iconContainer = ViewBindings.findChildViewById<View>(dummy, idIconContainer)
                                                         if (iconContainer != null) {
                                                             val idTvad = R.id.tvad
-                                                            val tvad = gn.d_2.g(idTvad, dummy)
+                                                            val tvad = ViewBindings.findChildViewById<View>(dummy, idTvad)
                                                             if (tvad != null) {
                                                                 val idLightCard = R.id.light_card
                                                                 // The lookups go back to `root` from here on, after
                                                                 // the `dummy` subtree has been checked.
-                                                                val lightCard = gn.d_2.g(idLightCard, root) as MaterialCardView?
+                                                                val lightCard = ViewBindings.findChildViewById<View>(root, idLightCard) as MaterialCardView?
                                                                 if (lightCard != null) {
                                                                     val idLightImg = R.id.light_img
-                                                                    val lightImg = gn.d_2.g(idLightImg, root) as ImageView?
+                                                                    val lightImg = ViewBindings.findChildViewById<View>(root, idLightImg) as ImageView?
                                                                     if (lightImg != null) {
                                                                         val idShimmer = R.id.shimmer
-                                                                        val shimmer = gn.d_2.g(idShimmer, root) as ShimmerFrameLayout?
+                                                                        val shimmer = ViewBindings.findChildViewById<View>(root, idShimmer) as ShimmerFrameLayout?
                                                                         if (shimmer != null) {
                                                                             val idSystemCard = R.id.system_card
-                                                                            val systemCard = gn.d_2.g(idSystemCard, root) as MaterialCardView?
+                                                                            val systemCard = ViewBindings.findChildViewById<View>(root, idSystemCard) as MaterialCardView?
                                                                             if (systemCard != null) {
                                                                                 val idSystemImg = R.id.system_img
-                                                                                val systemImg = gn.d_2.g(idSystemImg, root) as ImageView?
+                                                                                val systemImg = ViewBindings.findChildViewById<View>(root, idSystemImg) as ImageView?
                                                                                 if (systemImg != null) {
                                                                                     val idTvDark = R.id.tv_dark
-                                                                                    val tvDark = gn.d_2.g(idTvDark, root) as TextView?
+                                                                                    val tvDark = ViewBindings.findChildViewById<View>(root, idTvDark) as TextView?
                                                                                     if (tvDark != null) {
                                                                                         val idTvLight = R.id.tv_light
-                                                                                        val tvLight = gn.d_2.g(idTvLight, root) as TextView?
+                                                                                        val tvLight = ViewBindings.findChildViewById<View>(root, idTvLight) as TextView?
                                                                                         if (tvLight != null) {
                                                                                             val idTvSystem = R.id.tv_system
-                                                                                            val tvSystem = gn.d_2.g(idTvSystem, root) as TextView?
+                                                                                            val tvSystem = ViewBindings.findChildViewById<View>(root, idTvSystem) as TextView?
                                                                                             if (tvSystem != null) {
                                                                                                 // `darkImg`, `lightImg`, `systemImg`, `shimmer` and
                                                                                                 // the `dummy` children are required, yet they are
@@ -471,25 +452,25 @@ class ViewBindingLambda(val target: Any, val index: Int) : () -> Any? {
                 // button.
                 val root = inflater.inflate(R.layout.rating_dialog_layout, null as ViewGroup?, false)
                 val idCardView = R.id.cardView
-                val cardView = gn.d_2.g(idCardView, root) as MaterialCardView?
+                val cardView = ViewBindings.findChildViewById<View>(root, idCardView) as MaterialCardView?
                 if (cardView != null) {
                     val idClose = R.id.close
-                    val close = gn.d_2.g(idClose, root) as ImageView?
+                    val close = ViewBindings.findChildViewById<View>(root, idClose) as ImageView?
                     if (close != null) {
                         val idLotti = R.id.lotti
-                        val lotti = gn.d_2.g(idLotti, root) as LottieAnimationView?
+                        val lotti = ViewBindings.findChildViewById<View>(root, idLotti) as LottieAnimationView?
                         if (lotti != null) {
                             val idRatingBar = R.id.ratingBar
-                            val ratingBar = gn.d_2.g(idRatingBar, root) as AppCompatRatingBar?
+                            val ratingBar = ViewBindings.findChildViewById<View>(root, idRatingBar) as AppCompatRatingBar?
                             if (ratingBar != null) {
                                 val idSubTitle = R.id.subTitle
-                                val subTitle = gn.d_2.g(idSubTitle, root) as TextView?
+                                val subTitle = ViewBindings.findChildViewById<View>(root, idSubTitle) as TextView?
                                 if (subTitle != null) {
                                     val idSubmit = R.id.submit
-                                    val submit = gn.d_2.g(idSubmit, root) as AppCompatButton?
+                                    val submit = ViewBindings.findChildViewById<View>(root, idSubmit) as AppCompatButton?
                                     if (submit != null) {
                                         val idTitle = R.id.title
-                                        val title = gn.d_2.g(idTitle, root) as TextView?
+                                        val title = ViewBindings.findChildViewById<View>(root, idTitle) as TextView?
                                         if (title != null) {
                                             // The root cast to ConstraintLayout runs only after
                                             // all seven views are found.
@@ -544,22 +525,22 @@ class ViewBindingLambda(val target: Any, val index: Int) : () -> Any? {
                 // holds only the root and the two buttons.
                 val root = inflater.inflate(R.layout.fragment_update_dialog, null as ViewGroup?, false)
                 val idBtnNo = R.id.btnNo
-                val btnNo = gn.d_2.g(idBtnNo, root) as AppCompatButton?
+                val btnNo = ViewBindings.findChildViewById<View>(root, idBtnNo) as AppCompatButton?
                 if (btnNo != null) {
                     val idBtnYes = R.id.btnYes
-                    val btnYes = gn.d_2.g(idBtnYes, root) as AppCompatButton?
+                    val btnYes = ViewBindings.findChildViewById<View>(root, idBtnYes) as AppCompatButton?
                     if (btnYes != null) {
                         val idContent = R.id.content
-                        val content = gn.d_2.g(idContent, root) as MaterialCardView?
+                        val content = ViewBindings.findChildViewById<View>(root, idContent) as MaterialCardView?
                         if (content != null) {
                             val idImage = R.id.image
-                            val image = gn.d_2.g(idImage, root) as ImageView?
+                            val image = ViewBindings.findChildViewById<View>(root, idImage) as ImageView?
                             if (image != null) {
                                 val idTvSubTitle = R.id.tvSubTitle
-                                val tvSubTitle = gn.d_2.g(idTvSubTitle, root) as TextView?
+                                val tvSubTitle = ViewBindings.findChildViewById<View>(root, idTvSubTitle) as TextView?
                                 if (tvSubTitle != null) {
                                     val idTvTitle = R.id.tvTitle
-                                    val tvTitle = gn.d_2.g(idTvTitle, root) as TextView?
+                                    val tvTitle = ViewBindings.findChildViewById<View>(root, idTvTitle) as TextView?
                                     if (tvTitle != null) {
                                         val updateDialogBinding = UpdateDialogBinding(root as ConstraintLayout, btnNo, btnYes)
                                         return updateDialogBinding
@@ -600,35 +581,21 @@ class ViewBindingLambda(val target: Any, val index: Int) : () -> Any? {
                     throw error
                 }
             }
-            6 -> {
-                // The fixed name ":memory:" is passed as it stands, and whatever `open` returns is
-                // handed back untyped.
-                return (target as DatabaseOpener).open(":memory:")
-            }
-            7 -> {
-                val lazyDatabaseRunner = target as l6.p_2
-                val databaseFactory = lazyDatabaseRunner.a
-                val sessionName = lazyDatabaseRunner.b
-                // The name opened is `b` from the same holder, so `a` and `b` must be set before
-                // this runs.
-                val database = databaseFactory.open(sessionName)
-                return database
-            }
             8 -> {
                 val inflater = (target as OnboardingFragment).layoutInflater
                 val root = inflater.inflate(R.layout.fragment_onboarding, null as ViewGroup?, false)
                 val idIconImageView = R.id.iconImageView
-                val iconImageView = gn.d_2.g(idIconImageView, root) as ImageView?
+                val iconImageView = ViewBindings.findChildViewById<View>(root, idIconImageView) as ImageView?
                 if (iconImageView != null) {
                     val idSubtitleTextView = R.id.subtitleTextView
-                    val subtitleTextView = gn.d_2.g(idSubtitleTextView, root) as TextView?
+                    val subtitleTextView = ViewBindings.findChildViewById<View>(root, idSubtitleTextView) as TextView?
                     if (subtitleTextView != null) {
                         val idTitleTextView = R.id.titleTextView
-                        val titleTextView = gn.d_2.g(idTitleTextView, root) as TextView?
+                        val titleTextView = ViewBindings.findChildViewById<View>(root, idTitleTextView) as TextView?
                         if (titleTextView != null) {
                             // Here the root is the last constructor argument, unlike the other
                             // bindings in this file where it comes first.
-                            val onboardingBinding = OnboardingBinding(iconImageView, subtitleTextView, titleTextView, root as ConstraintLayout)
+                            val onboardingBinding = OnboardingBinding(iconImageView, titleTextView, subtitleTextView, root as ConstraintLayout)
                             return onboardingBinding
                         } else {
                             val missingId = idTitleTextView
@@ -652,98 +619,16 @@ class ViewBindingLambda(val target: Any, val index: Int) : () -> Any? {
             9 -> {
                 val appClass = target as AppClass
                 val appOpenAdManager = appClass.appOpenAdManager
-                // `loadAd` is called only when a manager exists. `stop()` runs either way.
+                // `loadAd` is called only when a manager exists.
                 if (appOpenAdManager != null) {
                     appOpenAdManager.loadAd(null)
                 }
-                // This runs after the ad load request, whether or not a request was made.
-                appClass.stop()
                 val unit = Unit
                 return unit
             }
             10 -> {
-                val inflater = (target as AfterTestFragment).layoutInflater
-                // The toolbar is found as a plain view and wrapped through its own binding. It
-                // must sit directly under `root`'s search, not inside `adContainer`.
-                val root = inflater.inflate(R.layout.fragment_after_test, null as ViewGroup?, false)
-                val idAdContainer = R.id.adContainer
-                val adContainer = gn.d_2.g(idAdContainer, root) as FrameLayout?
-                if (adContainer != null) {
-                    val idLotti = R.id.lotti
-                    val lotti = gn.d_2.g(idLotti, root) as LottieAnimationView?
-                    if (lotti != null) {
-                        val idNext = R.id.next
-                        val next = gn.d_2.g(idNext, root) as AppCompatButton?
-                        if (next != null) {
-                            val idNextTestIs = R.id.nextTestIs
-                            val nextTestIs = gn.d_2.g(idNextTestIs, root) as TextView?
-                            if (nextTestIs != null) {
-                                val idNextTestName = R.id.nextTestName
-                                val nextTestName = gn.d_2.g(idNextTestName, root) as TextView?
-                                if (nextTestName != null) {
-                                    val idStatus = R.id.status
-                                    val status = gn.d_2.g(idStatus, root) as TextView?
-                                    if (status != null) {
-                                        val idToolBar = R.id.toolBar
-                                        val toolBar = gn.d_2.g(idToolBar, root)
-                                        if (toolBar != null) {
-                                            val toolbarBinding = ToolbarBinding.bind(toolBar)
-                                            val idTryAgain = R.id.tryAgain
-                                            val tryAgain = gn.d_2.g(idTryAgain, root) as AppCompatButton?
-                                            if (tryAgain != null) {
-                                                // This is the only binding in this file that keeps
-                                                // both a nested toolbar binding and the two
-                                                // navigation buttons.
-                                                val afterTestBinding = AfterTestBinding(root as ConstraintLayout, adContainer, lotti, next, nextTestIs, nextTestName, status, toolbarBinding, tryAgain)
-                                                return afterTestBinding
-                                            } else {
-                                                val missingId = idTryAgain
-                                                val resourceName = root.resources.getResourceName(missingId)
-                                                val error = NullPointerException("Missing required view with ID: $resourceName")
-                                                throw error
-                                            }
-                                        } else {
-                                            val missingId = idToolBar
-                                            val resourceName = root.resources.getResourceName(missingId)
-                                            val error = NullPointerException("Missing required view with ID: $resourceName")
-                                            throw error
-                                        }
-                                    } else {
-                                        val missingId = idStatus
-                                        val resourceName = root.resources.getResourceName(missingId)
-                                        val error = NullPointerException("Missing required view with ID: $resourceName")
-                                        throw error
-                                    }
-                                } else {
-                                    val missingId = idNextTestName
-                                    val resourceName = root.resources.getResourceName(missingId)
-                                    val error = NullPointerException("Missing required view with ID: $resourceName")
-                                    throw error
-                                }
-                            } else {
-                                val missingId = idNextTestIs
-                                val resourceName = root.resources.getResourceName(missingId)
-                                val error = NullPointerException("Missing required view with ID: $resourceName")
-                                throw error
-                            }
-                        } else {
-                            val missingId = idNext
-                            val resourceName = root.resources.getResourceName(missingId)
-                            val error = NullPointerException("Missing required view with ID: $resourceName")
-                            throw error
-                        }
-                    } else {
-                        val missingId = idLotti
-                        val resourceName = root.resources.getResourceName(missingId)
-                        val error = NullPointerException("Missing required view with ID: $resourceName")
-                        throw error
-                    }
-                } else {
-                    val missingId = idAdContainer
-                    val resourceName = root.resources.getResourceName(missingId)
-                    val error = NullPointerException("Missing required view with ID: $resourceName")
-                    throw error
-                }
+                // The result page binds its own layout (fragment_after_test).
+                return AfterTestBinding.inflate((target as AfterTestFragment).layoutInflater)
             }
             11 -> {
                 val inflater = (target as BackCameraFragment).layoutInflater
@@ -752,10 +637,10 @@ class ViewBindingLambda(val target: Any, val index: Int) : () -> Any? {
                 val idSurfaceView = R.id.surfaceView
                 // This lookup expects a PreviewView, so the layout entry must be a PreviewView or
                 // a subclass.
-                val surfaceView = gn.d_2.g(idSurfaceView, root) as PreviewView?
+                val surfaceView = ViewBindings.findChildViewById<View>(root, idSurfaceView) as PreviewView?
                 if (surfaceView != null) {
                     val idTimer = R.id.timer
-                    val timer = gn.d_2.g(idTimer, root) as TextView?
+                    val timer = ViewBindings.findChildViewById<View>(root, idTimer) as TextView?
                     if (timer != null) {
                         val backCameraBinding = BackCameraBinding(root as FrameLayout, surfaceView, timer)
                         return backCameraBinding
@@ -778,10 +663,10 @@ class ViewBindingLambda(val target: Any, val index: Int) : () -> Any? {
                 // for this to compile.
                 val root = inflater.inflate(R.layout.fragment_frong_camera, null as ViewGroup?, false)
                 val idSurfaceView = R.id.surfaceView
-                val surfaceView = gn.d_2.g(idSurfaceView, root) as PreviewView?
+                val surfaceView = ViewBindings.findChildViewById<View>(root, idSurfaceView) as PreviewView?
                 if (surfaceView != null) {
                     val idTimer = R.id.timer
-                    val timer = gn.d_2.g(idTimer, root) as TextView?
+                    val timer = ViewBindings.findChildViewById<View>(root, idTimer) as TextView?
                     if (timer != null) {
                         val frontCameraBinding = FrontCameraBinding(root as FrameLayout, surfaceView, timer)
                         return frontCameraBinding
@@ -798,31 +683,19 @@ class ViewBindingLambda(val target: Any, val index: Int) : () -> Any? {
                     throw error
                 }
             }
-            13 -> {
-                val lifecycleOwner: LifecycleOwner = target as p6.f_2
-                val lifecycle = lifecycleOwner.lifecycle
-                // Each call builds a new observer and registers it. Calling this branch twice on
-                // the same owner adds two observers.
-                val observer = p6.a_2(lifecycleOwner, 0)
-                // Registration happens on the owner's own lifecycle, so the observer lives as long
-                // as that owner keeps it.
-                lifecycle.addObserver(observer)
-                val unit = Unit
-                return unit
-            }
             14 -> {
                 val inflater = (target as BluetoothFragment).layoutInflater
                 // `lotti` and `numberCout` are required, but the binding keeps only the root and
                 // the ad container.
                 val root = inflater.inflate(R.layout.fragment_bluetooth, null as ViewGroup?, false)
                 val idAdContainer = R.id.adContainer
-                val adContainer = gn.d_2.g(idAdContainer, root) as FrameLayout?
+                val adContainer = ViewBindings.findChildViewById<View>(root, idAdContainer) as FrameLayout?
                 if (adContainer != null) {
                     val idLotti = R.id.lotti
-                    val lotti = gn.d_2.g(idLotti, root) as LottieAnimationView?
+                    val lotti = ViewBindings.findChildViewById<View>(root, idLotti) as LottieAnimationView?
                     if (lotti != null) {
                         val idNumberCout = R.id.numberCout
-                        val numberCout = gn.d_2.g(idNumberCout, root) as TextView?
+                        val numberCout = ViewBindings.findChildViewById<View>(root, idNumberCout) as TextView?
                         if (numberCout != null) {
                             val bluetoothBinding = BluetoothBinding(root as ConstraintLayout, adContainer)
                             return bluetoothBinding
@@ -851,25 +724,25 @@ class ViewBindingLambda(val target: Any, val index: Int) : () -> Any? {
                 // binding.
                 val root = inflater.inflate(R.layout.fragment_wifi, null as ViewGroup?, false)
                 val idAdContainer = R.id.adContainer
-                val adContainer = gn.d_2.g(idAdContainer, root) as FrameLayout?
+                val adContainer = ViewBindings.findChildViewById<View>(root, idAdContainer) as FrameLayout?
                 if (adContainer != null) {
                     val idConstraintLayout = R.id.constraintLayout
-                    val constraintLayout = gn.d_2.g(idConstraintLayout, root) as ConstraintLayout?
+                    val constraintLayout = ViewBindings.findChildViewById<View>(root, idConstraintLayout) as ConstraintLayout?
                     if (constraintLayout != null) {
                         val idImgLow = R.id.imgLow
-                        val imgLow = gn.d_2.g(idImgLow, root) as ImageView?
+                        val imgLow = ViewBindings.findChildViewById<View>(root, idImgLow) as ImageView?
                         if (imgLow != null) {
                             val idLotti = R.id.lotti
-                            val lotti = gn.d_2.g(idLotti, root) as LottieAnimationView?
+                            val lotti = ViewBindings.findChildViewById<View>(root, idLotti) as LottieAnimationView?
                             if (lotti != null) {
                                 val idNumberCout = R.id.numberCout
-                                val numberCout = gn.d_2.g(idNumberCout, root) as TextView?
+                                val numberCout = ViewBindings.findChildViewById<View>(root, idNumberCout) as TextView?
                                 if (numberCout != null) {
                                     val idProgressLow = R.id.progressLow
-                                    val progressLow = gn.d_2.g(idProgressLow, root) as ProgressBar?
+                                    val progressLow = ViewBindings.findChildViewById<View>(root, idProgressLow) as ProgressBar?
                                     if (progressLow != null) {
                                         val idTxtLowFreq = R.id.txtLowFreq
-                                        val txtLowFreq = gn.d_2.g(idTxtLowFreq, root) as TextView?
+                                        val txtLowFreq = ViewBindings.findChildViewById<View>(root, idTxtLowFreq) as TextView?
                                         if (txtLowFreq != null) {
                                             val wifiBinding = WifiBinding(root as ConstraintLayout, adContainer, imgLow, progressLow, txtLowFreq)
                                             return wifiBinding
@@ -916,40 +789,19 @@ class ViewBindingLambda(val target: Any, val index: Int) : () -> Any? {
                     throw error
                 }
             }
-            16 -> {
-                val polymorphicContext = target as pm.g_2
-                val action = ChatActionListener(polymorphicContext, 17)
-                // The descriptor is built with the fixed name "kotlinx.serialization.Polymorphic"
-                // and no element descriptors. The listener created above is built with code 17 and
-                // passed along.
-                val descriptor = e0.h_2.c("kotlinx.serialization.Polymorphic", rm.c_2.e, emptyArray<rm.g_2>(), action)
-                val context = polymorphicContext.a
-                // The result wraps the new descriptor together with the context's `a` value.
-                val contextDescriptor = rm.b_2(descriptor, context)
-                return contextDescriptor
-            }
-            17 -> {
-                val arrayList = target as ArrayList<*>
-                // Only the first element is read. An empty list throws IndexOutOfBoundsException,
-                // and a first element of another type throws ClassCastException.
-                val any = arrayList.get(0)
-                val element = any as yl.q_2
-                val value = element.g()
-                return value
-            }
             18 -> {
                 val inflater = (target as ChargingPortFragment).layoutInflater
                 // This layout has no ad container. Only the timer is kept, although `lotti` and
                 // `numberCout` must also exist.
                 val root = inflater.inflate(R.layout.fragment_charging_port, null as ViewGroup?, false)
                 val idLotti = R.id.lotti
-                val lotti = gn.d_2.g(idLotti, root) as LottieAnimationView?
+                val lotti = ViewBindings.findChildViewById<View>(root, idLotti) as LottieAnimationView?
                 if (lotti != null) {
                     val idNumberCout = R.id.numberCout
-                    val numberCout = gn.d_2.g(idNumberCout, root) as TextView?
+                    val numberCout = ViewBindings.findChildViewById<View>(root, idNumberCout) as TextView?
                     if (numberCout != null) {
                         val idTimer = R.id.timer
-                        val timer = gn.d_2.g(idTimer, root) as TextView?
+                        val timer = ViewBindings.findChildViewById<View>(root, idTimer) as TextView?
                         if (timer != null) {
                             val chargingPortBinding = ChargingPortBinding(root as ConstraintLayout, timer)
                             return chargingPortBinding
@@ -977,10 +829,10 @@ class ViewBindingLambda(val target: Any, val index: Int) : () -> Any? {
                 // The root must be a FrameLayout, and only the timer is stored.
                 val root = inflater.inflate(R.layout.fragment_finger_print, null as ViewGroup?, false)
                 val idLotti = R.id.lotti
-                val lotti = gn.d_2.g(idLotti, root) as LottieAnimationView?
+                val lotti = ViewBindings.findChildViewById<View>(root, idLotti) as LottieAnimationView?
                 if (lotti != null) {
                     val idTimer = R.id.timer
-                    val timer = gn.d_2.g(idTimer, root) as TextView?
+                    val timer = ViewBindings.findChildViewById<View>(root, idTimer) as TextView?
                     if (timer != null) {
                         val fingerPrintBinding = FingerPrintBinding(root as FrameLayout, timer)
                         return fingerPrintBinding
@@ -1003,55 +855,55 @@ class ViewBindingLambda(val target: Any, val index: Int) : () -> Any? {
                 // reported before any later button.
                 val root = inflater.inflate(R.layout.fragment_flash_light, null as ViewGroup?, false)
                 val idAdContainer = R.id.adContainer
-                val adContainer = gn.d_2.g(idAdContainer, root) as FrameLayout?
+                val adContainer = ViewBindings.findChildViewById<View>(root, idAdContainer) as FrameLayout?
                 if (adContainer != null) {
                     val idBtn1 = R.id.btn_1
-                    val btn1 = gn.d_2.g(idBtn1, root) as AppCompatButton?
+                    val btn1 = ViewBindings.findChildViewById<View>(root, idBtn1) as AppCompatButton?
                     if (btn1 != null) {
                         val idBtn2 = R.id.btn_2
-                        val btn2 = gn.d_2.g(idBtn2, root) as AppCompatButton?
+                        val btn2 = ViewBindings.findChildViewById<View>(root, idBtn2) as AppCompatButton?
                         if (btn2 != null) {
                             val idBtn3 = R.id.btn_3
-                            val btn3 = gn.d_2.g(idBtn3, root) as AppCompatButton?
+                            val btn3 = ViewBindings.findChildViewById<View>(root, idBtn3) as AppCompatButton?
                             if (btn3 != null) {
                                 val idBtn4 = R.id.btn_4
-                                val btn4 = gn.d_2.g(idBtn4, root) as AppCompatButton?
+                                val btn4 = ViewBindings.findChildViewById<View>(root, idBtn4) as AppCompatButton?
                                 if (btn4 != null) {
                                     val idBtn5 = R.id.btn_5
-                                    val btn5 = gn.d_2.g(idBtn5, root) as AppCompatButton?
+                                    val btn5 = ViewBindings.findChildViewById<View>(root, idBtn5) as AppCompatButton?
                                     if (btn5 != null) {
                                         val idBtn6 = R.id.btn_6
-                                        val btn6 = gn.d_2.g(idBtn6, root) as AppCompatButton?
+                                        val btn6 = ViewBindings.findChildViewById<View>(root, idBtn6) as AppCompatButton?
                                         if (btn6 != null) {
                                             val idBtn7 = R.id.btn_7
-                                            val btn7 = gn.d_2.g(idBtn7, root) as AppCompatButton?
+                                            val btn7 = ViewBindings.findChildViewById<View>(root, idBtn7) as AppCompatButton?
                                             if (btn7 != null) {
                                                 val idBtn8 = R.id.btn_8
-                                                val btn8 = gn.d_2.g(idBtn8, root) as AppCompatButton?
+                                                val btn8 = ViewBindings.findChildViewById<View>(root, idBtn8) as AppCompatButton?
                                                 if (btn8 != null) {
                                                     val idBtn9 = R.id.btn_9
-                                                    val btn9 = gn.d_2.g(idBtn9, root) as AppCompatButton?
+                                                    val btn9 = ViewBindings.findChildViewById<View>(root, idBtn9) as AppCompatButton?
                                                     if (btn9 != null) {
                                                         val idClose = R.id.close
-                                                        val close = gn.d_2.g(idClose, root) as AppCompatButton?
+                                                        val close = ViewBindings.findChildViewById<View>(root, idClose) as AppCompatButton?
                                                         if (close != null) {
                                                             val idFirstLayout = R.id.firstLayout
-                                                            val firstLayout = gn.d_2.g(idFirstLayout, root) as LinearLayout?
+                                                            val firstLayout = ViewBindings.findChildViewById<View>(root, idFirstLayout) as LinearLayout?
                                                             if (firstLayout != null) {
                                                                 val idLotti = R.id.lotti
-                                                                val lotti = gn.d_2.g(idLotti, root) as LottieAnimationView?
+                                                                val lotti = ViewBindings.findChildViewById<View>(root, idLotti) as LottieAnimationView?
                                                                 if (lotti != null) {
                                                                     val idNumberCout = R.id.numberCout
-                                                                    val numberCout = gn.d_2.g(idNumberCout, root) as TextView?
+                                                                    val numberCout = ViewBindings.findChildViewById<View>(root, idNumberCout) as TextView?
                                                                     if (numberCout != null) {
                                                                         val idRetry = R.id.retry
-                                                                        val retry = gn.d_2.g(idRetry, root) as AppCompatButton?
+                                                                        val retry = ViewBindings.findChildViewById<View>(root, idRetry) as AppCompatButton?
                                                                         if (retry != null) {
                                                                             val idSecondLayout = R.id.secondLayout
-                                                                            val secondLayout = gn.d_2.g(idSecondLayout, root) as ConstraintLayout?
+                                                                            val secondLayout = ViewBindings.findChildViewById<View>(root, idSecondLayout) as ConstraintLayout?
                                                                             if (secondLayout != null) {
                                                                                 val idTxtCount = R.id.txtCount
-                                                                                val txtCount = gn.d_2.g(idTxtCount, root) as TextView?
+                                                                                val txtCount = ViewBindings.findChildViewById<View>(root, idTxtCount) as TextView?
                                                                                 if (txtCount != null) {
                                                                                     // `lotti` and `txtCount` are required but not passed
                                                                                     // in. The binding keeps the ad container, the nine
@@ -1169,16 +1021,16 @@ class ViewBindingLambda(val target: Any, val index: Int) : () -> Any? {
                 // ad container and the timer are stored.
                 val root = inflater.inflate(R.layout.fragment_head_set, null as ViewGroup?, false)
                 val idAdContainer = R.id.adContainer
-                val adContainer = gn.d_2.g(idAdContainer, root) as FrameLayout?
+                val adContainer = ViewBindings.findChildViewById<View>(root, idAdContainer) as FrameLayout?
                 if (adContainer != null) {
                     val idLotti = R.id.lotti
-                    val lotti = gn.d_2.g(idLotti, root) as LottieAnimationView?
+                    val lotti = ViewBindings.findChildViewById<View>(root, idLotti) as LottieAnimationView?
                     if (lotti != null) {
                         val idNumberCout = R.id.numberCout
-                        val numberCout = gn.d_2.g(idNumberCout, root) as TextView?
+                        val numberCout = ViewBindings.findChildViewById<View>(root, idNumberCout) as TextView?
                         if (numberCout != null) {
                             val idTimer = R.id.timer
-                            val timer = gn.d_2.g(idTimer, root) as TextView?
+                            val timer = ViewBindings.findChildViewById<View>(root, idTimer) as TextView?
                             if (timer != null) {
                                 val headSetBinding = HeadSetBinding(root as ConstraintLayout, adContainer, timer)
                                 return headSetBinding
@@ -1213,16 +1065,16 @@ class ViewBindingLambda(val target: Any, val index: Int) : () -> Any? {
                 // binding type.
                 val root = inflater.inflate(R.layout.fragment_power_button, null as ViewGroup?, false)
                 val idAdContainer = R.id.adContainer
-                val adContainer = gn.d_2.g(idAdContainer, root) as FrameLayout?
+                val adContainer = ViewBindings.findChildViewById<View>(root, idAdContainer) as FrameLayout?
                 if (adContainer != null) {
                     val idLotti = R.id.lotti
-                    val lotti = gn.d_2.g(idLotti, root) as LottieAnimationView?
+                    val lotti = ViewBindings.findChildViewById<View>(root, idLotti) as LottieAnimationView?
                     if (lotti != null) {
                         val idNumberCout = R.id.numberCout
-                        val numberCout = gn.d_2.g(idNumberCout, root) as TextView?
+                        val numberCout = ViewBindings.findChildViewById<View>(root, idNumberCout) as TextView?
                         if (numberCout != null) {
                             val idTimer = R.id.timer
-                            val timer = gn.d_2.g(idTimer, root) as TextView?
+                            val timer = ViewBindings.findChildViewById<View>(root, idTimer) as TextView?
                             if (timer != null) {
                                 val powerButtonBinding = PowerButtonBinding(root as ConstraintLayout, adContainer, timer)
                                 return powerButtonBinding
@@ -1257,16 +1109,16 @@ class ViewBindingLambda(val target: Any, val index: Int) : () -> Any? {
                 // binding type.
                 val root = inflater.inflate(R.layout.fragment_volume_down_button, null as ViewGroup?, false)
                 val idAdContainer = R.id.adContainer
-                val adContainer = gn.d_2.g(idAdContainer, root) as FrameLayout?
+                val adContainer = ViewBindings.findChildViewById<View>(root, idAdContainer) as FrameLayout?
                 if (adContainer != null) {
                     val idLotti = R.id.lotti
-                    val lotti = gn.d_2.g(idLotti, root) as LottieAnimationView?
+                    val lotti = ViewBindings.findChildViewById<View>(root, idLotti) as LottieAnimationView?
                     if (lotti != null) {
                         val idNumberCout = R.id.numberCout
-                        val numberCout = gn.d_2.g(idNumberCout, root) as TextView?
+                        val numberCout = ViewBindings.findChildViewById<View>(root, idNumberCout) as TextView?
                         if (numberCout != null) {
                             val idTimer = R.id.timer
-                            val timer = gn.d_2.g(idTimer, root) as TextView?
+                            val timer = ViewBindings.findChildViewById<View>(root, idTimer) as TextView?
                             if (timer != null) {
                                 val volumeDownBinding = VolumeDownBinding(root as ConstraintLayout, adContainer, timer)
                                 return volumeDownBinding
@@ -1301,16 +1153,16 @@ class ViewBindingLambda(val target: Any, val index: Int) : () -> Any? {
                 // binding type.
                 val root = inflater.inflate(R.layout.fragment_volume_up_button, null as ViewGroup?, false)
                 val idAdContainer = R.id.adContainer
-                val adContainer = gn.d_2.g(idAdContainer, root) as FrameLayout?
+                val adContainer = ViewBindings.findChildViewById<View>(root, idAdContainer) as FrameLayout?
                 if (adContainer != null) {
                     val idLotti = R.id.lotti
-                    val lotti = gn.d_2.g(idLotti, root) as LottieAnimationView?
+                    val lotti = ViewBindings.findChildViewById<View>(root, idLotti) as LottieAnimationView?
                     if (lotti != null) {
                         val idNumberCout = R.id.numberCout
-                        val numberCout = gn.d_2.g(idNumberCout, root) as TextView?
+                        val numberCout = ViewBindings.findChildViewById<View>(root, idNumberCout) as TextView?
                         if (numberCout != null) {
                             val idTimer = R.id.timer
-                            val timer = gn.d_2.g(idTimer, root) as TextView?
+                            val timer = ViewBindings.findChildViewById<View>(root, idTimer) as TextView?
                             if (timer != null) {
                                 val volumeUpBinding = VolumeUpBinding(root as ConstraintLayout, adContainer, timer)
                                 return volumeUpBinding
@@ -1345,15 +1197,15 @@ class ViewBindingLambda(val target: Any, val index: Int) : () -> Any? {
                 // the cast yields null and is reported as missing.
                 val root = inflater.inflate(R.layout.fragment_pinch_zoom, null as ViewGroup?, false)
                 val idLotti = R.id.lotti
-                val lotti = gn.d_2.g(idLotti, root) as LottieAnimationView?
+                val lotti = ViewBindings.findChildViewById<View>(root, idLotti) as LottieAnimationView?
                 if (lotti != null) {
                     val idPinchZoom = R.id.pinchZoom
                     // A view with this ID but of another type fails the safe-typed cast as a
                     // ClassCastException, not as a missing view.
-                    val pinchZoom = gn.d_2.g(idPinchZoom, root) as ImageViewWithZoom?
+                    val pinchZoom = ViewBindings.findChildViewById<View>(root, idPinchZoom) as ImageViewWithZoom?
                     if (pinchZoom != null) {
                         val idTimer = R.id.timer
-                        val timer = gn.d_2.g(idTimer, root) as TextView?
+                        val timer = ViewBindings.findChildViewById<View>(root, idTimer) as TextView?
                         if (timer != null) {
                             val pinchZoomBinding = PinchZoomBinding(root as FrameLayout, lotti, pinchZoom, timer)
                             return pinchZoomBinding
@@ -1376,31 +1228,23 @@ class ViewBindingLambda(val target: Any, val index: Int) : () -> Any? {
                     throw error
                 }
             }
-            26 -> {
-                val descriptor = target as rm.h_2
-                val typeParameters = descriptor.k
-                // The descriptor and its own `k` are both passed in, so the result depends only on
-                // this one descriptor.
-                val result = tm.z0_2.f(descriptor, typeParameters)
-                return result
-            }
             27 -> {
                 val inflater = (target as GyroscopeFragment).layoutInflater
                 // Here the banner replaces the ad container. It is wrapped through its own binding
                 // before `lotti` is checked.
                 val root = inflater.inflate(R.layout.fragment_gyroscope, null as ViewGroup?, false)
                 val idBannerAd = R.id.bannerAd
-                val bannerAd = gn.d_2.g(idBannerAd, root)
+                val bannerAd = ViewBindings.findChildViewById<View>(root, idBannerAd)
                 if (bannerAd != null) {
                     val adBannerBinding = AdBannerBinding.bind(bannerAd)
                     val idLotti = R.id.lotti
-                    val lotti = gn.d_2.g(idLotti, root) as LottieAnimationView?
+                    val lotti = ViewBindings.findChildViewById<View>(root, idLotti) as LottieAnimationView?
                     if (lotti != null) {
                         val idNumberCout = R.id.numberCout
-                        val numberCout = gn.d_2.g(idNumberCout, root) as TextView?
+                        val numberCout = ViewBindings.findChildViewById<View>(root, idNumberCout) as TextView?
                         if (numberCout != null) {
                             val idTimer = R.id.timer
-                            val timer = gn.d_2.g(idTimer, root) as TextView?
+                            val timer = ViewBindings.findChildViewById<View>(root, idTimer) as TextView?
                             if (timer != null) {
                                 // `lotti` and `numberCout` must exist but are not kept.
                                 val gyroscopeBinding = GyroscopeBinding(root as ConstraintLayout, adBannerBinding, timer)
@@ -1436,17 +1280,17 @@ class ViewBindingLambda(val target: Any, val index: Int) : () -> Any? {
                 // layout.
                 val root = inflater.inflate(R.layout.fragment_light_sensor, null as ViewGroup?, false)
                 val idBannerAd = R.id.bannerAd
-                val bannerAd = gn.d_2.g(idBannerAd, root)
+                val bannerAd = ViewBindings.findChildViewById<View>(root, idBannerAd)
                 if (bannerAd != null) {
                     val adBannerBinding = AdBannerBinding.bind(bannerAd)
                     val idLotti = R.id.lotti
-                    val lotti = gn.d_2.g(idLotti, root) as LottieAnimationView?
+                    val lotti = ViewBindings.findChildViewById<View>(root, idLotti) as LottieAnimationView?
                     if (lotti != null) {
                         val idNumberCout = R.id.numberCout
-                        val numberCout = gn.d_2.g(idNumberCout, root) as TextView?
+                        val numberCout = ViewBindings.findChildViewById<View>(root, idNumberCout) as TextView?
                         if (numberCout != null) {
                             val idTimer = R.id.timer
-                            val timer = gn.d_2.g(idTimer, root) as TextView?
+                            val timer = ViewBindings.findChildViewById<View>(root, idTimer) as TextView?
                             if (timer != null) {
                                 // `lotti` and `numberCout` must exist but are not kept.
                                 val lightSensorBinding = LightSensorBinding(root as ConstraintLayout, adBannerBinding, timer)
@@ -1476,18 +1320,7 @@ class ViewBindingLambda(val target: Any, val index: Int) : () -> Any? {
                     throw error
                 }
             }
-            else -> {
-                // Every index without its own branch ends up here, so `target` must be a `t.y_2`
-                // for any such index. The value returned is the builder created below. The reads
-                // of `holder`, `model` and `text` do not change it.
-                val source = target as t.y_2
-                val holder = source.a
-                // Each call returns a newly constructed builder.
-                val stateBuilder = a0.b_2()
-                val model = holder.a
-                val text = model.b
-                return stateBuilder
-            }
+            else -> throw IllegalArgumentException("No binding for index $index")
         }
     }
 }

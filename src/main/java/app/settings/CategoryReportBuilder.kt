@@ -1,20 +1,20 @@
+/*
+ * Base of the per-test text tables (GuideText, reports.TypedReportBuilder): for one test it names
+ * the title, the body text, the raw animation and the GuideTestType, resolved against the given
+ * (localized) context.
+ */
 package app.settings
 
 import android.content.Context
-import guide.GuideTestType
+import app.tests.GuideTestType
 
-abstract class CategoryReportBuilder(val context: Context, positionIndex: Int) {
+abstract class CategoryReportBuilder(val context: Context, @Suppress("UNUSED_PARAMETER") kind: Int) {
 
-    /**
-     * Subclasses supply layout and size values; context stays available to them.
-     */
-    abstract val layoutConfig: GuideTestType
+    abstract fun getTitleResId(): Int
 
-    abstract val height: Int
+    abstract fun getGuideTextResId(): Int
 
-    abstract val width: Int
+    abstract fun getTestType(): GuideTestType
 
-    abstract val padding: Int
-
-    abstract val columns: Int
+    abstract fun getRawResId(): Int
 }

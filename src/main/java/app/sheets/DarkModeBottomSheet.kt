@@ -45,7 +45,7 @@ class DarkModeBottomSheet : BaseBottomSheet() {
             "NIGHT" -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
             "SYSTEM_AUTO" -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         }
-        (preferences.value as PreferenceStore).preferences.edit {
+        (preferences.value as PreferenceStore).sharedPreferences.edit {
             putString("MODE", theme)
         }
 
@@ -64,7 +64,7 @@ class DarkModeBottomSheet : BaseBottomSheet() {
 
         // A missing key returns the "" default, which falls to the else branch. On first launch,
         // for example, the system card is highlighted, just as for a stored "SYSTEM_AUTO".
-        when ((preferences.value as PreferenceStore).preferences.getString("MODE","").toString()){
+        when ((preferences.value as PreferenceStore).sharedPreferences.getString("MODE","").toString()){
             "SYSTEM_AUTO"->{
                 highlightSelected(getBinding().systemCard, getBinding().tvSystem)
             }

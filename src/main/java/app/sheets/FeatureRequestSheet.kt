@@ -17,12 +17,11 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.dispatch.ClickHandler
-import app.dispatch.DispatchClickListener
 import base.BaseBottomSheet
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.velronex.calvovia.R
 import holder.BindingHolder
-import util.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class FeatureRequestSheet : BaseBottomSheet() {
     /**
@@ -45,17 +44,17 @@ class FeatureRequestSheet : BaseBottomSheet() {
 
         // The divider is kept as a plain View; no cast is needed because only its presence is
         // checked.
-        val divider = ViewFinder.findView(R.id.divider, rootView)
+        val divider = ViewBindings.findChildViewById<View>(rootView, R.id.divider)
         if (divider != null) {
-            val edtFeature = ViewFinder.findView(R.id.edt_feature, rootView) as EditText?
+            val edtFeature = ViewBindings.findChildViewById<View>(rootView, R.id.edt_feature) as EditText?
             if (edtFeature != null) {
-                val notNow = ViewFinder.findView(R.id.notNow, rootView) as AppCompatButton?
+                val notNow = ViewBindings.findChildViewById<View>(rootView, R.id.notNow) as AppCompatButton?
                 if (notNow != null) {
-                    val subTitles = ViewFinder.findView(R.id.subTitles, rootView) as TextView?
+                    val subTitles = ViewBindings.findChildViewById<View>(rootView, R.id.subTitles) as TextView?
                     if (subTitles != null) {
-                        val submitBtn = ViewFinder.findView(R.id.submitBtn, rootView) as AppCompatButton?
+                        val submitBtn = ViewBindings.findChildViewById<View>(rootView, R.id.submitBtn) as AppCompatButton?
                         if (submitBtn != null) {
-                            val titles = ViewFinder.findView(R.id.titles, rootView) as TextView?
+                            val titles = ViewBindings.findChildViewById<View>(rootView, R.id.titles) as TextView?
                             if (titles != null) {
                                 // Only divider, edtFeature, notNow and submitBtn go into the
                                 // holder; subTitles and titles are checked for presence but not
@@ -114,7 +113,7 @@ class FeatureRequestSheet : BaseBottomSheet() {
             // Lets the back button and taps outside the sheet close it.
             dialog.setCancelable(true)
             bottomSheet.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-            behaviour.I(BottomSheetBehavior.STATE_EXPANDED)
+            behaviour.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 
@@ -126,6 +125,6 @@ class FeatureRequestSheet : BaseBottomSheet() {
         super.onViewCreated(view, savedInstanceState)
 
         (binding.submitBtn as AppCompatButton).setOnClickListener(ClickHandler(2, this, binding))
-        (binding.notNow as AppCompatButton).setOnClickListener(DispatchClickListener(this, 22))
+        (binding.notNow as AppCompatButton).setOnClickListener { dismiss() }
     }
 }

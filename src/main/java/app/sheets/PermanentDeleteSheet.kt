@@ -2,9 +2,9 @@
  * A bottom sheet that asks the user to confirm a permanent delete. onCreateView inflates the
  * layout and checks four required views in a fixed order: cancel, delete, name, then sort. If one
  * is missing, it throws a NullPointerException that names the first missing view. The delete
- * button dismisses the sheet and then calls viewModel.onDeleteItem; cancel only dismisses. onStart
+ * button dismisses the sheet and then calls viewModel.onDone; cancel only dismisses. onStart
  * makes the dialog window transparent and sizes the sheet to its content, and onDestroyView drops
- * the held Adapter.
+ * the held binding.
  */
 package app.sheets
 
@@ -16,12 +16,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.adapter.Adapter
+import androidx.viewbinding.ViewBindings
 import app.callback.Completion
 import base.BaseBottomSheet
 import com.google.android.material.button.MaterialButton
 import com.velronex.calvovia.R
-import util.ViewFinder
+import ui.binding.PermanentDeleteSheetBinding
 
 class PermanentDeleteSheet : BaseBottomSheet() {
     /**
@@ -33,7 +33,7 @@ class PermanentDeleteSheet : BaseBottomSheet() {
      * Set in onCreateView and cleared in onDestroyView, so the sheet holds no view references
      * between view destruction and the next onCreateView.
      */
-    private var binding: Adapter? = null
+    private var binding: PermanentDeleteSheetBinding? = null
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -41,27 +41,27 @@ class PermanentDeleteSheet : BaseBottomSheet() {
         val rootView = inflater.inflate(R.layout.layout_permanent_delete_file_bototmsheet, container, false)
         // Each lookup is cast to a nullable type, so a missing view yields null and is handled by
         // the matching else branch instead of failing at the cast.
-        val cancelBtn = ViewFinder.findView(R.id.cancelBtn, rootView) as MaterialButton?
+        val cancelBtn = ViewBindings.findChildViewById<View>(rootView, R.id.cancelBtn) as MaterialButton?
         if (cancelBtn != null) {
-            val deleteBtn = ViewFinder.findView(R.id.deleteBtn, rootView) as MaterialButton?
+            val deleteBtn = ViewBindings.findChildViewById<View>(rootView, R.id.deleteBtn) as MaterialButton?
             if (deleteBtn != null) {
-                val name = ViewFinder.findView(R.id.name, rootView) as TextView?
+                val name = ViewBindings.findChildViewById<View>(rootView, R.id.name) as TextView?
                 if (name != null) {
-                    val sort = ViewFinder.findView(R.id.sort, rootView) as TextView?
+                    val sort = ViewBindings.findChildViewById<View>(rootView, R.id.sort) as TextView?
                     if (sort != null) {
                         // The layout root must be a ConstraintLayout, or this cast throws
                         // ClassCastException.
-                        binding = Adapter(rootView as ConstraintLayout, cancelBtn, deleteBtn)
-                        // The sheet is dismissed first, so onDeleteItem runs while the sheet is
+                        binding = PermanentDeleteSheetBinding(rootView as ConstraintLayout, cancelBtn, deleteBtn, name, sort)
+                        // The sheet is dismissed first, so onDone runs while the sheet is
                         // already closing.
                         deleteBtn.setOnClickListener {
                             dismiss()
-                            viewModel.onDeleteItem()
+                            viewModel.onDone()
                         }
                         cancelBtn.setOnClickListener {
                             dismiss()
                         }
-                        return binding!!.root as ConstraintLayout
+                        return binding!!.root
                     } else {
                         throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.sort)))
                     }

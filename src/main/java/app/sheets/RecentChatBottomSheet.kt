@@ -2,7 +2,10 @@
  * A bottom sheet for recent chats that fills the whole screen. Its view comes from a lazily built
  * binding, which is first read when onCreateView returns the root. A coroutine is started on the
  * fragment's lifecycleScope every time onCreateView runs, and it is cancelled when the fragment's
- * lifecycle is destroyed. The callback is public so the host can set it, and it may stay null.
+ * lifecycle is destroyed: it loads the stored chats, each shown as its first question, and the
+ * search field narrows them to the questions that contain its text. Tapping a chat hands its id
+ * to the callback and closes the sheet. The callback is public so the host can set it, and it may
+ * stay null.
  */
 package app.sheets
 
@@ -12,17 +15,20 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
-import androidx.work.e_2
+import app.adapters.ToolListAdapter
+import ui.binding.RecentChatBottomSheetBinding
 import app.report.AiChatCallback
+import app.report.ChatActionListener
 import app.report.ScopedProvider
 import app.report.ViewBindingLambda
 import app.viewmodel.DispatchingLambda
 import base.BaseBottomSheet
+import chat.model.AiChatMessages
 import com.velronex.calvovia.R
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import ui.binding.RecentChatBottomSheetBinding
+import viewmodel.RecentChatViewModel
 
 class RecentChatBottomSheet : BaseBottomSheet() {
     var callback: AiChatCallback? = null
@@ -34,20 +40,37 @@ class RecentChatBottomSheet : BaseBottomSheet() {
     private val binding: Lazy<Any?> = lazy(ViewBindingLambda(this, 2))
     /**
      * LazyThreadSafetyMode.NONE does no locking, so this value is meant to be read only from the
-     * main thread.
+     * main thread. The view model lives in the host activity's store.
      */
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE, DispatchingLambda(this, ScopedProvider(this, 3)))
+    private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+        DispatchingLambda(this, ScopedProvider(this, 3))() as RecentChatViewModel
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // The sheet's suspend work lives in a shared lambda class, so it is passed as the launch block.
-        lifecycleScope.launch(block = e_2(this, null, 17) as suspend CoroutineScope.() -> Unit)
+        lifecycleScope.launch { showRecentChats() }
 
         // This is the first read of the binding, so the layout is built here and the same root is
         // returned on any later access.
         return (binding.value as RecentChatBottomSheetBinding).root
+    }
+
+    private suspend fun showRecentChats() {
+        val chats = viewModel.loadRecentChats()
+        val views = binding.value as RecentChatBottomSheetBinding
+        show(views, chats)
+        views.searchView.doAfterTextChanged { text ->
+            val query = text?.toString()?.trim().orEmpty()
+            show(views, chats.filter { it.messages.contains(query, ignoreCase = true) })
+        }
+    }
+
+    /** An empty list shows the empty text in place of the list. */
+    private fun show(views: RecentChatBottomSheetBinding, chats: List<AiChatMessages>) {
+        views.emptySearchText.visibility = if (chats.isEmpty()) View.VISIBLE else View.GONE
+        views.recycleView.adapter = ToolListAdapter(chats, ChatActionListener(this, 3))
     }
 
     override fun onStart() {

@@ -8,6 +8,7 @@
  */
 package app.speedtest
 
+import app.tests.GuideTestType
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
@@ -19,13 +20,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.ads.BigBannerAdManager
-import app.bluetooth.BluetoothCheckTask
 import app.callback.TimerListener
 import app.report.ChatActionListener
 import app.report.ViewBindingLambda
 import app.support.AppRemoteConfig
 import app.support.PreferenceStore
-import app.tests.TestsViewModel
+import app.billing.SensorsViewModel
+import app.jobs.BluetoothCoroutine
 import app.viewmodel.DispatchingLambda
 import com.velronex.calvovia.ui.activities.TestActivity
 import kotlinx.coroutines.Dispatchers
@@ -35,12 +36,12 @@ import ui.binding.BluetoothBinding
 
 class BluetoothFragment : Fragment() {
     /**
-     * Initialized without locking on first read; its value is cast to TestsViewModel and supplies
+     * Initialized without locking on first read; its value is cast to SensorsViewModel and supplies
      * the bluetoothRepository for every check.
      */
     private val wifiLazy = lazy(LazyThreadSafetyMode.NONE, DispatchingLambda(this, LazyProvider(this, 0), 6))
 
-    private val binding = lazy(ViewBindingLambda(this, 14))
+    val binding = lazy(ViewBindingLambda(this, 14))
 
     /**
      * Synchronized lazy yielding the PreferenceStore through LazyProvider kind 1; it is read twice
@@ -62,7 +63,7 @@ class BluetoothFragment : Fragment() {
         // The host activity must implement TimerListener or this cast throws; results are later
         // sent through a further cast to TestActivity.
         listener = requireActivity() as TimerListener
-        return (binding.value as BluetoothBinding).root
+        return (binding.value as BluetoothBinding).rootLayout
 
     }
 
@@ -82,13 +83,13 @@ class BluetoothFragment : Fragment() {
             val isSuccess1 = withContext(Dispatchers.IO) {
                 // Each check suspends the coroutine until it returns, so the modes run strictly in
                 // order 0, 2, 1.
-                BluetoothCheckTask((wifiLazy.value as TestsViewModel).bluetoothRepository, 0).run()
+                BluetoothCoroutine((wifiLazy.value as SensorsViewModel).bluetoothRepository, 0)(this) as Boolean
             }
             val isSuccess2 = withContext(Dispatchers.IO) {
-                BluetoothCheckTask((wifiLazy.value as TestsViewModel).bluetoothRepository, 2).run()
+                BluetoothCoroutine((wifiLazy.value as SensorsViewModel).bluetoothRepository, 2)(this) as Boolean
             }
             val isSuccess3 = withContext(Dispatchers.IO) {
-                BluetoothCheckTask((wifiLazy.value as TestsViewModel).bluetoothRepository, 1).run()
+                BluetoothCoroutine((wifiLazy.value as SensorsViewModel).bluetoothRepository, 1)(this) as Boolean
             }
             // A result is dropped if the fragment paused during the checks. For example, results
             // true, true, false report showTestResult(false, BLUE_TOOTH_TEST).

@@ -8,6 +8,7 @@
  */
 package app.speedtest
 
+import app.tests.GuideTestType
 import android.location.Location
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -78,7 +79,7 @@ class GpsTestFragment : Fragment(), OnMapReadyCallback {
             val resourceName = view.resources.getResourceName(R.id.map_fragment)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
-        binding = GpsBinding(view as FrameLayout, 8)
+        binding = GpsBinding(view as FrameLayout)
         listener = requireActivity() as TimerListener
         locationService = LocationServices.getFusedLocationProviderClient(requireActivity())
         val supportMapFragment =

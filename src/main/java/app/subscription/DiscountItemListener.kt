@@ -28,7 +28,7 @@ class DiscountItemListener(
                     } catch (e: Exception) {
                         products.first()
                     }
-                    fragment.adapter.b(products)
+                    fragment.adapter.submitList(products)
                     fragment.binding.loadingView.visibility = View.GONE
                     fragment.binding.contentView.visibility = View.VISIBLE
                 }

@@ -21,7 +21,7 @@ class PremiumItemListener(private val fragment: SubscriptionFragment, private va
                     fragment.selectedProduct?.let { product ->
                         fragment.showSelectedProduct(product)
                     }
-                    fragment.adapter.b(products)
+                    fragment.adapter.submitList(products)
                 }
             }
             else -> {

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.a_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.velronex.calvovia.R
 import com.velronex.calvovia.ui.activities.PremiumSubscriptionActivity
@@ -27,12 +26,12 @@ class SubscriptionClickListener(
                 // ClassCastException.
                 val premiumSubscriptionActivity = fragment.activity as PremiumSubscriptionActivity
                 // put the discount offer into the frame layout
-                a_2(premiumSubscriptionActivity.g()).apply {
-                    d(
+                premiumSubscriptionActivity.supportFragmentManager.beginTransaction().apply {
+                    replace(
                         R.id.frameLayout,
-                        DiscountSubscriptionFragment(), null
+                        DiscountSubscriptionFragment()
                     )
-                    g()
+                    commit()
                 }
                 val context = fragment.requireContext()
                 val bundle = Bundle()
@@ -47,12 +46,12 @@ class SubscriptionClickListener(
             }
             1 -> {
                 val premiumSubscriptionActivity2 = fragment.activity as PremiumSubscriptionActivity
-                a_2(premiumSubscriptionActivity2.g()).apply {
-                    d(
+                premiumSubscriptionActivity2.supportFragmentManager.beginTransaction().apply {
+                    replace(
                         R.id.frameLayout,
-                        DiscountSubscriptionFragment(), null
+                        DiscountSubscriptionFragment()
                     )
-                    g()
+                    commit()
                 }
                 val context = fragment.requireContext()
                 val bundle = Bundle()

@@ -31,7 +31,6 @@ class BillingManager(context: Context):
                 PendingPurchasesParams.newBuilder().enableOneTimeProducts()
                     .build()
             )
-            .enableAutoServiceReconnection()
             .build()
 
     init {

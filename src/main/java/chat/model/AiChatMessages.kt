@@ -1,6 +1,14 @@
+/*
+ * One message of an AI chat, a row of the Room table AiChatMessage: viewType 0 is the user's
+ * question, 1 the model's answer; chatId names the AiChatEntity it belongs to.
+ */
 package chat.model
 
-data class AiChatMessages(val messageId: Long,
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "AiChatMessage")
+data class AiChatMessages(@PrimaryKey(autoGenerate = true) val messageId: Long,
                           val chatId: Long,
                           val timestamp: Long,
                           val messages: String,

@@ -24,13 +24,9 @@ public final class ChargingPortBinding {
         this.titleLabel = titleLabel;
     }
 
-
-
-
-
-
-
-
-
-
+    /** The layout's root view (built by ViewBindingLambda). */
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
 }

@@ -23,6 +23,12 @@ public final class DualFrameBinding {
         this.rightFrame = rightFrame;
     }
 
+    /** The screen's root frame (the premium screen passes its single root frame as both). */
+    @NonNull
+    public FrameLayout getRoot() {
+        return leftFrame;
+    }
+
 
 
 

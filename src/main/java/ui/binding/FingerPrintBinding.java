@@ -24,13 +24,9 @@ public final class FingerPrintBinding {
         this.frameLabel = frameLabel;
     }
 
-
-
-
-
-
-
-
-
-
+    /** The layout's root view (built by ViewBindingLambda). */
+    @NonNull
+    public FrameLayout getRoot() {
+        return frameLayout;
+    }
 }

@@ -3,9 +3,12 @@
  */
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+
+import com.velronex.calvovia.R;
 
 public final class FragmentMicrophoneBinding {
 
@@ -17,13 +20,9 @@ public final class FragmentMicrophoneBinding {
         this.frameLayout = frameLayout;
     }
 
-
-
-
-
-
-
-
-
-
+    /** Inflates fragment_microphone_test, whose root is the frame. */
+    @NonNull
+    public static FragmentMicrophoneBinding inflate(@NonNull LayoutInflater inflater) {
+        return new FragmentMicrophoneBinding((FrameLayout) inflater.inflate(R.layout.fragment_microphone_test, null, false));
+    }
 }

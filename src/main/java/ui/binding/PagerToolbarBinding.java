@@ -24,7 +24,7 @@ public final class PagerToolbarBinding {
 
     @NonNull
 
-    public final ViewPager2 contentPager;
+    public final ViewPager2 viewPager;
 
     @NonNull
 
@@ -35,20 +35,15 @@ public final class PagerToolbarBinding {
      * parameter types differ, so a misordered call fails to compile instead of wiring the wrong
      * view.
      */
-    public PagerToolbarBinding(@NonNull ConstraintLayout rootLayout, @NonNull AppCompatButton actionButton, @NonNull ViewPager2 contentPager, @NonNull MaterialToolbar toolbar) {
+    public PagerToolbarBinding(@NonNull ConstraintLayout rootLayout, @NonNull AppCompatButton actionButton, @NonNull ViewPager2 viewPager, @NonNull MaterialToolbar toolbar) {
         this.rootLayout = rootLayout;
         this.actionButton = actionButton;
-        this.contentPager = contentPager;
+        this.viewPager = viewPager;
         this.toolbar = toolbar;
     }
 
-
-
-
-
-
-
-
-
-
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
 }

@@ -5,11 +5,18 @@
  */
 package ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+
+import com.velronex.calvovia.R;
 
 public final class PowerButtonBinding {
 
@@ -31,13 +38,38 @@ public final class PowerButtonBinding {
         this.captionLabel = captionLabel;
     }
 
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
 
+    /** Inflates fragment_power_button: the ad slot (adContainer), the animation (lotti), numberCout and the timer. */
+    @NonNull
+    public static PowerButtonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_power_button, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
 
-
-
-
-
-
-
-
+    @NonNull
+    public static PowerButtonBinding bind(@NonNull View rootView) {
+        int missingId = R.id.adContainer;
+        FrameLayout adContainer = ViewBindings.findChildViewById(rootView, missingId);
+        if (adContainer != null) {
+            missingId = R.id.lotti;
+            if (ViewBindings.findChildViewById(rootView, missingId) != null) {
+                missingId = R.id.numberCout;
+                if (ViewBindings.findChildViewById(rootView, missingId) != null) {
+                    missingId = R.id.timer;
+                    TextView timer = ViewBindings.findChildViewById(rootView, missingId);
+                    if (timer != null) {
+                        return new PowerButtonBinding((ConstraintLayout) rootView, adContainer, timer);
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(missingId));
+    }
 }

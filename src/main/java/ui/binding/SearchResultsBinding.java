@@ -1,6 +1,6 @@
 /*
- * Holds fixed references to the views of a search screen, together with two nested bindings of
- * other types. Every reference is handed in once through the constructor and is then read directly
+ * View binding of the AI chat screen (layout activity_ai), built by ScreenFactory case 21: the
+ * views of the screen together with the nested toolbar and banner bindings. Every reference is handed in once through the constructor and is then read directly
  * from the public final fields. Nothing is created, looked up or checked here.
  */
 package ui.binding;
@@ -38,9 +38,9 @@ public final class SearchResultsBinding {
 
     @NonNull
 
-    public final ImageView clearButton;
+    public final ImageView recentChatButton;
 
-    public final ImageView backImage;
+    public final ImageView sendButton;
 
     @NonNull
 
@@ -59,23 +59,28 @@ public final class SearchResultsBinding {
      * ConstraintLayouts. Swapping neighbours such as resultsList and suggestionList still compiles
      * but wires the wrong view. The parameter order also differs from the field order.
      */
-    public SearchResultsBinding(@NonNull ConstraintLayout rootLayout, ImageView backImage, AdBannerBinding contentBinding,
+    public SearchResultsBinding(@NonNull ConstraintLayout rootLayout, ImageView sendButton, AdBannerBinding contentBinding,
 
                                  EditText searchInput, RecyclerView resultsList, ConstraintLayout emptyStateLayout,
 
-                                 ProgressBar loadingIndicator, ImageView clearButton, RecyclerView suggestionList,
+                                 ProgressBar loadingIndicator, ImageView recentChatButton, RecyclerView suggestionList,
 
                                  @NonNull ToolbarBinding footerBinding) {
         this.rootLayout = rootLayout;
-        this.backImage = backImage;
+        this.sendButton = sendButton;
         this.contentBinding = contentBinding;
         this.searchInput = searchInput;
         this.resultsList = resultsList;
         this.emptyStateLayout = emptyStateLayout;
         this.loadingIndicator = loadingIndicator;
-        this.clearButton = clearButton;
+        this.recentChatButton = recentChatButton;
         this.suggestionList = suggestionList;
         this.footerBinding = footerBinding;
+    }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootLayout;
     }
 
 

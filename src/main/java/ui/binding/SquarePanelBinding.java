@@ -4,12 +4,18 @@
  */
 package ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.velronex.calvovia.R;
 import com.velronex.calvovia.customViews.SquareDrawingView;
 
 public final class SquarePanelBinding {
@@ -43,13 +49,33 @@ public final class SquarePanelBinding {
         this.statusLabel = statusLabel;
     }
 
+    @NonNull
+    public FrameLayout getRoot() {
+        return frameLayout;
+    }
 
-
-
-
-
-
-
-
-
+    /** Inflates fragment_single_touch and looks up its views; a missing one is named in the exception. */
+    @NonNull
+    public static SquarePanelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(R.layout.fragment_single_touch, parent, false);
+        if (attachToParent) {
+            parent.addView(rootView);
+        }
+        int missingId = R.id.lotti;
+        LottieAnimationView lotti = ViewBindings.findChildViewById(rootView, missingId);
+        if (lotti == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(missingId));
+        }
+        missingId = R.id.squareView;
+        SquareDrawingView squareView = ViewBindings.findChildViewById(rootView, missingId);
+        if (squareView == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(missingId));
+        }
+        missingId = R.id.statusText;
+        TextView statusText = ViewBindings.findChildViewById(rootView, missingId);
+        if (statusText == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(missingId));
+        }
+        return new SquarePanelBinding((FrameLayout) rootView, lotti, squareView, statusText);
+    }
 }

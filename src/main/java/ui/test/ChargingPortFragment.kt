@@ -1,7 +1,7 @@
 /*
  * Passes the charging-port test when the device is seen to be powered. When the view is created,
- * the view model's power receiver is registered for power-connected broadcasts and given this
- * fragment as its listener, and onDestroy unregisters it. On every resume a countdown coroutine
+ * the view model's device-state receiver is registered for power-connected broadcasts and given
+ * this fragment as its listener, and onDestroy unregisters it. On every resume a countdown coroutine
  * starts and the current battery state is read, so a device that is already plugged in passes at
  * once. The pause flag is cleared on resume and set on pause.
  */
@@ -15,28 +15,30 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.countdown.CountdownCoroutine
 import app.viewmodel.DispatchingLambda
-import app.model.GuideTestType
+import app.tests.GuideTestType
 import app.report.ScopedProvider
 import app.report.ViewBindingLambda
-import app.ui.dispatch.ReceiverRegistrar
 import app.billing.SensorsViewModel
 import com.velronex.calvovia.interfaces.TestResultInterface
 import kotlinx.coroutines.launch
 import ui.binding.ChargingPortBinding
 
 class ChargingPortFragment : Fragment() {
-    private val binding: Lazy<ChargingPortBinding> = lazy(ViewBindingLambda(this, 18))
-    private var pause: Boolean = false
+    // Public, like the fields below, for CountdownCoroutine (kind 2) and DeviceStateSource.
+    val binding: Lazy<ChargingPortBinding> = lazy { ViewBindingLambda(this, 18)() as ChargingPortBinding }
+    var paused: Boolean = false
 
-    private val testType: GuideTestType = GuideTestType.CHARGING_PORT_TEST
-    private var time: Int = 15
-    private lateinit var listener: TestResultInterface
+    val testType: GuideTestType = GuideTestType.CHARGING_PORT_TEST
+    var time: Int = 15
+    lateinit var listener: TestResultInterface
 
-    private val viewModel: Lazy<SensorsViewModel> = lazy(LazyThreadSafetyMode.NONE, DispatchingLambda(this, ScopedProvider(this, 7), 7))
+    private val viewModel: Lazy<SensorsViewModel> =
+        lazy(LazyThreadSafetyMode.NONE) { DispatchingLambda(this, ScopedProvider(this, 7), 7)() as SensorsViewModel }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -44,16 +46,16 @@ class ChargingPortFragment : Fragment() {
         savedInstanceState: Bundle?,
     ): View {
 
-        val receiver = viewModel.value.powerReceiver
+        val receiver = viewModel.value.deviceState
         val context = receiver.context
-        // API 33 and above register through ReceiverRegistrar, while older versions call
-        // registerReceiver on the receiver's context directly.
+        // API 33 and above register through ContextCompat with the export flag, while older
+        // versions call registerReceiver on the receiver's context directly.
         if (Build.VERSION.SDK_INT >= 33) {
-            ReceiverRegistrar.register(context, receiver, IntentFilter(Intent.ACTION_POWER_CONNECTED))
+            ContextCompat.registerReceiver(context, receiver, IntentFilter(Intent.ACTION_POWER_CONNECTED), ContextCompat.RECEIVER_EXPORTED)
         } else {
             context.registerReceiver(receiver, IntentFilter(Intent.ACTION_POWER_CONNECTED))
         }
-        viewModel.value.powerReceiver.listener = this
+        viewModel.value.deviceState.chargerPlugListener = this
 
         // Throws ClassCastException if the host activity does not implement TestResultInterface.
         listener = requireActivity() as TestResultInterface
@@ -62,18 +64,18 @@ class ChargingPortFragment : Fragment() {
     }
 
     override fun onDestroy() {
-        viewModel.value.powerReceiver.unregister()
+        viewModel.value.deviceState.unregister()
         super.onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
-        pause = true
+        paused = true
     }
 
     override fun onResume() {
         super.onResume()
-        pause = false
+        paused = false
         lifecycleScope.launch(block = CountdownCoroutine(this, null, 2))
 
 
@@ -86,7 +88,7 @@ class ChargingPortFragment : Fragment() {
         // -1 do not.
         val isCharging = chargingStatus == BatteryManager.BATTERY_STATUS_CHARGING || chargingStatus == BatteryManager.BATTERY_STATUS_FULL
         if (isCharging) {
-            if (!pause) {
+            if (!paused) {
                 // show success
                 listener.showTestResult(true, testType)
             }

@@ -23,7 +23,8 @@ import ui.binding.FingerPrintBinding
 import kotlin.jvm.internal.Ref
 
 class FingerPrintFragment : Fragment() {
-    private val binding: Lazy<FingerPrintBinding> = lazy(ViewBindingLambda(this, 19))
+    /** Public so that FingerprintResultWatcher can show its countdown in the timer. */
+    val binding: Lazy<FingerPrintBinding> = lazy { ViewBindingLambda(this, 19)() as FingerPrintBinding }
     /**
      * Public so that FingerprintAuthCallback can report through it; it is assigned before the
      * prompt is shown.

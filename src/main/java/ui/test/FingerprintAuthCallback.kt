@@ -6,7 +6,7 @@
 package ui.test
 
 import androidx.biometric.BiometricPrompt
-import app.model.GuideTestType
+import app.tests.GuideTestType
 import kotlin.jvm.internal.Ref
 
 class FingerprintAuthCallback(

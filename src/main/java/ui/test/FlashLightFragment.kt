@@ -18,8 +18,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import app.ads.BigBannerAdManager
 import app.viewmodel.DispatchingLambda
-import app.fragment.ObserverLambda
-import app.model.GuideTestType
+import app.tests.GuideTestType
 import app.report.ViewBindingLambda
 import app.support.AppRemoteConfig
 import app.support.PreferenceStore
@@ -32,13 +31,14 @@ import java.util.Random
 
 class FlashLightFragment : Fragment() {
 
-    private val binding: Lazy<FlashLightBinding> = lazy(ViewBindingLambda(this, 20))
+    private val binding: Lazy<FlashLightBinding> = lazy { ViewBindingLambda(this, 20)() as FlashLightBinding }
 
     /**
      * Public because runFlashSequence, an extension in another file, reads the flash controller
      * through it.
      */
-    val viewModel: Lazy<SensorsViewModel> = lazy(LazyThreadSafetyMode.NONE, DispatchingLambda(this, ProviderLambda(this, 0), 8))
+    val viewModel: Lazy<SensorsViewModel> =
+        lazy(LazyThreadSafetyMode.NONE) { DispatchingLambda(this, ProviderLambda(this, 0), 8)() as SensorsViewModel }
 
     /**
      * The cast is needed because ProviderLambda returns Any?, and kind 1 yields the
@@ -53,8 +53,9 @@ class FlashLightFragment : Fragment() {
      */
     val resultText = MutableLiveData("")
 
-    private val testType: GuideTestType = GuideTestType.FLASH_LIGHT_TEST
-    private lateinit var listener: TestResultInterface
+    // Public for ClickHandler (kind 9) and EventDispatcher.
+    val testType: GuideTestType = GuideTestType.FLASH_LIGHT_TEST
+    lateinit var listener: TestResultInterface
 
     fun getBinding(): FlashLightBinding {
         return binding.value
@@ -97,7 +98,7 @@ class FlashLightFragment : Fragment() {
             button.setOnClickListener(ClickHandler(9, text, this))
         }
         // Bound to viewLifecycleOwner so that updates stop once the view is destroyed.
-        resultText.observe(viewLifecycleOwner, ObserverLambda(10, UiUpdateAction(this, 0)))
+        resultText.observe(viewLifecycleOwner) { UiUpdateAction(this, 0)(it) }
 
         getBinding().retryButton.setOnClickListener(EventDispatcher(this, 0))
         getBinding().skipButton.setOnClickListener(EventDispatcher(this, 1))

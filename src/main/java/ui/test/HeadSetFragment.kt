@@ -26,7 +26,7 @@ import com.velronex.calvovia.R
 import com.velronex.calvovia.interfaces.TestResultInterface
 import com.velronex.calvovia.ui.activities.TestActivity
 import ui.binding.HeadSetBinding
-import guide.GuideTestType
+import app.tests.GuideTestType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -67,7 +67,8 @@ class HeadSetFragment : Fragment() {
      */
     var timeoutSeconds = 15
     val testType = GuideTestType.HEAD_SET_TEST
-    val testState = MutableLiveData(false)
+    /** Starts empty, so the observer hears nothing until a plug sets true. */
+    val testState = MutableLiveData<Boolean>()
     val premium: PreferenceStore by inject()
 
 

@@ -25,7 +25,7 @@ import com.velronex.calvovia.R
 import com.velronex.calvovia.interfaces.TestResultInterface
 import com.velronex.calvovia.ui.activities.TestActivity
 import ui.binding.PowerButtonBinding
-import guide.GuideTestType
+import app.tests.GuideTestType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -90,7 +90,7 @@ class PowerButtonFragment : Fragment() {
                 )
             }
             // Screen-off events received by deviceState are routed to this fragment.
-            deviceState.screenOffListener = this
+            deviceState.screenOfListener = this
         }
 
         // The ad path runs only for non-premium users, only while AppRemoteConfig.realtimeEnabled

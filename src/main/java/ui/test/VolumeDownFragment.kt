@@ -21,7 +21,7 @@ import com.velronex.calvovia.R
 import com.velronex.calvovia.interfaces.TestResultInterface
 import com.velronex.calvovia.ui.activities.TestActivity
 import ui.binding.VolumeDownBinding
-import guide.GuideTestType
+import app.tests.GuideTestType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject

@@ -18,7 +18,7 @@ class ZoomScaleListener(private val zoom: ImageViewWithZoom) : ScaleGestureDetec
         zoom.scaleFactor = max(0.1f, zoom.scaleFactor)
 
         if (zoom.scaleFactor == 1.5f) {
-            zoom.getScale().k(zoom.scaleFactor)
+            zoom.getScale().value = zoom.scaleFactor
         }
         zoom.invalidate()
         return true

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.velronex.calvovia.databinding.ItemPremiumSubscribeDiscountBinding
 import com.velronex.calvovia.model.ProductModel
-import premium.DiscountItemListener
+import app.subscription.DiscountItemListener
 
 /**
  * Rows are ProductModel entries compared through ItemDiffCallback(2), laid out as discount cards.

@@ -5,10 +5,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velronex.calvovia.databinding.ItemAiChatFormAiBinding
 import com.velronex.calvovia.databinding.ItemAiChatFormUserBinding
-import com.velronex.calvovia.databinding.ItemCpuCoreBinding
 import com.velronex.calvovia.databinding.ItemHomeRecycleViewParentShimmerBinding
-import app.fragment.AdapterConfig
 import chat.model.AiChatMessages
+import ui.binding.ItemCpuCoreBinding
 
 /**
  * A single adapter with three modes chosen by the constructor: 0 for AI chat messages, 1 for CPU
@@ -27,11 +26,11 @@ class MultiTypeAdapter private constructor(val type: Int) :
     }
 
     /**
-     * config is accepted but not stored.
+     * config is accepted but not stored: it only tells this constructor from the CPU-core one.
      */
     constructor(
         items: ArrayList<Any>,
-        config: AdapterConfig
+        @Suppress("UNUSED_PARAMETER") config: Any?
     ) :
             this(type = 0) { // AI chat messages
 
@@ -137,8 +136,8 @@ class MultiTypeAdapter private constructor(val type: Int) :
 
                 val itemData = items[position] as Pair<*, *>
                 val binding = (holder as CpuCoreViewHolder).binding
-                binding.tvCoreMhz.text = itemData.second as CharSequence
-                binding.tvCoreNo.text = itemData.first as CharSequence
+                binding.secondLabel.text = itemData.second as CharSequence
+                binding.firstLabel.text = itemData.first as CharSequence
 
             }
 

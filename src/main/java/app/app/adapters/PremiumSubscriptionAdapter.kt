@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.velronex.calvovia.databinding.ItemPremiumSubscriptionBinding
 import com.velronex.calvovia.model.ProductModel
-import premium.PremiumItemListener
+import app.subscription.PremiumItemListener
 
 /**
  * Rows are ProductModel entries compared through ItemDiffCallback(4); selection and the trial
@@ -30,12 +30,11 @@ class PremiumSubscriptionAdapter(val listener: PremiumItemListener) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val itemData = getItem(position)
         (holder as PremiumViewHolder).binding.apply {
-            // The cast throws if the first value of hasOfferWithTrialPeriod is not a Boolean; both
-            // views share this condition.
+            // Both views show only for a plan whose offer has a free trial.
             recommendedText.visibility =
-                if (itemData.hasOfferWithTrialPeriod.first as Boolean) View.VISIBLE else View.GONE
+                if (itemData.hasOfferWithTrialPeriod.first) View.VISIBLE else View.GONE
             then.visibility =
-                if (itemData.hasOfferWithTrialPeriod.first as Boolean) View.VISIBLE else View.GONE
+                if (itemData.hasOfferWithTrialPeriod.first) View.VISIBLE else View.GONE
             subscriptionTypeTitle.text = itemData.name
             subscriptionPrice.text = itemData.actualPrice
             percentOff.text = itemData.discount

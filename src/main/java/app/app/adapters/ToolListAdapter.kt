@@ -1,7 +1,6 @@
 package app.adapters
 
-import actions.ClickHandler
-import actions.ToolActionListener
+import app.ui.dispatch.ClickHandler
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
@@ -17,10 +16,11 @@ import com.velronex.calvovia.databinding.ItemToolsBinding
 import com.velronex.calvovia.model.ToolModel
 import com.velronex.calvovia.ui.activities.ToolActivity
 import chat.model.AiChatMessages
+import tools.ToolType
 
 /**
- * Two modes picked by the constructor: 1 for the tool grid with a ToolActivity and
- * ToolActionListener, 0 for recent chats with a ChatActionListener. source and listener stay typed
+ * Two modes picked by the constructor: 1 for the tool grid with a ToolActivity and a listener
+ * called with the tapped tool's type and title, 0 for recent chats with a ChatActionListener. source and listener stay typed
  * Any, so readers must cast to match the mode.
  */
 class ToolListAdapter private constructor(val type: Int) :
@@ -30,7 +30,7 @@ class ToolListAdapter private constructor(val type: Int) :
     lateinit var source: Any
     lateinit var listener: Any
 
-    constructor(items: ArrayList<Any>, source: ToolActivity, listener: ToolActionListener) : this(
+    constructor(items: ArrayList<Any>, source: ToolActivity, listener: (ToolType, String) -> Unit) : this(
         type = 1
     ){
 

@@ -1,10 +1,11 @@
 /*
- * Handles clicks for many views through one listener class: kind chooses the behavior, and target
- * and argument are cast to whatever that branch expects. Branches forward clicks to helper calls
- * and compose suggestion or support emails that append device details. Others act on a rating
- * choice, relay list and menu selections to stored listener callbacks, or check a typed or
- * selected answer before reporting pass or fail to the hosting TestActivity. Each branch returns
- * at once, so exactly one behavior runs per click.
+ * Handles clicks for several views through one listener class: kind chooses the behavior, and
+ * target and argument are cast to whatever that branch expects. Kind 2 composes the
+ * feature-request email with device details; 3 acts on a rating choice (store page, support email
+ * or a shake of the stars); 5 and 6 relay list selections to the adapter's listener; 7 and 8
+ * relay a recent chat or a tool from ToolListAdapter; 9 checks the flashlight answer and reports
+ * pass or fail to the hosting TestActivity. Each branch returns at once, so exactly one behavior
+ * runs per click.
  */
 package app.ui.dispatch
 
@@ -15,53 +16,37 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
-import android.widget.RadioButton
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.inmobi.media.Bj
-import com.inmobi.media.ads.network.inmobiJson.model.Image
-import com.mbridge.msdk.config.dynamic.baseview.cusview.FeedBackLinerLayout
 import com.velronex.calvovia.R
 import com.velronex.calvovia.model.TestModel
 import com.velronex.calvovia.model.ToolModel
 import com.velronex.calvovia.ui.activities.TestActivity
 import app.report.AiChatCallback
 import app.report.ChatActionListener
-import app.report.MainMenuClickListener
 import app.sheets.FeatureRequestSheet
 import app.adapters.HomeSectionAdapter
 import app.adapters.ToolListAdapter
-import app.support.BindingHolder
+import holder.BindingHolder
 import chat.model.AiChatMessages
-import dialogs.RatingDialog
-import menu.MenuSheet
-import navigation.ExternalLinks
-import ui.binding.RatingDialogBinding
 import ui.test.FlashLightFragment
-import app.ui.test2.VibrationTestFragment
-import testing.TestResult
-import text.Strings
+import app.tests.TestResult
+import app.diagnostics.DeviceUtils
+import dialogs.RatingDialog
+import ui.binding.RatingDialogBinding
 
 class ClickHandler(
     @JvmField val kind: Int,
     @JvmField val target: Any?,
     @JvmField val argument: Any?,
 ) : View.OnClickListener {
+    @Suppress("UNCHECKED_CAST")
     override fun onClick(v: View?) {
-        val listener = v
         when (kind) {
-            0 -> {
-                Bj.a(target as Bj?, argument as Image?, listener)
-                return
-            }
-            1 -> {
-                FeedBackLinerLayout.b(target as FeedBackLinerLayout?, argument as RadioButton?, listener)
-                return
-            }
             2 -> {
                 val sheet = target as FeatureRequestSheet
                 // The typed suggestion is stored on the sheet first and read back below into the
                 // email body.
-                sheet.featureText =((argument as BindingHolder).input as EditText).getText().toString()
+                sheet.featureText =((argument as BindingHolder).edtFeature as EditText).getText().toString()
                 val intent = Intent("android.intent.action.SEND")
                 intent.type = "message/rfc822"
                 intent.putExtra("android.intent.extra.EMAIL", arrayOf<String>("support@mail.example"))
@@ -75,7 +60,7 @@ class ClickHandler(
                 // giving 480, so low-density screens are not pushed over the 600 threshold.
                 val name = if (((((sheet.requireContext().getResources().getDisplayMetrics().widthPixels / (if ((sheet.requireContext().getResources().getDisplayMetrics().density < 1.0f)) 1.0f else sheet.requireContext().getResources().getDisplayMetrics().density)) >= 600.0f)))) "Tablet" else "Mobile"
                 val featureText = sheet.featureText
-                intent.putExtra("android.intent.extra.TEXT", Strings.builderOf("\n--Please write your question above this--\nApplication Version : 2.2.3\nBrand : ", brand, " (", s2, ")\nAndroid API : ").append(sdkInt).append("\nDevice Type : ").append(name).append("\nSuggestion \n").append(featureText).toString())
+                intent.putExtra("android.intent.extra.TEXT", StringBuilder("\n--Please write your question above this--\nApplication Version : 2.2.3\nBrand : ").append(brand).append(" (").append(s2).append(")\nAndroid API : ").append(sdkInt).append("\nDevice Type : ").append(name).append("\nSuggestion \n").append(featureText).toString())
                 // The explicit package restricts which app may handle the send.
                 intent.setPackage("com.google.android.gm")
                 sheet.startActivity(Intent.createChooser(intent, sheet.getString(R.string.sendEmailText)))
@@ -87,11 +72,11 @@ class ClickHandler(
                 val binding = argument as RatingDialogBinding
                 val selectedRating1 = dialog.selectedRating
                 // The ordinal of selectedRating picks the outcome: 0 opens the rating link, 1 logs
-                // a support event and opens a support email, 2 shakes the rating layout, and any
+                // a support event and opens a support email, 2 shakes the rating bar, and any
                 // other ordinal throws.
                 val intValue = selectedRating1.ordinal
                 if (intValue == 0) {
-                    ExternalLinks.openRating(dialog.requireContext())
+                    DeviceUtils.openPlayStore(dialog.requireContext())
                     dialog.dismiss()
                 } else if (intValue == 1) {
                     val context = dialog.requireContext()
@@ -99,11 +84,11 @@ class ClickHandler(
                     bundle.putString("item", "lulu")
                     // The analytics instance is created lazily and cached on AnalyticsHolder, so
                     // later clicks reuse it.
-                    if (AnalyticsHolder.analytics == null) {
-                        AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(context)
+                    if (AnalyticsHolder.firebaseAnalytics == null) {
+                        AnalyticsHolder.firebaseAnalytics = FirebaseAnalytics.getInstance(context)
                     }
-                    val value3 = AnalyticsHolder.analytics!!
-                    value3.a.zzh("nav_Support", bundle)
+                    val value3 = AnalyticsHolder.firebaseAnalytics!!
+                    value3.logEvent("nav_Support", bundle)
                     val intent = Intent("android.intent.action.SEND")
                     intent.type = "message/rfc822"
                     intent.putExtra("android.intent.extra.EMAIL", arrayOf<String>("support@mail.example"))
@@ -115,13 +100,13 @@ class ClickHandler(
                     val name2 = if (((((activity.getResources().getDisplayMetrics().widthPixels / (if ((activity.getResources().getDisplayMetrics().density < 1.0f)) 1.0f else activity.getResources().getDisplayMetrics().density)) >= 600.0f)))) "Tablet" else "Mobile"
                     // Unlike the suggestion email, this body carries only the device details with
                     // no user text, and the subject comes from a string resource.
-                    intent.putExtra("android.intent.extra.TEXT", Strings.builderOf("\n\n--Please write your question above this--\nApplication Version : 2.2.3\nBrand : ", brand2, " (", s5, ")\nAndroid API : ").append(sdkInt2).append("\nDevice Type : ").append(name2).toString())
+                    intent.putExtra("android.intent.extra.TEXT", StringBuilder("\n\n--Please write your question above this--\nApplication Version : 2.2.3\nBrand : ").append(brand2).append(" (").append(s5).append(")\nAndroid API : ").append(sdkInt2).append("\nDevice Type : ").append(name2).toString())
                     intent.setPackage("com.google.android.gm")
                     dialog.requireContext().startActivity(Intent.createChooser(intent, dialog.requireContext().getString(R.string.sendEmailText)))
                     dialog.dismiss()
                 } else if (intValue == 2) {
                     // Shakes the rating view horizontally
-                    val ofFloat = ObjectAnimator.ofFloat(binding.ratingLayout, "translationX", *floatArrayOf(0.0f, 15.0f, -15.0f, 15.0f, -15.0f, 0.0f))
+                    val ofFloat = ObjectAnimator.ofFloat(binding.ratingBar, "translationX", *floatArrayOf(0.0f, 15.0f, -15.0f, 15.0f, -15.0f, 0.0f))
                     ofFloat.setDuration(200)
                     // A repeat count of 2 plays the 200 ms swing three times, about 600 ms in all,
                     // ending at translation 0.
@@ -130,12 +115,6 @@ class ClickHandler(
                 } else {
                     throw NoWhenBranchMatchedException()
                 }
-                return
-            }
-            4 -> {
-                val holder = target as MenuSheet
-                (argument as MainMenuClickListener).onClick(listener)
-                holder.updateState(1)
                 return
             }
             5 -> {
@@ -149,19 +128,19 @@ class ClickHandler(
                 val adapter = argument as HomeSectionAdapter
                 // Only TEST_PASS counts as true; any other status is sent as false.
                 val z = test.testStatus == TestResult.TEST_PASS
-                (adapter.listener as ItemCallback).invoke(test.testType, z)
+                (adapter.listener as (Any?, Any?) -> Any?).invoke(test.testType, z)
                 return
             }
             7 -> {
                 val adapter = target as ToolListAdapter
                 val message = argument as AiChatMessages
-                (adapter.listener as ChatActionListener).invoke(message.content)
+                (adapter.listener as ChatActionListener).invoke(message.messages)
                 return
             }
             8 -> {
                 val adapter = target as ToolListAdapter
                 val tool = argument as ToolModel
-                (adapter.listener as ItemCallback).invoke(tool.route,tool.title)
+                (adapter.listener as (Any?, Any?) -> Any?).invoke(tool.route, tool.title)
                 return
             }
             9 -> {
@@ -170,30 +149,12 @@ class ClickHandler(
                 val resultText = fragment.resultText
                 val testType = fragment.testType
                 // String equality is null-safe here, so a null selection passes only if
-                // resultText.d() also yields null. Any mismatch reports a fail for the fragment's
+                // resultText.value is also null. Any mismatch reports a fail for the fragment's
                 // test type.
-                if (selectedType == resultText.d()) {
+                if (selectedType == resultText.value) {
                     (fragment.listener as TestActivity).showTestResult(true, testType)
                 } else {
                     (fragment.listener as TestActivity).showTestResult(false, testType)
-                }
-                return
-            }
-            else -> {
-                // The else branch covers kind 10 and any other value.
-                val userInput = target as String?
-                val vibrationTestFragment = argument as VibrationTestFragment
-                val attemptCount = vibrationTestFragment.attemptCount
-                val testType = vibrationTestFragment.testType
-                val sb = StringBuilder()
-                // The expected answer is attemptCount plus one written as decimal text. With
-                // attemptCount 2, only the input "3" passes, and a null or padded input such as "
-                // 3" fails.
-                sb.append(attemptCount + 1)
-                if (userInput == sb.toString()) {
-                    (vibrationTestFragment.listener as TestActivity).showTestResult(true, testType)
-                } else {
-                    (vibrationTestFragment.listener as TestActivity).showTestResult(false, testType)
                 }
                 return
             }

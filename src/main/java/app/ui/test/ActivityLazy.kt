@@ -5,6 +5,7 @@
 package app.ui.test
 
 import app.support.PreferenceStore
+import org.koin.android.ext.android.get
 
 class ActivityLazy(val target: AfterTestFragment, val index: Int) : () -> Any {
     override fun invoke(): Any {
@@ -14,7 +15,7 @@ class ActivityLazy(val target: AfterTestFragment, val index: Int) : () -> Any {
             }
 
             else -> {
-                return gn.d_2.k(target).d(null, null, PreferenceStore::class)
+                return target.get<PreferenceStore>()
             }
         }
     }

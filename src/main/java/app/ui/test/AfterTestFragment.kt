@@ -24,8 +24,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.ads.BigBannerAdManager
 import com.velronex.calvovia.R
-import com.velronex.calvovia.enums.TestResult
-import com.velronex.calvovia.enums.TestType
+import app.report.ChatActionListener
+import app.tests.TestResult
+import app.tests.TestType
 import com.velronex.calvovia.interfaces.AfterTestInterface
 import com.velronex.calvovia.model.AfterTestDetail
 import com.velronex.calvovia.model.BeforeTestDetail
@@ -61,7 +62,7 @@ class AfterTestFragment : Fragment() {
     var nextRoute: TestType? = null
     var mediaPlayer: MediaPlayer? = null
     /**
-     * Passed to loadBeforeTestGuideline for the next test.
+     * Passed to loadBeforeTestDetail for the next test.
      */
     var startMode: String = "NORMAL"
 
@@ -89,7 +90,7 @@ class AfterTestFragment : Fragment() {
 
             // Texts are resolved in the language saved in the app's preferences.
             val repository = viewModel.repository
-            val baseContext = repository.contextProvider.context
+            val baseContext = repository.context
             val configuration = baseContext.resources.configuration
             // Uses "en" when no language is saved.
             val language = baseContext.getSharedPreferences("PHONE_DOCTOR", 0).getString("LANG", null) ?: "en"
@@ -131,12 +132,12 @@ class AfterTestFragment : Fragment() {
             // The strings come from the localized context, so they follow the saved language
             // rather than the system locale.
             val guidelineDetail = AfterTestDetail(
-                reportBuilder.context.getString(reportBuilder.titleRes()),
-                reportBuilder.context.getString(reportBuilder.descriptionRes()),
-                reportBuilder.testType()
+                reportBuilder.context.getString(reportBuilder.getTitleResId()),
+                reportBuilder.context.getString(reportBuilder.getGuideTextResId()),
+                reportBuilder.getTestType()
             )
 
-            binding.header.title.text = guidelineDetail.testName
+            binding.header.titleText.text = guidelineDetail.testName
 
             val description: String = guidelineDetail.description
 
@@ -151,7 +152,7 @@ class AfterTestFragment : Fragment() {
             binding.resultAnimation.setAnimation(if (isPass) R.raw.good else R.raw.bad)
 
             val result = if (isPass) TestResult.TEST_PASS else TestResult.TEST_FAIL
-            val testType = route
+            val testType = route.guideTestType
             val model = viewModel
             // Runs in viewModelScope, so the save outlives this fragment's view. Its inputs are
             // copied into locals first.
@@ -166,7 +167,7 @@ class AfterTestFragment : Fragment() {
             }
         }
 
-        val testOrder = viewModel.repository.testOrder
+        val testOrder = viewModel.repository.orderedTests.map { TestType.of(it) }
         // If route is the last test, index + 1 equals the size, so the result is null. If route is
         // missing from the order, indexOf gives −1, so the first test is chosen.
         nextRoute = testOrder.getOrNull(testOrder.indexOf(route) + 1)
@@ -178,7 +179,7 @@ class AfterTestFragment : Fragment() {
 
         binding.resultButton.setOnClickListener(ClickListener(this, 1))
 
-        binding.header.icon.setOnClickListener(ClickListener(this, 2))
+        binding.header.backButton.setOnClickListener(ClickListener(this, 2))
 
         // If any check fails, the ad container keeps its layout visibility and no ad is requested.
         if (!preferenceStore.isPremium() && AppRemoteConfig.realtimeEnabled) {
@@ -195,7 +196,7 @@ class AfterTestFragment : Fragment() {
                     binding.adContainer.visibility = View.VISIBLE
                     // Here isPremium() is already known to be false.
                     BigBannerAdManager.loadAd(requireActivity(), preferenceStore.isPremium())
-                    BigBannerAdManager.setOnLoadedListener { }
+                    BigBannerAdManager.setOnLoadedListener(ChatActionListener(this, 7))
                 }
             }
         }
@@ -217,11 +218,11 @@ class AfterTestFragment : Fragment() {
         /** Shows the name of the test that follows [route], if there is one. */
         suspend fun loadBeforeDetail(fragment: AfterTestFragment, route: TestType, startMode: String) {
             val repository = fragment.viewModel.repository
-            val testOrder = repository.testOrder
+            val testOrder = repository.orderedTests.map { TestType.of(it) }
             // Uses the same index rule as nextRoute, and the guideline is loaded only when a next
             // test exists.
             val detail: BeforeTestDetail? = testOrder.getOrNull(testOrder.indexOf(route) + 1)?.let {
-                repository.loadBeforeTestGuideline(it, startMode)
+                repository.loadBeforeTestDetail(it.guideTestType, startMode)
             }
 
             // With no next test, the detail container keeps its layout visibility.

@@ -21,7 +21,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ads.BigBannerAdManager
 import app.billing.SensorsViewModel
 import app.callback.TimerListener
-import app.enums.GuideTestType
+import app.tests.GuideTestType
 import app.support.AppRemoteConfig
 import app.support.PreferenceStore
 import com.google.android.gms.ads.AdView
@@ -37,7 +37,8 @@ class AlarmToneTestFragment : Fragment() {
      */
     lateinit var listener: TimerListener
     private val bindingLazy = lazy { FragmentAlarmToneBinding.inflate(layoutInflater) }
-    private val binding by bindingLazy
+    // Public for ChatActionListener, whose last branch places the banner here.
+    val binding by bindingLazy
     /**
      * The ownerProducer returns the host activity, so this SensorsViewModel is shared with the
      * activity and its other fragments. NONE mode skips locking, which holds because every access

@@ -15,8 +15,8 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.fragment.app.Fragment
 import app.callback.TimerListener
-import app.enums.GuideTestType
-import app.enums.TestResult
+import app.tests.GuideTestType
+import app.tests.TestResult
 import app.model.TestEntity
 import ui.binding.FragmentMicrophoneBinding
 
@@ -35,17 +35,17 @@ class MicrophoneTestFragment : Fragment() {
                 // Any non-empty transcription passes. An OK result with null or empty results
                 // fails.
                 if (spokenText?.isNotEmpty() == true) {
-                    val testEntity = TestEntity(testType, TestResult.PASSED)
+                    val testEntity = TestEntity(testType, TestResult.TEST_PASS)
                     listener.testCompleted(testEntity)
                 } else {
-                    val testEntity = TestEntity(testType, TestResult.FAILED)
+                    val testEntity = TestEntity(testType, TestResult.TEST_FAIL)
                     listener.testCompleted(testEntity)
                 }
             }
 
             else -> {
-                // A cancelled or other non-OK result reports NONE, not FAILED.
-                val testEntity = TestEntity(testType, TestResult.NONE)
+                // A cancelled or other non-OK result reports TEST_EMPTY, not TEST_FAIL.
+                val testEntity = TestEntity(testType, TestResult.TEST_EMPTY)
                 listener.testCompleted(testEntity)
             }
         }

@@ -5,7 +5,7 @@
 package app.ui.test2
 
 import app.support.PreferenceStore
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 
 class NotificationProvider(private val owner: NotificationToneTestFragment, private val which: Int) :
     () -> Any? {
@@ -15,7 +15,7 @@ class NotificationProvider(private val owner: NotificationToneTestFragment, priv
         }
 
         else -> {
-            owner.getKoinScope().get<PreferenceStore>(PreferenceStore::class, null, null)
+            owner.get<PreferenceStore>()
         }
     }
 }

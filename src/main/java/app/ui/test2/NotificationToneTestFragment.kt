@@ -21,7 +21,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ads.BigBannerAdManager
 import app.billing.SensorsViewModel
 import app.callback.TimerListener
-import app.enums.GuideTestType
+import app.tests.GuideTestType
 import app.support.AppRemoteConfig
 import app.support.PreferenceStore
 import kotlinx.coroutines.launch

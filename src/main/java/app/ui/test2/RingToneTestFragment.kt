@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.ads.BigBannerAdManager
 import app.billing.SensorsViewModel
-import app.model.GuideTestType
+import app.tests.GuideTestType
 import app.support.AppRemoteConfig
 import app.support.PreferenceStore
 import com.google.android.gms.ads.AdView

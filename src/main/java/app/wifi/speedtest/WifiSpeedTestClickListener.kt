@@ -19,7 +19,7 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
-import app.analytics.AnalyticsHolder
+import analytics.AnalyticsHolder
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.velronex.calvovia.R

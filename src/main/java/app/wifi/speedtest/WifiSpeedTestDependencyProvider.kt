@@ -12,7 +12,7 @@ import android.telephony.TelephonyManager
 import com.velronex.calvovia.ui.fragments.wifiSpeedTestFragment.WifiSpeedTestFragment
 import app.support.ConnectivityMonitor
 import app.support.PreferenceStore
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 
 class WifiSpeedTestDependencyProvider(private val fragment: WifiSpeedTestFragment,
                                       private val componentIndex: Int) : () -> Any? {
@@ -24,11 +24,11 @@ class WifiSpeedTestDependencyProvider(private val fragment: WifiSpeedTestFragmen
                 // invoked.
                 return fragment.requireActivity()
             }
-            1 -> return fragment.getKoinScope().get<ConnectivityMonitor>()
-            2 -> return fragment.getKoinScope().get<LocationManager>()
-            3 -> return fragment.getKoinScope().get<PreferenceStore>()
-            4 -> return fragment.getKoinScope().get<WifiManager>()
-            else -> return fragment.getKoinScope().get<TelephonyManager>()
+            1 -> return fragment.get<ConnectivityMonitor>()
+            2 -> return fragment.get<LocationManager>()
+            3 -> return fragment.get<PreferenceStore>()
+            4 -> return fragment.get<WifiManager>()
+            else -> return fragment.get<TelephonyManager>()
         }
     }
 

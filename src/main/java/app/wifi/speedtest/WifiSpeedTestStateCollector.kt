@@ -3,8 +3,8 @@
  * collected on the main thread. Connecting hides the start button and shows progress. Ping,
  * download and upload updates rewrite the central value and the per-phase labels, and the start
  * states recolour the speedometer and reset it to zero. Errors restore the idle layout and
- * interrupt the SDK test. TestFinished stores the result in the view model and emits ResetState
- * into its testState.
+ * interrupt the SDK test. TestFinished stores the result in the view model, emits ResetState
+ * into its testState and opens the details page.
  */
 package app.wifi.speedtest
 
@@ -19,11 +19,13 @@ import app.wifi.speedtest.state.PingProgress
 import app.wifi.speedtest.state.ResetState
 import app.wifi.speedtest.state.TestError
 import app.wifi.speedtest.state.TestFinished
+import app.wifi.speedtest.state.UploadFinished
 import app.wifi.speedtest.state.UploadProgress
 import app.wifi.speedtest.state.UploadStart
 import com.velronex.calvovia.R
 import com.velronex.calvovia.ui.fragments.wifiSpeedTestFragment.WifiSpeedTestFragment
 import com.bradania.android.sdk.BradaniaSDK
+import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.flow.FlowCollector
 
 class WifiSpeedTestStateCollector(private val fragment: WifiSpeedTestFragment) : FlowCollector<Action> {
@@ -102,6 +104,8 @@ class WifiSpeedTestStateCollector(private val fragment: WifiSpeedTestFragment) :
                 fragment.binding.speedometer.setColor(R.color.upload)
             }
 
+            UploadFinished -> {}
+
             is TestFinished -> {
                 // While paused, a finished result is dropped: nothing is stored and no reset is
                 // emitted.
@@ -120,7 +124,7 @@ class WifiSpeedTestStateCollector(private val fragment: WifiSpeedTestFragment) :
                 try {
                     // Any exception here is printed and swallowed, so the stored result and the
                     // emitted ResetState stand even if this call fails.
-                    com.bumptech.glide.c_2.s(fragment).a()
+                    fragment.findNavController().navigate(R.id.wifiTestDetailFragment)
                 } catch (ignore: Exception) {
                     ignore.printStackTrace()
                 }

@@ -1,8 +1,9 @@
 /*
  * Handles clicks on the test detail screen, with the behaviour fixed by componentIndex. Index 0
  * opens the premium subscription screen, 1 shows the host activity's interstitial ad or finishes
- * it, and 2 calls c_2.s(fragment).b(). Any other index starts a new SDK speed test and then makes
- * that same call. Indexes 0 and 1 are the reverse of modes 0 and 1 in WifiSpeedTestClickListener.
+ * it, and 2 goes back up to the speed test page. Any other index starts a new SDK speed test and
+ * then goes back up the same way. Indexes 0 and 1 are the reverse of modes 0 and 1 in
+ * WifiSpeedTestClickListener.
  */
 package app.wifi.speedtest
 
@@ -12,6 +13,7 @@ import com.velronex.calvovia.ui.activities.InternetSpeedTestActivity
 import com.velronex.calvovia.ui.activities.PremiumSubscriptionActivity
 import com.velronex.calvovia.ui.fragments.wifiSpeedTestFragment.WifiTestDetailFragment
 import com.bradania.android.sdk.BradaniaSDK
+import androidx.navigation.fragment.findNavController
 
 class WifiTestDetailClickListener(private val fragment: WifiTestDetailFragment,
                                   private val componentIndex: Int) : View.OnClickListener {
@@ -33,13 +35,13 @@ class WifiTestDetailClickListener(private val fragment: WifiTestDetailFragment,
                 val activity = fragment.activity as InternetSpeedTestActivity
                 activity.interstitialAdManager.value.showAdOrFinish(activity)
             }
-            2 -> com.bumptech.glide.c_2.s(fragment).b()
+            2 -> fragment.findNavController().navigateUp()
             else -> {
                 // Starts the test directly, without the location, permission and connectivity
                 // checks that the main screen's start path performs.
                 BradaniaSDK.SpeedTest.startTest(fragment.requireContext())
                 val detailFragment = fragment
-                com.bumptech.glide.c_2.s(detailFragment).b()
+                detailFragment.findNavController().navigateUp()
             }
         }
     }

@@ -9,7 +9,7 @@ package app.wifi.speedtest
 import com.velronex.calvovia.ui.fragments.wifiSpeedTestFragment.WifiTestDetailFragment
 import app.support.PreferenceStore
 import app.ads.InterstitialAdManager
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 
 class WifiTestDetailDependencyProvider(private val fragment: WifiTestDetailFragment,
                                        private val componentIndex: Int) : () -> Any? {
@@ -18,8 +18,8 @@ class WifiTestDetailDependencyProvider(private val fragment: WifiTestDetailFragm
             0 -> {
                 fragment.requireActivity()
             }
-            1 -> fragment.getKoinScope().get<PreferenceStore>()
-            else -> fragment.getKoinScope().get<InterstitialAdManager>()
+            1 -> fragment.get<PreferenceStore>()
+            else -> fragment.get<InterstitialAdManager>()
         }
     }
 

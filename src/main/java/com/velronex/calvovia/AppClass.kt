@@ -15,7 +15,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 
 class AppClass : Application() {
-    var appOpenAdManager: AppOpenAdManager? = null
+    @JvmField var appOpenAdManager: AppOpenAdManager? = null
 
     override fun onCreate() {
         super.onCreate()

@@ -1,14 +1,14 @@
 package data.db.migrations
 
-import migration.MigrationBase
-import sqlite.SupportDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Creates the chat tables; IF NOT EXISTS lets a second run pass without error when the tables
  * already exist.
  */
-class AiChatMigration(oldVersion: Int, newVersion: Int) : MigrationBase(oldVersion, newVersion) {
-    override fun migrate(db: SupportDatabase) {
+class AiChatMigration(oldVersion: Int, newVersion: Int) : Migration(oldVersion, newVersion) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         db.execSQL("""
             CREATE TABLE IF NOT EXISTS AiChatEntity (
                 chatId INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL

@@ -8,24 +8,28 @@ import android.net.ConnectivityManager;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.work.b0_2;
-import androidx.work.c0_2;
-import androidx.work.g0_2;
-import androidx.work.v_2;
-import androidx.work.w_2;
+import androidx.core.content.ContextCompat;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
-import com.applovin.impl.ka_2;
 import com.bradania.android.sdk.Public.EDebug;
 import com.bradania.android.sdk.Public.INetworkTypeCallback;
-import com.bradania.android.sdk.Public.IReportConnectionIssue;
-import com.bradania.android.sdk.Public.IVoIPTestListener;
-import com.bradania.android.sdk.Public.Model.SCellInfo;
+// (parked code) import com.bradania.android.sdk.Public.IReportConnectionIssue;
+// (parked code) import com.bradania.android.sdk.Public.IVoIPTestListener;
+// (parked code) import com.bradania.android.sdk.Public.Model.SCellInfo;
 import com.bradania.android.sdk.Public.Model.SDKState;
-import com.bradania.android.sdk.Public.Model.YouTubeTestResult;
-import com.bradania.android.sdk.Public.PayloadType;
-import com.bradania.android.sdk.Public.VoIPCallTaskResult;
-import com.bradania.android.sdk.Public.YouTubeTestListener;
-import com.bradania.android.sdk.VoIP.VoipCallTask;
+// (parked code) import com.bradania.android.sdk.Public.Model.YouTubeTestResult;
+// (parked code) import com.bradania.android.sdk.Public.PayloadType;
+// (parked code) import com.bradania.android.sdk.Public.VoIPCallTaskResult;
+// (parked code) import com.bradania.android.sdk.Public.YouTubeTestListener;
+// (parked code) import com.bradania.android.sdk.VoIP.VoipCallTask;
 import com.bradania.android.sdk.Workers.AlarmReceiver;
 import com.bradania.android.sdk.Workers.BackupWorker;
 import com.bradania.android.sdk.Workers.ConfigWorker;
@@ -33,31 +37,30 @@ import com.bradania.android.sdk.Workers.PassiveWorker;
 import com.bradania.android.sdk.config.CommonUtils;
 import com.bradania.android.sdk.config.DebugLogger;
 import com.bradania.android.sdk.config.PreferenceStore;
-import com.bradania.android.sdk.model.cell.CellInfoReader;
+// (parked code) import com.bradania.android.sdk.model.cell.CellInfoReader;
 import com.bradania.android.sdk.measurement.SubscriptionHelper;
 import com.bradania.android.sdk.network.ForegroundModeHelper;
 import com.bradania.android.sdk.network.GeofenceHelper;
-import com.bradania.android.sdk.network.ReportIssueHelper;
+// (parked code) import com.bradania.android.sdk.network.ReportIssueHelper;
 import com.bradania.android.sdk.network.UpnpSpeedTest;
-import com.bradania.android.sdk.probe.CacheStatusLog;
-import com.bradania.android.sdk.probe.NetworkTestCallback;
-import com.bradania.android.sdk.probe.ProbeCommandsManager;
+// (parked code) import com.bradania.android.sdk.probe.CacheStatusLog;
+// (parked code) import com.bradania.android.sdk.probe.NetworkTestCallback;
+// (parked code) import com.bradania.android.sdk.probe.ProbeCommandsManager;
 import com.bradania.android.sdk.speedtest.AppFlavor;
 import com.bradania.android.sdk.speedtest.runner.SpeedTestRunner;
 
-import el.l_2;
+import kotlin.collections.CollectionsKt;
 
-import i7.q_2;
-
-import java.util.ArrayList;
+// (parked code) import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
-import java.util.List;
+// (parked code) import java.util.List;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 public final class ProbeLauncher {
-    static Thread voIPThread = null;
-    private static Thread youTubeThread;
+    // (parked code) static Thread voIPThread = null;
+    // (parked code) private static Thread youTubeThread;
 
     public static void stopTasks() {
         ForegroundModeHelper.getInstance().stop();
@@ -86,16 +89,18 @@ public final class ProbeLauncher {
                 ProbeLauncher.initBackupTasks(context);
                 ProbeLauncher.initConnectivity(context);
                 AlarmReceiver.schedule(context);
-                DebugLogger.getInstance().increaseDebugCounter(context, DebugLogger.DebugEvent.INIT_SDK);
+                DebugLogger.getInstance().snapshot(context, DebugLogger.DebugEvent.INIT_SDK);
             }
         }).start();
     }
 
-    public static void reportConnectionIssue(Context context, int issueType, String timeInSeconds, String payloadFileName, HashMap<String, Object> customParams, IReportConnectionIssue callback) {
-        DebugLogger.getInstance().increaseDebugCounter(context, DebugLogger.DebugEvent.REPORT_CONN_ISSUE_START);
-        ReportIssueHelper helper = new ReportIssueHelper(context);
-        helper.reportConnectionIssue(issueType, timeInSeconds, payloadFileName, customParams, callback);
-    }
+    // -- Not in the build yet: the report-issue, YouTube/page-load and VoIP tests (their helpers
+    // -- and models are missing). Kept as written:
+    // public static void reportConnectionIssue(Context context, int issueType, String timeInSeconds, String payloadFileName, HashMap<String, Object> customParams, IReportConnectionIssue callback) {
+    //     DebugLogger.getInstance().increaseDebugCounter(context, DebugLogger.DebugEvent.REPORT_CONN_ISSUE_START);
+    //     ReportIssueHelper helper = new ReportIssueHelper(context);
+    //     helper.reportConnectionIssue(issueType, timeInSeconds, payloadFileName, customParams, callback);
+    // }
 
     public static void getNetworkType(Context context, INetworkTypeCallback callback) {
         new Thread(new Runnable() {
@@ -109,148 +114,152 @@ public final class ProbeLauncher {
         }).start();
     }
 
-    public static void startYoutubeTest(final Context context, YouTubeTestListener listener) {
-        EDebug.log("BaseProbe:startYoutubeTest()");
-        // The context is checked before the feature flag and the listener.
-        if (context == null) {
-            listener.onError("Context is null.");
-            return;
-        }
-        AppFlavor appFlavor = AppFlavor.getInstance(context);
-        // When the flavor does not allow the test, this returns without calling the listener, so
-        // the caller gets no callback.
-        if (!appFlavor.isYoutubeAllowed()) {
-            EDebug.log("StartYoutubeTest - permission denied");
-            Log.d("NETPROBE_SDK_LOG", "08 - permission denied!");
-            return;
-        }
-        if (listener == null)
-            return;
+    // -- Not in the build yet: the report-issue, YouTube/page-load and VoIP tests (their helpers
+    // -- and models are missing). Kept as written:
+    // public static void startYoutubeTest(final Context context, YouTubeTestListener listener) {
+    //     EDebug.log("BaseProbe:startYoutubeTest()");
+    //     // The context is checked before the feature flag and the listener.
+    //     if (context == null) {
+    //         listener.onError("Context is null.");
+    //         return;
+    //     }
+    //     AppFlavor appFlavor = AppFlavor.getInstance(context);
+    //     // When the flavor does not allow the test, this returns without calling the listener, so
+    //     // the caller gets no callback.
+    //     if (!appFlavor.isYoutubeAllowed()) {
+    //         EDebug.log("StartYoutubeTest - permission denied");
+    //         Log.d("NETPROBE_SDK_LOG", "08 - permission denied!");
+    //         return;
+    //     }
+    //     if (listener == null)
+    //         return;
 
-        // Only one YouTube test may run at a time. A finished (TERMINATED) thread is replaced, and
-        // any other state is reported as an error.
-        if (youTubeThread != null) {
-            if (youTubeThread.getState() != Thread.State.TERMINATED) {
-                listener.onError("The previous task is not completed. Closing... Please, wait and start the new test later.");
-                return;
-            }
-        }
+    //     // Only one YouTube test may run at a time. A finished (TERMINATED) thread is replaced, and
+    //     // any other state is reported as an error.
+    //     if (youTubeThread != null) {
+    //         if (youTubeThread.getState() != Thread.State.TERMINATED) {
+    //             listener.onError("The previous task is not completed. Closing... Please, wait and start the new test later.");
+    //             return;
+    //         }
+    //     }
 
-        youTubeThread = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    String conf = "PAGELOADWPTCEF|url=http://probe-logger.example/YoutubeVideoTestAndroid.html?v=kTJczUoc26U" +
-                            "|script=H4sIAAAAAAAEAIWUy07DMBBF1yDxD2bT2KpUsa+ygDRSeUhAW4FYusmktTBO5NipKui" +
-                            "/k4cb3OCku3jmzj1jZ2ycaBEplgpM0PfV5UVBJZKQa66Qj7yfPJIsU4s64H+kWuk1eNNSxxKEsdpnkCa4YDGk9zOCrv2yRosYEiYg9ggajVCbJWXVhbEeV94m4XtojMx31znjdA/yncVq2+NuK/4RrGRNsdZu0hzYZqsGUUbSw2qyFqwJuGhrGn2+asqZ2g8AbZWTaQlarBUryc6dDu6xJlXTUBee1E02oAItJQi1Yl9AUOVynCGv7vCkxehPa51KxwWTaS9spiWtvM+SYiPsYI71Q4zbgjJO1xzMoT1BATw/S6TOsg7f7d10c2h/jmkpV2n2Vl0FF7tN4oTyHEjfUDW39cxMGVFnpE6zzezsmIjT3WT5EoazYB4Gj+Hi+e4hDFaTJZiXATcOdUcSlJbCvCFl4EDKvRYpi/FNlf8FN5eA4nAEAAA=|getDomains=1" +
-                            "|afterFrameLoadTimeout=15000";
+    //     youTubeThread = new Thread(new Runnable() {
+    //         @Override
+    //         public void run() {
+    //             try {
+    //                 String conf = "PAGELOADWPTCEF|url=http://probe-logger.example/YoutubeVideoTestAndroid.html?v=kTJczUoc26U" +
+    //                         "|script=H4sIAAAAAAAEAIWUy07DMBBF1yDxD2bT2KpUsa+ygDRSeUhAW4FYusmktTBO5NipKui" +
+    //                         "/k4cb3OCku3jmzj1jZ2ycaBEplgpM0PfV5UVBJZKQa66Qj7yfPJIsU4s64H+kWuk1eNNSxxKEsdpnkCa4YDGk9zOCrv2yRosYEiYg9ggajVCbJWXVhbEeV94m4XtojMx31znjdA/yncVq2+NuK/4RrGRNsdZu0hzYZqsGUUbSw2qyFqwJuGhrGn2+asqZ2g8AbZWTaQlarBUryc6dDu6xJlXTUBee1E02oAItJQi1Yl9AUOVynCGv7vCkxehPa51KxwWTaS9spiWtvM+SYiPsYI71Q4zbgjJO1xzMoT1BATw/S6TOsg7f7d10c2h/jmkpV2n2Vl0FF7tN4oTyHEjfUDW39cxMGVFnpE6zzezsmIjT3WT5EoazYB4Gj+Hi+e4hDFaTJZiXATcOdUcSlJbCvCFl4EDKvRYpi/FNlf8FN5eA4nAEAAA=|getDomains=1" +
+    //                         "|afterFrameLoadTimeout=15000";
 
-                    String result = CacheStatusLog.runPageLoadTest(context, conf);
-                    EDebug.log("BaseProbe:youTubeTestResult: result str -> " + result);
-                    // Any result containing the substring "ERROR" counts as a failure, and no cell
-                    // info is gathered for it.
-                    if (result.contains("ERROR")) {
-                        listener.onError("Error during the test");
-                        return;
-                    }
-                    YouTubeTestResult youTubeTestResult = new YouTubeTestResult(result);
-                    List<CellInfoReader> cellInfoList = CellInfoReader.readAll(context);
-                    ArrayList<SCellInfo> scellInfoList = new ArrayList<>();
-                    // Each reader is prepared before its cell info is read. The list is in the
-                    // same order as the readers, and an empty reader list gives an empty list.
-                    for (CellInfoReader cellInfoReader : cellInfoList) {
-                        cellInfoReader.prepare(context);
-                        scellInfoList.add(cellInfoReader.getCellInfo());
-                    }
-                    youTubeTestResult.setCellInfoList(scellInfoList);
-                    EDebug.log("BaseProbe:youTubeTestResult: " + youTubeTestResult);
-                    listener.onResult(youTubeTestResult);
-                } catch (Exception e) {
-                    EDebug.logThrowable(e);
-                    listener.onError("FATAL ERROR: " + e.getMessage());
-                }
-            }
-        });
-        youTubeThread.start();
-    }
+    //                 String result = CacheStatusLog.runPageLoadTest(context, conf);
+    //                 EDebug.log("BaseProbe:youTubeTestResult: result str -> " + result);
+    //                 // Any result containing the substring "ERROR" counts as a failure, and no cell
+    //                 // info is gathered for it.
+    //                 if (result.contains("ERROR")) {
+    //                     listener.onError("Error during the test");
+    //                     return;
+    //                 }
+    //                 YouTubeTestResult youTubeTestResult = new YouTubeTestResult(result);
+    //                 List<CellInfoReader> cellInfoList = CellInfoReader.readAll(context);
+    //                 ArrayList<SCellInfo> scellInfoList = new ArrayList<>();
+    //                 // Each reader is prepared before its cell info is read. The list is in the
+    //                 // same order as the readers, and an empty reader list gives an empty list.
+    //                 for (CellInfoReader cellInfoReader : cellInfoList) {
+    //                     cellInfoReader.prepare(context);
+    //                     scellInfoList.add(cellInfoReader.getCellInfo());
+    //                 }
+    //                 youTubeTestResult.setCellInfoList(scellInfoList);
+    //                 EDebug.log("BaseProbe:youTubeTestResult: " + youTubeTestResult);
+    //                 listener.onResult(youTubeTestResult);
+    //             } catch (Exception e) {
+    //                 EDebug.logThrowable(e);
+    //                 listener.onError("FATAL ERROR: " + e.getMessage());
+    //             }
+    //         }
+    //     });
+    //     youTubeThread.start();
+    // }
 
-    public static void startVoIPTest(Context ctx, String serverIP, long callDurationMs, int callAttempt, long timeoutMs, PayloadType payloadType, IVoIPTestListener listener) {
-        if (ctx == null)
-            return;
-        // Only the application context is captured by the worker thread, so an Activity passed in
-        // is not held for the length of the call.
-        final Context context = ctx.getApplicationContext();
-        AppFlavor appFlavor = AppFlavor.getInstance(context);
-        if (!appFlavor.isVoipAllowed()) {
-            EDebug.log("BaseProbe::startVoIPTest: VoIPTest - permission denied");
-            Log.d("NETPROBE_SDK_LOG", "08 - permission denied!");
-            return;
-        }
-        // Same single-run rule as the YouTube test: a new VoIP thread starts only once the
-        // previous one has terminated.
-        if (voIPThread != null) {
-            if (voIPThread.getState() != Thread.State.TERMINATED) {
-                listener.onFatalError("The VoIP task has already been launched. Please, wait until finish the previous job and try again.");
-                return;
-            }
-        }
-        voIPThread = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                // A one-element array lets the anonymous listener store the result, since a
-                // captured local must be effectively final. It is read right after runCommand
-                // returns, so only a result delivered before then is reported.
-                final VoIPCallTaskResult[] result = {null};
-                try {
-                    String cmdBody = "VOIP|" +
-                            "serverIP=" + serverIP + "|" +
-                            "callAttemptCount=" + callAttempt + "|" +
-                            "callDuration=" + callDurationMs + "|" +
-                            "payloadTypeValue=" + payloadType.getValue() + "|" +
-                            "sipTimeout=" + timeoutMs + "|" +
-                            "rtpTimeout=" + timeoutMs;
+    // -- Not in the build yet: the report-issue, YouTube/page-load and VoIP tests (their helpers
+    // -- and models are missing). Kept as written:
+    // public static void startVoIPTest(Context ctx, String serverIP, long callDurationMs, int callAttempt, long timeoutMs, PayloadType payloadType, IVoIPTestListener listener) {
+    //     if (ctx == null)
+    //         return;
+    //     // Only the application context is captured by the worker thread, so an Activity passed in
+    //     // is not held for the length of the call.
+    //     final Context context = ctx.getApplicationContext();
+    //     AppFlavor appFlavor = AppFlavor.getInstance(context);
+    //     if (!appFlavor.isVoipAllowed()) {
+    //         EDebug.log("BaseProbe::startVoIPTest: VoIPTest - permission denied");
+    //         Log.d("NETPROBE_SDK_LOG", "08 - permission denied!");
+    //         return;
+    //     }
+    //     // Same single-run rule as the YouTube test: a new VoIP thread starts only once the
+    //     // previous one has terminated.
+    //     if (voIPThread != null) {
+    //         if (voIPThread.getState() != Thread.State.TERMINATED) {
+    //             listener.onFatalError("The VoIP task has already been launched. Please, wait until finish the previous job and try again.");
+    //             return;
+    //         }
+    //     }
+    //     voIPThread = new Thread(new Runnable() {
+    //         @Override
+    //         public void run() {
+    //             // A one-element array lets the anonymous listener store the result, since a
+    //             // captured local must be effectively final. It is read right after runCommand
+    //             // returns, so only a result delivered before then is reported.
+    //             final VoIPCallTaskResult[] result = {null};
+    //             try {
+    //                 String cmdBody = "VOIP|" +
+    //                         "serverIP=" + serverIP + "|" +
+    //                         "callAttemptCount=" + callAttempt + "|" +
+    //                         "callDuration=" + callDurationMs + "|" +
+    //                         "payloadTypeValue=" + payloadType.getValue() + "|" +
+    //                         "sipTimeout=" + timeoutMs + "|" +
+    //                         "rtpTimeout=" + timeoutMs;
 
-                    NetworkTestCallback voipTest = new NetworkTestCallback();
-                    voipTest.version = "SProbeSDK-4.2.242";
-                    voipTest.timestamp = "" + System.currentTimeMillis();
-                    // The command is the fixed probe header, then "<CMD>", then the VoIP body
-                    // built above.
-                    voipTest.command = "PROBE|id=VOIP-UI-TEST<CMD>" + cmdBody;
-                    voipTest.destination = "logc";
-                    voipTest.retryCount = 0;
-                    // There are no retries, and the command has a 60 second limit.
-                    voipTest.timeoutSec = 60;
+    //                 NetworkTestCallback voipTest = new NetworkTestCallback();
+    //                 voipTest.version = "SProbeSDK-4.2.242";
+    //                 voipTest.timestamp = "" + System.currentTimeMillis();
+    //                 // The command is the fixed probe header, then "<CMD>", then the VoIP body
+    //                 // built above.
+    //                 voipTest.command = "PROBE|id=VOIP-UI-TEST<CMD>" + cmdBody;
+    //                 voipTest.destination = "logc";
+    //                 voipTest.retryCount = 0;
+    //                 // There are no retries, and the command has a 60 second limit.
+    //                 voipTest.timeoutSec = 60;
 
-                    ProbeCommandsManager.runCommand(context, voipTest, new VoipCallTask.ProgressListener() {
-                        @Override
-                        public void onProgress(int progress) {
-                            EDebug.log("VoIPActivity::startVoIPTest(): progress: " + progress);
-                            if (listener != null)
-                                listener.onProgress(progress);
-                        }
+    //                 ProbeCommandsManager.runCommand(context, voipTest, new VoipCallTask.ProgressListener() {
+    //                     @Override
+    //                     public void onProgress(int progress) {
+    //                         EDebug.log("VoIPActivity::startVoIPTest(): progress: " + progress);
+    //                         if (listener != null)
+    //                             listener.onProgress(progress);
+    //                     }
 
-                        @Override
-                        public void onResult(VoIPCallTaskResult callTaskResult) {
-                            result[0] = callTaskResult;
-                        }
-                    });
-                } catch (Exception e) {
-                    // An exception is only logged. The listener then gets the empty-result error
-                    // below, unless a result was already stored.
-                    EDebug.logThrowable(e);
-                }
-                // Exactly one final callback is made: either the result or the fatal error.
-                if (result[0] != null) {
-                    if (listener != null)
-                        listener.onResult(result[0]);
-                } else {
-                    if (listener != null)
-                        listener.onFatalError("Something went wrong. Result is empty.");
-                }
-            }
-        });
-        voIPThread.start();
-    }
+    //                     @Override
+    //                     public void onResult(VoIPCallTaskResult callTaskResult) {
+    //                         result[0] = callTaskResult;
+    //                     }
+    //                 });
+    //             } catch (Exception e) {
+    //                 // An exception is only logged. The listener then gets the empty-result error
+    //                 // below, unless a result was already stored.
+    //                 EDebug.logThrowable(e);
+    //             }
+    //             // Exactly one final callback is made: either the result or the fatal error.
+    //             if (result[0] != null) {
+    //                 if (listener != null)
+    //                     listener.onResult(result[0]);
+    //             } else {
+    //                 if (listener != null)
+    //                     listener.onFatalError("Something went wrong. Result is empty.");
+    //             }
+    //         }
+    //     });
+    //     voIPThread.start();
+    // }
 
     public static void startPassiveWorkerOnce(Context context) {
         try {
@@ -264,17 +273,17 @@ public final class ProbeLauncher {
             // Every one-time worker is given IS_FORCE_KEY=true in its input data.
             HashMap<String, Object> initTags = new HashMap<>();
             initTags.put("IS_FORCE_KEY", true);
-            androidx.work.g_2 inputData = new androidx.work.g_2(initTags);
-            androidx.work.g_2.e(inputData);
+            Data inputData = new Data(initTags);
+            Data.toByteArrayInternal(inputData);
 
             String ONE_TIME_PASSIVE_WORKER = "PASSIVE_WORKER_ONE_TIME";
-            g0_2 requestBuilder = new v_2(PassiveWorker.class);
-            ((Set) requestBuilder.d).add(ONE_TIME_PASSIVE_WORKER);
-            final w_2 request = (w_2) ((v_2) requestBuilder.k(inputData)).a();
+            WorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(PassiveWorker.class);
+            requestBuilder.addTag(ONE_TIME_PASSIVE_WORKER);
+            final OneTimeWorkRequest request = (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) requestBuilder.setInputData(inputData)).build();
             // The same name is added to the request's tag set and passed to both calls below. The
             // first call comes before the second each time.
-            q_2.e(context).c(ONE_TIME_PASSIVE_WORKER);
-            q_2.e(context).b(ONE_TIME_PASSIVE_WORKER, 1, request);
+            WorkManager.getInstance(context).cancelUniqueWork(ONE_TIME_PASSIVE_WORKER);
+            WorkManager.getInstance(context).enqueueUniqueWork(ONE_TIME_PASSIVE_WORKER, ExistingWorkPolicy.REPLACE, request);
         } catch (Exception e) {
             EDebug.logThrowable(e);
         }
@@ -287,15 +296,15 @@ public final class ProbeLauncher {
         try {
             HashMap<String, Object> initTags = new HashMap<>();
             initTags.put("IS_FORCE_KEY", true);
-            androidx.work.g_2 inputData = new androidx.work.g_2(initTags);
-            androidx.work.g_2.e(inputData);
+            Data inputData = new Data(initTags);
+            Data.toByteArrayInternal(inputData);
 
             String ONE_TIME_BACKUP_WORKER = "BackupWorker_ONE_TIME";
-            g0_2 requestBuilder = new v_2(BackupWorker.class);
-            ((Set) requestBuilder.d).add(ONE_TIME_BACKUP_WORKER);
-            final w_2 request = (w_2) ((v_2) requestBuilder.k(inputData)).a();
-            q_2.e(context).c(ONE_TIME_BACKUP_WORKER);
-            q_2.e(context).b(ONE_TIME_BACKUP_WORKER, 1, request);
+            WorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(BackupWorker.class);
+            requestBuilder.addTag(ONE_TIME_BACKUP_WORKER);
+            final OneTimeWorkRequest request = (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) requestBuilder.setInputData(inputData)).build();
+            WorkManager.getInstance(context).cancelUniqueWork(ONE_TIME_BACKUP_WORKER);
+            WorkManager.getInstance(context).enqueueUniqueWork(ONE_TIME_BACKUP_WORKER, ExistingWorkPolicy.REPLACE, request);
             Log.d("NETPROBE_SDK_LOG", "NetProbeSDK - 07 successfully initialized");
         } catch (Exception e) {
             EDebug.logThrowable(e);
@@ -306,15 +315,15 @@ public final class ProbeLauncher {
         try {
             HashMap<String, Object> initTags = new HashMap<>();
             initTags.put("IS_FORCE_KEY", true);
-            androidx.work.g_2 inputData = new androidx.work.g_2(initTags);
-            androidx.work.g_2.e(inputData);
+            Data inputData = new Data(initTags);
+            Data.toByteArrayInternal(inputData);
 
             String CONFIG_COMMAND_WORKER_ONE_TIME = "CONFIG_COMMAND_WORKER_ONE_TIME";
-            g0_2 requestBuilder = (v_2) new v_2(ConfigWorker.class).k(inputData);
-            ((Set) requestBuilder.d).add(CONFIG_COMMAND_WORKER_ONE_TIME);
-            final w_2 request = (w_2) requestBuilder.a();
-            q_2.e(context).c(CONFIG_COMMAND_WORKER_ONE_TIME);
-            q_2.e(context).b(CONFIG_COMMAND_WORKER_ONE_TIME, 1, request);
+            WorkRequest.Builder requestBuilder = (OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(ConfigWorker.class).setInputData(inputData);
+            requestBuilder.addTag(CONFIG_COMMAND_WORKER_ONE_TIME);
+            final OneTimeWorkRequest request = (OneTimeWorkRequest) requestBuilder.build();
+            WorkManager.getInstance(context).cancelUniqueWork(CONFIG_COMMAND_WORKER_ONE_TIME);
+            WorkManager.getInstance(context).enqueueUniqueWork(CONFIG_COMMAND_WORKER_ONE_TIME, ExistingWorkPolicy.REPLACE, request);
         } catch (Exception e) {
             EDebug.log("### BASE:startJobManually() MAIN CRASH ### -> " + e.getMessage());
         }
@@ -400,7 +409,7 @@ public final class ProbeLauncher {
                 // that throws IllegalArgumentException is logged and does not undo the probe
                 // start.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    ka_2.t(context, connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+                    ContextCompat.registerReceiver(context, connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), ContextCompat.RECEIVER_EXPORTED);
                 } else {
                     context.registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
                 }
@@ -433,19 +442,20 @@ public final class ProbeLauncher {
             }
 
             Set contentUriTriggers = new LinkedHashSet<>();
-            // The config and backup constraints differ only in the first argument, 2 here and 3
-            // for backup. The other flags are false and the two limits are -1.
-            androidx.work.d_2 constraints = new androidx.work.d_2(2, false, false, false,
-                    false, -1L, -1L, l_2.S0(contentUriTriggers));
+            // The config and backup constraints differ only in the network type, any connection
+            // here and an unmetered one for backup. The other flags are false and the two limits
+            // are -1.
+            Constraints constraints = new Constraints(NetworkType.CONNECTED, false, false, false,
+                    false, -1L, -1L, CollectionsKt.toSet(contentUriTriggers));
 
             // repeat interval of 15 minutes
-            g0_2 requestBuilder = (b0_2) new b0_2(ConfigWorker.class, 15L).j();
-            ((q7.q_2) requestBuilder.c).j = constraints;
-            ((Set) requestBuilder.d).add("CONFIG_COMMAND_WORKER");
-            final c0_2 periodicWorkRequest = (c0_2) requestBuilder.a();
+            WorkRequest.Builder requestBuilder = new PeriodicWorkRequest.Builder(ConfigWorker.class, 15L, TimeUnit.MINUTES);
+            requestBuilder.setConstraints(constraints);
+            requestBuilder.addTag("CONFIG_COMMAND_WORKER");
+            final PeriodicWorkRequest periodicWorkRequest = (PeriodicWorkRequest) requestBuilder.build();
             // The name CONFIG_COMMAND_WORKER is used both as the tag and as the name passed here,
-            // and must match the tag added above.
-            q_2.e(context).d("CONFIG_COMMAND_WORKER", periodicWorkRequest);
+            // and must match the tag added above. A schedule already in place is kept.
+            WorkManager.getInstance(context).enqueueUniquePeriodicWork("CONFIG_COMMAND_WORKER", ExistingPeriodicWorkPolicy.KEEP, periodicWorkRequest);
             EDebug.log("BaseProbe::initConfigWorker() - job initialized");
             Log.d("NETPROBE_SDK_LOG", "NetProbeSDK - 03 successfully initialized");
         } catch (Exception e) {
@@ -460,15 +470,15 @@ public final class ProbeLauncher {
     private static void initBackupWorker(Context context) {
         try {
             Set contentUriTriggers = new LinkedHashSet<>();
-            androidx.work.d_2 constraints = new androidx.work.d_2(3, false, false, false,
-                    false, -1L, -1L, l_2.S0(contentUriTriggers));
+            Constraints constraints = new Constraints(NetworkType.UNMETERED, false, false, false,
+                    false, -1L, -1L, CollectionsKt.toSet(contentUriTriggers));
 
             // repeat interval of 30 minutes
-            g0_2 requestBuilder = new b0_2(BackupWorker.class, 30L);
-            ((q7.q_2) requestBuilder.c).j = constraints;
-            ((Set) requestBuilder.d).add("BackupWorker");
-            final c0_2 periodicWorkRequest = (c0_2) requestBuilder.a();
-            q_2.e(context).d("BackupWorker", periodicWorkRequest);
+            WorkRequest.Builder requestBuilder = new PeriodicWorkRequest.Builder(BackupWorker.class, 30L, TimeUnit.MINUTES);
+            requestBuilder.setConstraints(constraints);
+            requestBuilder.addTag("BackupWorker");
+            final PeriodicWorkRequest periodicWorkRequest = (PeriodicWorkRequest) requestBuilder.build();
+            WorkManager.getInstance(context).enqueueUniquePeriodicWork("BackupWorker", ExistingPeriodicWorkPolicy.KEEP, periodicWorkRequest);
             EDebug.log("BaseProbe::initBackupWorker() - job initialized");
         } catch (Exception e) {
             EDebug.log("### BASE:initBackupWorker() MAIN CRASH ### -> " + e.getMessage());
@@ -488,10 +498,10 @@ public final class ProbeLauncher {
             }
 
             // repeat interval of 15 minutes
-            g0_2 requestBuilder = new b0_2(PassiveWorker.class, 15L);
-            ((Set) requestBuilder.d).add("PASSIVE_WORKER");
-            final c0_2 periodicWorkRequest = (c0_2) requestBuilder.a();
-            q_2.e(context).d("PASSIVE_WORKER", periodicWorkRequest);
+            WorkRequest.Builder requestBuilder = new PeriodicWorkRequest.Builder(PassiveWorker.class, 15L, TimeUnit.MINUTES);
+            requestBuilder.addTag("PASSIVE_WORKER");
+            final PeriodicWorkRequest periodicWorkRequest = (PeriodicWorkRequest) requestBuilder.build();
+            WorkManager.getInstance(context).enqueueUniquePeriodicWork("PASSIVE_WORKER", ExistingPeriodicWorkPolicy.KEEP, periodicWorkRequest);
             EDebug.log("BaseProbe::initPassiveWorker() - worker initialized");
             Log.d("NETPROBE_SDK_LOG", "NetProbeSDK - 02 successfully initialized");
         } catch (Exception e) {

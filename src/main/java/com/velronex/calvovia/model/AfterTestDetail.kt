@@ -4,7 +4,7 @@
 package com.velronex.calvovia.model
 
 import androidx.annotation.Keep
-import enums.GuideTestType
+import app.tests.GuideTestType
 
 @Keep
 data class AfterTestDetail(val testName: String, val description: String, val testType: GuideTestType)

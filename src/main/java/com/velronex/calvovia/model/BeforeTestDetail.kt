@@ -5,7 +5,7 @@
 package com.velronex.calvovia.model
 
 import androidx.annotation.Keep
-import enums.GuideTestType
+import app.tests.GuideTestType
 
 @Keep
 data class BeforeTestDetail(

@@ -4,8 +4,6 @@ import androidx.annotation.Keep
 
 import com.android.billingclient.api.ProductDetails
 
-import info.CpuInfo2
-
 /**
  * Kept from shrinking like the other models. Holds Play Billing product data; selected and
  * actualPrice are mutable, so list state changes in place. Text fields without an offer default to
@@ -24,7 +22,7 @@ data class ProductModel(
     val product: ProductDetails.SubscriptionOfferDetails? = null,
     var selected: Boolean,
     val countryCode: String,
-    val hasOfferWithTrialPeriod: CpuInfo2,
+    val hasOfferWithTrialPeriod: Pair<Boolean, Int>,
     val trailPeriodPrice: String,
     val offerMessage: String,
     val trailMessage: String,

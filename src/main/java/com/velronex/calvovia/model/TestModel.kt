@@ -4,8 +4,8 @@
 package com.velronex.calvovia.model
 
 import androidx.annotation.Keep
-import enums.GuideTestType
-import enums.TestResult
+import app.tests.GuideTestType
+import app.tests.TestResult
 
 @Keep
 data class TestModel(

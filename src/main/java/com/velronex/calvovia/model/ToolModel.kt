@@ -1,14 +1,14 @@
 /*
- * Links an Int icon and a title to a ChunkCallback value held as its route.
+ * Links an Int icon and a title to the ToolType held as its route.
  */
 package com.velronex.calvovia.model
 
 import androidx.annotation.Keep
-import enums.ChunkCallback
+import tools.ToolType
 
 @Keep
 data class ToolModel(
     val icon: Int,
     val title: String,
-    val route: ChunkCallback
+    val route: ToolType
 )

@@ -29,6 +29,7 @@ public class LauncherScreen {
     @Test
     public void show() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("external");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());
         List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(launcher, 0);
@@ -64,6 +65,9 @@ public class LauncherScreen {
                 Thread.sleep(10);
             }
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            while (next != null && next.getComponent() == null) { // a system screen, such as a permission request
+                next = Shadows.shadowOf(activity).getNextStartedActivity();
+            }
             if (next == null) {
                 System.out.println("== " + activity.getClass().getName() + " (" + activity.getTitle() + ")");
                 print(activity.getWindow().getDecorView(), 0);

@@ -7,7 +7,9 @@ import android.location.Location;
 import android.util.Log;
 
 import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofenceStatusCodes;
@@ -21,9 +23,7 @@ import com.bradania.android.sdk.model.SimpleLocation;
 import com.bradania.android.sdk.network.GeofenceHelper;
 import com.bradania.android.sdk.speedtest.AppFlavor;
 
-import json.ElapsedTimer;
-
-import scheduling.ConnectionHandler;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -51,7 +51,7 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
                 jsonArray = new JSONArray();
             }
 
-            jsonArray.put(new JSONObject(new ElapsedTimer().toJson(mySimpleLocation)));
+            jsonArray.put(new JSONObject(new Gson().toJson(mySimpleLocation)));
         } catch (Exception e) {
             EDebug.l(e);
         }
@@ -76,7 +76,7 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
         EDebug.l("GeofenceBroadcastReceiver:startTest()");
         context = context.getApplicationContext();
         String locationJson = null;
-        ElapsedTimer elapsedTimer = new ElapsedTimer();
+        Gson elapsedTimer = new Gson();
         if (location != null) {
             try {
                 locationJson = elapsedTimer.toJson(SimpleLocation.fromLocation(location));
@@ -113,11 +113,10 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
 
         // Cancelling first and then enqueuing under the same unique name keeps at most one pending
         // one-time request.
-        ConnectionHandler.getInstance(context).cancelUniqueWork("CONFIG_COMMAND_WORKER_ONE_TIME");
-        // 1 is the existing-work policy code
-        ConnectionHandler.getInstance(context).enqueueUniqueWork(
+        WorkManager.getInstance(context).cancelUniqueWork("CONFIG_COMMAND_WORKER_ONE_TIME");
+        WorkManager.getInstance(context).enqueueUniqueWork(
                 "CONFIG_COMMAND_WORKER_ONE_TIME",
-                1,
+                ExistingWorkPolicy.REPLACE,
                 downloadRequest);
         EDebug.l("! GeofenceBroadcastReceiver::startTest(): ConfigWorker STARTED");
     }

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import collections.CompactSet;
+import androidx.collection.ArraySet;
 
 /**
  * Log utility class.
@@ -141,7 +141,7 @@ public final class EDebug {
                 }
                 // Holds the checked positions; they index dialogFiles, which keeps the order shown
                 // in the dialog.
-                final Set<Integer> selected = new CompactSet(0);
+                final Set<Integer> selected = new ArraySet<>(0);
                 builder.setMultiChoiceItems(stringsList.toArray(new String[0]), null, new DialogInterface.OnMultiChoiceClickListener() {
 
                     @Override
@@ -219,6 +219,28 @@ public final class EDebug {
             l(EDebug.getStackTraceString(t));
         }
         l(msg, params);
+    }
+
+    // The same calls under the names other parts of the SDK use for them.
+
+    public static void log(String msg) {
+        l(msg);
+    }
+
+    public static void logFormat(String msg, Object... params) {
+        l(msg, params);
+    }
+
+    public static void logThrowable(Throwable t) {
+        l(t);
+    }
+
+    public static void logThrowableMessage(Throwable t, String msg) {
+        l(t, msg);
+    }
+
+    public static void logThrowableFormat(Throwable t, String msg, Object... params) {
+        l(t, msg, params);
     }
 
     /**

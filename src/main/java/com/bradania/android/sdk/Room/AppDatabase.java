@@ -1,14 +1,12 @@
 package com.bradania.android.sdk.Room;
 
 import android.content.Context;
-import android.content.Intent;
 
-import androidx.room.MultiInstanceInvalidationService;
+import androidx.room.Database;
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
-import androidx.room.b0_2;
 
-import dbbuilder.BuilderFactory;
-
+@Database(entities = {BackupData.class, MlsData.class}, version = 4, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
 
     private static volatile AppDatabase instance = null;
@@ -32,15 +30,12 @@ public abstract class AppDatabase extends RoomDatabase {
     }
 
     private static AppDatabase buildDatabase(Context context) {
-        b0_2 builder = BuilderFactory.databaseBuilder(context, AppDatabase.class, "BradaNiaSDK_DB");
-        // Builder fields with one- or two-letter names are set directly here; their meaning is not
-        // shown in this file.
-        builder.q = false;
-        builder.r = true;
-        // The invalidation service intent is only created when builder.c is non-null; otherwise k
-        // stays null.
-        builder.k = builder.c != null ? new Intent(builder.b, MultiInstanceInvalidationService.class) : null;
-        builder.i = true;
-        return (AppDatabase) builder.b();
+        // A schema change drops the old tables instead of migrating them; other processes of the
+        // app see each other's writes; queries may run on the main thread.
+        return Room.databaseBuilder(context, AppDatabase.class, "BradaNiaSDK_DB")
+                .fallbackToDestructiveMigration()
+                .enableMultiInstanceInvalidation()
+                .allowMainThreadQueries()
+                .build();
     }
 }

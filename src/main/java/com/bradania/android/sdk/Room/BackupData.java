@@ -1,10 +1,15 @@
 package com.bradania.android.sdk.Room;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 /**
  * One row of BackupData; id 0 means a new row, because insert maps 0 to NULL.
  */
+@Entity(tableName = "BackupData")
 public class BackupData {
 
+    @PrimaryKey(autoGenerate = true)
     public long id;
     public long timestamp;
     public String type;

@@ -15,7 +15,9 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.c_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.os.BundleKt;
+
 import com.bradania.android.sdk.Public.EDebug;
 import com.bradania.android.sdk.config.CommonUtils;
 import com.bradania.android.sdk.config.ConfigUtils;
@@ -35,11 +37,11 @@ import com.bradania.android.sdk.location.LocationHelperFactory;
 import com.bradania.android.sdk.location.LocationListener2;
 import com.bradania.android.sdk.speedtest.AppFlavor;
 
-import util.Strings;
-
-import serialization.ElapsedTimer;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
+
+import kotlin.TuplesKt;
 
 /**
  * Bound Android service that runs passive measurements in the background. It starts on a worker
@@ -94,7 +96,7 @@ public class PassiveMeasurementsService extends Service {
     BroadcastReceiver activeTestReceiver = null;
     BroadcastReceiver stateReceiver = null;
     Location lastLocation = null;
-    ElapsedTimer gson = new ElapsedTimer();
+    Gson gson = new Gson();
     int counter = 0;
 
     public class IncomingHandler extends Handler {
@@ -127,15 +129,15 @@ public class PassiveMeasurementsService extends Service {
                         if (locationStr != null && !locationStr.isEmpty()) {
                             Location realmLocation = null;
                             try {
-                                ElapsedTimer json = new ElapsedTimer();
-                                SimpleLocation simpleLocation = json.parse(SimpleLocation.class, locationStr);
+                                Gson json = new Gson();
+                                SimpleLocation simpleLocation = json.fromJson(locationStr, SimpleLocation.class);
                                 realmLocation = simpleLocation.toLocation();
                             } catch (Exception ex) {
                                 EDebug.l(ex);
                             }
                             if (realmLocation != null) {
                                 if (locationListener != null) {
-                                    locationListener.onLocationReceived(realmLocation);
+                                    locationListener.onNewLocation(realmLocation);
                                     EDebug.l("IncomingHandler::MSG_REGISTER_CLIENT: Valid locationListener");
                                 } else {
                                     EDebug.l("@ IncomingHandler::MSG_REGISTER_CLIENT: INVALID locationListener!!!");
@@ -228,8 +230,8 @@ public class PassiveMeasurementsService extends Service {
         EDebug.initWritableLogs(getApplicationContext());
         EDebug.l("PassiveMeasurementsService::onCreate()");
         TimerHelper.getInstance().startLap("F_PM_TOTAL_ACTIVE_TIME");
-        locationMaxAge = PreferenceStore.getInstance(getApplicationContext()).getLocationMaxAge();
-        locationTimeoutMillis = PreferenceStore.getInstance(getApplicationContext()).getLocationTimeout();
+        locationMaxAge = PreferenceStore.getInstance(getApplicationContext()).getMinAccuracy();
+        locationTimeoutMillis = PreferenceStore.getInstance(getApplicationContext()).getMaxAge();
         // All setup runs on a separate thread so onCreate returns without waiting for config,
         // location or measurement start.
         startInitThread();
@@ -278,11 +280,11 @@ public class PassiveMeasurementsService extends Service {
                                 // Uses locationListener without a null check. It is assigned in
                                 // startLocationUpdates, which init runs after registering this
                                 // receiver, so a broadcast in between throws.
-                                locationListener.onLocationReceived(null);
+                                locationListener.onNewLocation(null);
                             } else {
                                 EDebug.l("*DEBUG -> DUMMY LOCATION: onCreate");
                                 Location loc = new Location("DEBUG");
-                                locationListener.onLocationReceived(loc);
+                                locationListener.onNewLocation(loc);
                             }
                         }
                     }
@@ -295,12 +297,12 @@ public class PassiveMeasurementsService extends Service {
         filter.addAction("com.bradania.android.sdk.ACTIVE_TEST_FINISHED_ACTION");
         filter.addAction("com.bradania.android.sdk.LOCATION_REQUIRED_ACTION");
 
-        // From Android O on, registration goes through c_2.v. Earlier versions use the plain
-        // registerReceiver.
+        // From Android O on, registration goes through ContextCompat with the exported flag (other
+        // apps' SDKs announce their tests too). Earlier versions use the plain registerReceiver.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            c_2.v(this,
+            ContextCompat.registerReceiver(this,
                     activeTestReceiver,
-                    filter);
+                    filter, ContextCompat.RECEIVER_EXPORTED);
         } else {
             registerReceiver(activeTestReceiver, filter);
         }
@@ -344,8 +346,8 @@ public class PassiveMeasurementsService extends Service {
             // check mls in db
             Location location = LocationUtils.getMLSLocation(getApplicationContext(),
                     false);
-            // A stored MLS location counts only if it passes the freshness check against the max
-            // age and timeout from preferences.
+            // A stored MLS location counts only if it passes the freshness check against the
+            // accuracy and age limits from preferences.
             isMLS = LocationUtils.isLocationFresh(location, locationMaxAge, locationTimeoutMillis);
 
             // check cached location in db
@@ -397,13 +399,13 @@ public class PassiveMeasurementsService extends Service {
                         EDebug.l("@ PassiveMeasurementsService: PMServ_db_location_3");
                         LocationListener2 locationListener = PassiveMeasurementsService.this.locationListener;
                         if(locationListener != null) {
-                            locationListener.onLocationReceived(location);
+                            locationListener.onNewLocation(location);
                         }
                     } else if (pmMode.isAggressiveLocationRequest) {
                         DebugLogger.getInstance()
-                                .increaseDebugCounter2(
+                                .snapshot(
                                         getApplicationContext(),
-                                        DebugLogger.DebugCounter.PASSIVE_SERVICE_FORCE_REQUEST_LOCATION);
+                                        DebugLogger.DebugEvent.PASSIVE_SERVICE_FORCE_REQUEST_LOCATION);
 
                         EDebug.l("PassiveMeasurementsService::checkLocation(): active location START");
                         runRequestLocation(PassiveMeasurementsService.this);
@@ -419,10 +421,10 @@ public class PassiveMeasurementsService extends Service {
                 getApplicationContext(),
                 new LocationListener2() {
                     @Override
-                    public void onLocationReceived(Location location) {
+                    public void onNewLocation(Location location) {
                         // Forwards to the periodic listener, so one-time results go through the
                         // same path as periodic ones.
-                        locationListener.onLocationReceived(location);
+                        locationListener.onNewLocation(location);
                     }
 
                     @Override
@@ -439,12 +441,12 @@ public class PassiveMeasurementsService extends Service {
         // location arrives. initPassiveService keeps that order.
         locationListener = new LocationListener2() {
             @Override
-            public void onLocationReceived(Location location) {
+            public void onNewLocation(Location location) {
                 // A null location means no fix. In that case event 1 is sent only when location is
                 // enabled. A valid fix sends event 2 and runs the queued tasks.
                 if (location != null) {
                     lastLocation = location;
-                    Bundle st = Strings.bundleOf("state", "PMS_NL");
+                    Bundle st = BundleKt.bundleOf(TuplesKt.to("state", "PMS_NL"));
                     CommonUtils.sendStateBroadcast(getApplicationContext(), st);
                     measurementThread.setLocation(location);
                     measurementThread.sendEvent(2);
@@ -499,7 +501,7 @@ public class PassiveMeasurementsService extends Service {
             if(location != null) {
                 LocationListener2 locationListener = PassiveMeasurementsService.this.locationListener;
                 if (locationListener != null) {
-                    locationListener.onLocationReceived(location);
+                    locationListener.onNewLocation(location);
                     return;
                 }
             }
@@ -538,7 +540,7 @@ public class PassiveMeasurementsService extends Service {
         boolean isCollectionReachedTime = false;
 
         try {
-            Boolean isCharging = CommonUtils.isCharging2(getApplicationContext());
+            Boolean isCharging = CommonUtils.isCharging(getApplicationContext());
             // A null charging state counts as not charging and uses the service deadline.
             if (isCharging != null && isCharging) {
                 isCollectionReachedTime = System.currentTimeMillis() > collectionDeadline;
@@ -550,8 +552,8 @@ public class PassiveMeasurementsService extends Service {
             final PMMode pmMode = PMModeHelper.getInstance().refreshPMMode(getApplicationContext());
             if (pmMode.reachMaxCollectionTime) {
                 EDebug.l("!!! PassiveMeasurementsService::startCounterThread: reachMaxCollectionTime == true");
-                DebugLogger.getInstance().increaseDebugCounter2(getApplicationContext(),
-                        DebugLogger.DebugCounter.PASSIVE_SERVICE_REACH_MAX_COLLECTION_TIME);
+                DebugLogger.getInstance().snapshot(getApplicationContext(),
+                        DebugLogger.DebugEvent.PASSIVE_SERVICE_REACH_MAX_COLLECTION_TIME);
                 isCollectionReachedTime = true;
             }
         } catch (Exception ex) {
@@ -715,7 +717,7 @@ public class PassiveMeasurementsService extends Service {
 
         try {
             DebugLogger.getInstance()
-                    .increaseDebugCounter2(getApplicationContext(), DebugLogger.DebugCounter.PASSIVE_SERVICE_ON_DESTROY);
+                    .snapshot(getApplicationContext(), DebugLogger.DebugEvent.PASSIVE_SERVICE_ON_DESTROY);
             EDebug.l("@@@ PassiveMeasurementsService::onDestroy(): KILL PROCESS");
             android.os.Process.killProcess(android.os.Process.myPid());
         } catch (Exception ex) {
@@ -788,7 +790,7 @@ public class PassiveMeasurementsService extends Service {
                 EDebug.l("PassiveMeasurementsService::initPMS: PassiveWorker - permission denied");
                 finishService2();
                 return;
-            } else if (AppFlavor.getInstance(getApplicationContext()).isWifiOnly()) {
+            } else if (AppFlavor.getInstance(getApplicationContext()).isWifiOnlyTesting()) {
                 if (!CommonUtils.isWifiConnected(getApplicationContext())) {
                     EDebug.l("PassiveMeasurementsService::initPMS: - TestsWithWifiConnectionOnly");
                     finishService2();
@@ -796,7 +798,7 @@ public class PassiveMeasurementsService extends Service {
                 }
             }
 
-            if (!PreferenceStore.getInstance(getApplicationContext()).getSettingsBackgroundNetworkTesting()) {
+            if (!PreferenceStore.getInstance(getApplicationContext()).isBackgroundNetworkTesting()) {
                 EDebug.l("PassiveMeasurementsService::initPMS: getSettingsBackgroundNetworkTesting == false");
                 finishService2();
                 return;
@@ -812,28 +814,28 @@ public class PassiveMeasurementsService extends Service {
             // living times in seconds, multiplied here by 1000. A failure anywhere leaves the
             // earlier fields unchanged.
             Config config = ConfigUtils.getConfig2(getApplicationContext(), null);
-            if (config != null && config.getSettings() != null && config.getSettings().getPassiveSettings() != null) {
+            if (config != null && config.getSettings() != null && config.getSettings().getPassiveMeasurement() != null) {
                 if (serviceDeadline == null) {
                     long current = System.currentTimeMillis();
-                    serviceDeadline = current + 1000L * config.getSettings().getPassiveSettings().getServiceLivingTime(getApplicationContext());
+                    serviceDeadline = current + 1000L * config.getSettings().getPassiveMeasurement().getMaxWorkerSessionTime(getApplicationContext());
                 }
                 if (collectionDeadline == null) {
                     long current = System.currentTimeMillis();
-                    collectionDeadline = current + 1000L * config.getSettings().getPassiveSettings().getChargingLivingTime(getApplicationContext());
+                    collectionDeadline = current + 1000L * config.getSettings().getPassiveMeasurement().getMaxWorkerSessionTimeInCharging(getApplicationContext());
                 }
 
-                locationWaitMillis = 1000L * config.getSettings().getPassiveSettings().getLocationWaitTime(getApplicationContext());
+                locationWaitMillis = 1000L * config.getSettings().getPassiveMeasurement().getLocationWaitTime(getApplicationContext());
                 // Passive mode needs both the config flag and an API level above N. A null flag
                 // leaves the previous static value in place.
-                if (config.getSettings().getPassiveSettings().passiveEnabled != null)
-                    isPassiveEnabled = config.getSettings().getPassiveSettings().passiveEnabled
+                if (config.getSettings().getPassiveMeasurement().passiveEnabled != null)
+                    isPassiveEnabled = config.getSettings().getPassiveMeasurement().passiveEnabled
                             && (Build.VERSION.SDK_INT > Build.VERSION_CODES.N);
                 // uploadAllowed is unboxed here, and dataInterval is unboxed in the multiply. If
                 // either is null, the throw is caught and the settings after it are skipped.
-                isUploadAllowed = config.getSettings().getPassiveSettings().uploadAllowed;
-                batchSize = config.getSettings().getPassiveSettings().batchSize;
-                configKey = config.getSettings().getPassiveSettings().configKey;
-                dataInterval = 1000L * config.getSettings().getPassiveSettings().dataInterval;
+                isUploadAllowed = config.getSettings().getPassiveMeasurement().uploadAllowed;
+                batchSize = config.getSettings().getPassiveMeasurement().batchSize;
+                configKey = config.getSettings().getPassiveMeasurement().configKey;
+                dataInterval = 1000L * config.getSettings().getPassiveMeasurement().dataInterval;
             }
         } catch (Exception ex) {
             EDebug.l(ex);
@@ -849,12 +851,12 @@ public class PassiveMeasurementsService extends Service {
         }
 
         // send state
-        Bundle st = Strings.bundleOf("state", "PMS_STARTED");
+        Bundle st = BundleKt.bundleOf(TuplesKt.to("state", "PMS_STARTED"));
         CommonUtils.sendStateBroadcast(getApplicationContext(), st);
 
         // starts
         DebugLogger.getInstance()
-                .increaseDebugCounter2(getApplicationContext(), DebugLogger.DebugCounter.PASSIVE_SERVICE_START);
+                .snapshot(getApplicationContext(), DebugLogger.DebugEvent.PASSIVE_SERVICE_START);
         // The receivers must be registered before the measurement thread starts. startMeasurement
         // must finish before startLocationUpdates, whose listener uses measurementThread.
         registerActiveTestReceiver();

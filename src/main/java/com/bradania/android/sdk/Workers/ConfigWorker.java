@@ -6,13 +6,15 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.ForegroundInfo;
 import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.WorkRequest;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.o_2;
 
 import com.bradania.android.sdk.Public.EDebug;
 import com.bradania.android.sdk.speedtest.AppFlavor;
@@ -28,19 +30,11 @@ import com.bradania.android.sdk.network.GeoMath;
 import com.bradania.android.sdk.network.GeofenceHelper;
 import com.bradania.android.sdk.measurement.PMModeHelper;
 
-import completer.FutureCompleter;
-
-import future.AsyncResult;
-
-import futures.FutureAdapter;
-
-import parser.ElapsedTimer;
-
-import scheduler.ConnectionHandler;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Worker that checks the probe configuration, starts the passive worker and runs the main job.
@@ -66,20 +60,20 @@ public class ConfigWorker extends Worker {
         EDebug.log("ConfigWorker::startPassiveWorker()");
         if (!CommonUtils.isWorkRunning(getApplicationContext(), "PASSIVE_WORKER") && !CommonUtils.isWorkRunning(getApplicationContext(), "PASSIVE_WORKER_ONE_TIME")) {
             try {
-                String locationStr = getInputData().d("LOCATION_KEY");
+                String locationStr = getInputData().getString("LOCATION_KEY");
                 EDebug.log("ConfigWorker::startPassiveWorker(): locationStr -> " + locationStr);
 
                 Map<String, Object> data = new HashMap<>();
                 data.put("IS_FORCE_KEY", true);
                 data.put("LOCATION_KEY", locationStr);
                 Data inputData = new Data(data);
-                Data.e(inputData);
+                Data.toByteArrayInternal(inputData);
                 WorkRequest.Builder job = new OneTimeWorkRequest.Builder(PassiveWorker.class);
-                ((Set) job.d).add("PASSIVE_WORKER_ONE_TIME");
-                OneTimeWorkRequest workRequest = (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) job.setInputData(inputData)).a();
+                job.addTag("PASSIVE_WORKER_ONE_TIME");
+                OneTimeWorkRequest workRequest = (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) job.setInputData(inputData)).build();
 
-                ConnectionHandler.getInstance(getApplicationContext()).cancelWork("PASSIVE_WORKER_ONE_TIME");
-                ConnectionHandler.getInstance(getApplicationContext()).enqueueUniqueWork("PASSIVE_WORKER_ONE_TIME", 1, workRequest);
+                WorkManager.getInstance(getApplicationContext()).cancelUniqueWork("PASSIVE_WORKER_ONE_TIME");
+                WorkManager.getInstance(getApplicationContext()).enqueueUniqueWork("PASSIVE_WORKER_ONE_TIME", ExistingWorkPolicy.REPLACE, workRequest);
 
                 passiveStarted = true;
 
@@ -119,9 +113,9 @@ public class ConfigWorker extends Worker {
 
                     Location location = null;
                     try {
-                        String locationStr = getInputData().d("LOCATION_KEY");
+                        String locationStr = getInputData().getString("LOCATION_KEY");
                         if (locationStr != null && !locationStr.isEmpty()) {
-                            SimpleLocation simpleLocation = new ElapsedTimer().fromJson(SimpleLocation.class, locationStr);
+                            SimpleLocation simpleLocation = new Gson().fromJson(locationStr, SimpleLocation.class);
                             location = simpleLocation.toLocation();
                         }
                     } catch (Exception e) {
@@ -129,7 +123,7 @@ public class ConfigWorker extends Worker {
                     }
 
                     Config config = ConfigUtils.getConfig2(getApplicationContext(), location);
-                    if (PreferenceStore.getInstance(getApplicationContext()).getUsedMobileMB() > config.getMaxMobileMB()){
+                    if (PreferenceStore.getInstance(getApplicationContext()).getUsedData() > config.getMaxMobileMB()){
                         // too much data: decrease PM worker timeout to 1 min
                         sendServiceLivingTime(60 * 1000); // 1min in ms
                     } else {
@@ -151,7 +145,7 @@ public class ConfigWorker extends Worker {
 
     }
 
-    private Object attachCompleter(@NonNull FutureCompleter completer) {
+    private Object attachCompleter(@NonNull CallbackToFutureAdapter.Completer<ForegroundInfo> completer) {
         completer.set(new ForegroundInfo(101, NotificationUtils.buildNotification(getApplicationContext()), 0));
         return "Completer";
     }
@@ -171,9 +165,9 @@ public class ConfigWorker extends Worker {
 
         Location location = null;
         try {
-            String locationStr = getInputData().d("LOCATION_KEY");
+            String locationStr = getInputData().getString("LOCATION_KEY");
             if (locationStr != null && !locationStr.isEmpty()) {
-                SimpleLocation simpleLocation = new ElapsedTimer().fromJson(SimpleLocation.class, locationStr);
+                SimpleLocation simpleLocation = new Gson().fromJson(locationStr, SimpleLocation.class);
                 location = simpleLocation.toLocation();
             }
         } catch (Exception e) {
@@ -204,33 +198,33 @@ public class ConfigWorker extends Worker {
             if (!AppFlavor.getInstance(getApplicationContext()).isProbeConfigAllowed()){
                 EDebug.log("ConfigWorker::doWork():ProbeConfig - permission denied");
                 Log.d("NETPROBE_SDK_LOG", "03 - permission denied!");
-                return Result.a();
+                return Result.success();
             }
 
             if (AppFlavor.getInstance(getApplicationContext()).isWifiOnlyTesting()){
                 if (!CommonUtils.isWifiConnected(getApplicationContext())){
                     EDebug.log("ConfigWorker::doWork():ProbeConfig - TestsWithWifiConnectionOnly");
-                    return Result.a();
+                    return Result.success();
                 }
             }
 
-            if (!PreferenceStore.getInstance(getApplicationContext()).isBackgroundNetworkTestingEnabled()) {
+            if (!PreferenceStore.getInstance(getApplicationContext()).isBackgroundNetworkTesting()) {
                 EDebug.log("ConfigWorker::doWork():BackgroundNetworkTesting:DISABLED");
-                return Result.a();
+                return Result.success();
             }
 
             Config configRef = ConfigUtils.getStoredConfig(getApplicationContext());
-            boolean isConfigDisabled = configRef != null && configRef.getSettings() != null && configRef.getSettings().getDisabledPackages() != null && configRef.getSettings().getDisabledPackages().isConfigDisabled(getApplicationContext().getPackageName());
+            boolean isConfigDisabled = configRef != null && configRef.getSettings() != null && configRef.getSettings().getGeneral() != null && configRef.getSettings().getGeneral().isConfigDisabled(getApplicationContext().getPackageName());
 
             if (isConfigDisabled){
                 EDebug.log("@ ConfigWorker::doWork() isConfigDisabled == TRUE");
-                return Result.a();
+                return Result.success();
             }
 
             if (configRef != null && configRef.minBatteryPercent != null){
                 if (configRef.minBatteryPercent > CommonUtils.getBatteryLevel(getApplicationContext())){
                     EDebug.log("ConfigWorker::doWork():ProbeConfig - Battery is below min level");
-                    return Result.a();
+                    return Result.success();
                 }
             }
 
@@ -238,10 +232,10 @@ public class ConfigWorker extends Worker {
             long lastTime = PreferenceStore.getInstance(getApplicationContext()).getLastConfigWorkerTime();
             if (!isForce && (System.currentTimeMillis() - lastTime < 10 * 60 * 1000)){
                 EDebug.log("! ConfigWorker::doWork: ConfigWorker finished a few minutes ago. -> " + (double) (System.currentTimeMillis() - lastTime)/1000/60);
-                return Result.a();
+                return Result.success();
             }
 
-            DebugLogger.getInstance().increaseDebugCounter2(getApplicationContext(), DebugLogger.DebugEvent.CONFIG_WORKER_START);
+            DebugLogger.getInstance().snapshot(getApplicationContext(), DebugLogger.DebugEvent.CONFIG_WORKER_START);
 
             PreferenceStore.getInstance(getApplicationContext()).setLastConfigWorkerTime(System.currentTimeMillis());
             EDebug.log("***************************************");
@@ -291,13 +285,13 @@ public class ConfigWorker extends Worker {
 
         boolean isTimeout = System.currentTimeMillis() - startTime > timeout;
         EDebug.log("ConfigWorker: FINISHED! isSuccess: " + success + " | isError: " + error + " | timeout: " + isTimeout);
-        return finished ? Result.a() : new o_2();
+        return finished ? Result.success() : Result.failure();
     }
 
     @NonNull
     @Override
-    public AsyncResult getForegroundInfoAsync() {
-        return FutureAdapter.getFuture(completer -> attachCompleter(completer));
+    public ListenableFuture<ForegroundInfo> getForegroundInfoAsync() {
+        return CallbackToFutureAdapter.getFuture(completer -> attachCompleter(completer));
     }
 
     @Override

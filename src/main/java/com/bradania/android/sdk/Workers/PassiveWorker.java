@@ -15,6 +15,7 @@ import android.os.Messenger;
 import android.os.RemoteException;
 
 import androidx.annotation.NonNull;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.ForegroundInfo;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
@@ -25,27 +26,20 @@ import com.bradania.android.sdk.speedtest.AppFlavor;
 import com.bradania.android.sdk.config.CommonUtils;
 import com.bradania.android.sdk.config.ConfigUtils;
 import com.bradania.android.sdk.config.DebugLogger;
+import com.bradania.android.sdk.config.LocationUtils;
 import com.bradania.android.sdk.config.NotificationUtils;
-import com.bradania.android.sdk.config.PermissionUtils;
 import com.bradania.android.sdk.config.PreferenceStore;
 import com.bradania.android.sdk.model.config.Config;
 import com.bradania.android.sdk.network.CrashHandler;
 import com.bradania.android.sdk.measurement.PMModeHelper;
 import com.bradania.android.sdk.probe.NetUtils;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.List;
-import java.util.regex.Pattern;
 
-import completer.FutureCompleter;
-
-import future.AsyncResult;
-
-import futures.FutureAdapter;
-
-import http.ContentType;
-import http.RequestPayload;
-
-import media.MediaTypes;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class PassiveWorker extends Worker {
 
@@ -69,15 +63,15 @@ public class PassiveWorker extends Worker {
     private Messenger replyMessenger = null;
 
 
-    private Object attachCompleter(@NonNull FutureCompleter completer) {
+    private Object attachCompleter(@NonNull CallbackToFutureAdapter.Completer<ForegroundInfo> completer) {
         completer.set(new ForegroundInfo(101, NotificationUtils.buildNotification(getApplicationContext()), 0));
         return "Completer";
     }
 
     @NonNull
     @Override
-    public AsyncResult getForegroundInfoAsync() {
-        return FutureAdapter.getFuture(completer -> attachCompleter(completer));
+    public ListenableFuture<ForegroundInfo> getForegroundInfoAsync() {
+        return CallbackToFutureAdapter.getFuture(completer -> attachCompleter(completer));
     }
 
     private void sendAliveCheck(){
@@ -231,12 +225,12 @@ public class PassiveWorker extends Worker {
 
             if (!AppFlavor.getInstance(context).isPassiveAllowed()){
                 EDebug.log("PassiveWorker::doWork: PassiveWorker - permission denied");
-                return Result.a();
+                return Result.success();
             }
 
-            if (!PermissionUtils.hasLocationPermission(context)) {
+            if (!LocationUtils.hasLocationPermission(context)) {
                 EDebug.log("@ PassiveWorker::doWork() LocationPermission not allowed");
-                return Result.a();
+                return Result.success();
             }
 
             EDebug.log("! PassiveWorker::doWork() IS_FORCE_KEY -> " + getInputData().getBoolean("IS_FORCE_KEY", false));
@@ -247,25 +241,25 @@ public class PassiveWorker extends Worker {
             if (!isForce && !isAggressiveLocationRequest){
                 // do not collect data any more
                 EDebug.log("! PassiveWorker::doWork: we have enough data (expected samples)");
-                return Result.a();
+                return Result.success();
             }
 
             Config config = ConfigUtils.getConfig2(getApplicationContext(), null);
-            boolean isPassiveDisabled = config != null && config.getSettings() != null && config.getSettings().getDisabledPackages() != null && config.getSettings().getDisabledPackages().isPassiveDisabled(getApplicationContext().getPackageName());
+            boolean isPassiveDisabled = config != null && config.getSettings() != null && config.getSettings().getGeneral() != null && config.getSettings().getGeneral().isPassiveDisabled(getApplicationContext().getPackageName());
             EDebug.log("PassiveWorker::doWork() isPassiveDisabled -> " + isPassiveDisabled);
             if (isPassiveDisabled){
                 EDebug.log("PassiveWorker::doWork() isPassiveDisabled == TRUE");
-                return Result.a();
+                return Result.success();
             }
 
             if (config != null && config.minBatteryPercent != null){
                 if (config.minBatteryPercent > CommonUtils.getBatteryLevel(getApplicationContext())){
                     EDebug.log("PassiveWorker::doWork(): Battery is below min level");
-                    return Result.a();
+                    return Result.success();
                 }
             }
             // ***************************************************************************************
-            DebugLogger.getInstance().increaseDebugCounter2(getApplicationContext(), DebugLogger.DebugEvent.PASSIVE_WORKER_START);
+            DebugLogger.getInstance().snapshot(getApplicationContext(), DebugLogger.DebugEvent.PASSIVE_WORKER_START);
             // ***************************************************************************************
             EDebug.log("PassiveWorker::doWork()");
 
@@ -275,11 +269,11 @@ public class PassiveWorker extends Worker {
 
             // get customer options from config
             try {
-                if (config != null && config.getSettings() != null && config.getSettings().getPassiveSettings() != null) {
-                    PassiveWorker.setBatteryTimeoutSec(config.getSettings().getPassiveSettings().getBatteryTimeoutSec(context));
-                    PassiveWorker.setChargingTimeoutSec(config.getSettings().getPassiveSettings().getChargingTimeoutSec(context));
+                if (config != null && config.getSettings() != null && config.getSettings().getPassiveMeasurement() != null) {
+                    PassiveWorker.setBatteryTimeoutSec(config.getSettings().getPassiveMeasurement().getMaxWorkerSessionTime(context));
+                    PassiveWorker.setChargingTimeoutSec(config.getSettings().getPassiveMeasurement().getMaxWorkerSessionTimeInCharging(context));
 
-                    PassiveWorker.passiveMaxValue = config.getSettings().getPassiveSettings().maxValue.intValue();
+                    PassiveWorker.passiveMaxValue = config.getSettings().getPassiveMeasurement().maxValue.intValue();
                 }
             } catch (Exception e){
                 EDebug.logThrowable(e);
@@ -295,7 +289,7 @@ public class PassiveWorker extends Worker {
             String uniqueId = PreferenceStore.getInstance(context).getUniqueId();
 
             // location
-            String locationStr = getInputData().d("LOCATION_KEY");
+            String locationStr = getInputData().getString("LOCATION_KEY");
 
 
             serviceConnection = new ServiceConnection() {
@@ -375,7 +369,7 @@ public class PassiveWorker extends Worker {
                 if (curTime <= timeout2 && running){
                     CommonUtils.sleepQuietly(10 * 1000);
 
-                    isCharging = CommonUtils.isCharging2(context);
+                    isCharging = CommonUtils.isCharging(context);
                     EDebug.log("PassiveWorker::isCharging -> " + isCharging);
                     timeout2 = startTime + 1000L * ((isCharging != null && isCharging) ? PassiveWorker.getChargingTimeoutSec() : PassiveWorker.getBatteryTimeoutSec());
                     sendAliveCheck();
@@ -414,7 +408,7 @@ public class PassiveWorker extends Worker {
 
         PreferenceStore.getInstance(getApplicationContext()).setLastPassiveWorkerTime(System.currentTimeMillis());
 
-        return Result.a();
+        return Result.success();
     }
 
 
@@ -447,7 +441,8 @@ public class PassiveWorker extends Worker {
         // Compress message
         String payload = NetUtils.compressString(jsonPayload);
 
-        String url = AppFlavor.getInstance(context).getBaseUrl();
+        // The logger's root (AppFlavor's base URL is the server list's address).
+        String url = AppFlavor.getInstance(context).getServerUrl();
         String configURL = ConfigUtils.getConfigString(context);
         if (configURL != null) { url = configURL; }
 
@@ -465,11 +460,9 @@ public class PassiveWorker extends Worker {
             try {
 
                 // *************************************************************************************
-                Pattern typePattern = ContentType.TYPE_PATTERN;
+                RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), payload);
 
-                RequestPayload body = RequestPayload.create(MediaTypes.parse("application/json; charset=utf-8"), payload);
-
-                int responseCode = ApiClient.getInstance().service.logPM(url + "/logPM", body).execute().rawResponse.code;
+                int responseCode = ApiClient.getInstance().service.logPM(url + "/logPM", body).execute().code();
                 isSuccess = responseCode == 200;
 
                 // *************************************************************************************

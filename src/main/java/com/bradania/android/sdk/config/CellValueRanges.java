@@ -234,6 +234,26 @@ public class CellValueRanges {
         }
     }
 
+    // ── UMTS TDD (TD-SCDMA) ────────────────────────────────────────────────
+    public static class UmtsRanges {
+
+        /**
+         * RSCP : valid range -120..-24
+         */
+        public static Integer validRsrp(int rscp) {
+            if (rscp < -120 || rscp > -24) return null;
+            return rscp;
+        }
+
+        /**
+         * level : valid range 0..4
+         */
+        public static Integer validLevel(int level) {
+            if (level < 0 || level > 4) return null;
+            return level;
+        }
+    }
+
     // ── NR (5G) ────────────────────────────────────────────────────────────
     public static class NrRanges {
 

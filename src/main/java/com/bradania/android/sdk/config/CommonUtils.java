@@ -42,10 +42,9 @@ import android.telephony.TelephonyManager;
 import android.text.format.Formatter;
 import android.util.SparseIntArray;
 
-import androidx.room.k0_2;
-import androidx.work.e0_2;
-
-import app.dispatch.StringUtils;
+import androidx.core.content.ContextCompat;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import com.bradania.android.sdk.Public.EDebug;
 import com.bradania.android.sdk.measurement.SubscriptionHelper;
@@ -54,14 +53,6 @@ import com.bradania.android.sdk.model.config.Command;
 import com.bradania.android.sdk.model.config.Config;
 import com.bradania.android.sdk.probe.ProbeCommandsManager;
 import com.bradania.android.sdk.speedtest.AppFlavor;
-
-import futures.ResultFuture;
-
-import tasks.WorkTaskExecutor;
-
-import text.Strings;
-
-import work.ConnectionHandler;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -224,7 +215,7 @@ public class CommonUtils {
         // "HUAWEI" report HarmonyOS.
         if (Build.ID.startsWith("HUAWEI"))
             return "HarmonyOS";
-        return StringUtils.builderOf(osVersion, "-").append(Build.VERSION.SECURITY_PATCH).toString();
+        return new StringBuilder(osVersion).append("-").append(Build.VERSION.SECURITY_PATCH).toString();
     }
 
     /**
@@ -503,9 +494,9 @@ public class CommonUtils {
      * listener is removed after the first state update (unregister with {@code LISTEN_NONE}).
      *
      * @param context used to resolve subscribed {@link TelephonyManager}
-     * @param callback receives a {@link ServiceState} or {@code null} on error
+     * @param stateCallback receives a {@link ServiceState} or {@code null} on error
      */
-    public static void listenServiceState(Context context, ServiceStateCallback callback) {
+    public static void listenServiceState(Context context, ServiceStateCallback stateCallback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -520,10 +511,10 @@ public class CommonUtils {
                         public void onServiceStateChanged(ServiceState serviceState) {
                             try {
                                 super.onServiceStateChanged(serviceState);
-                                callback.onCall(serviceState);
+                                stateCallback.onCall(serviceState);
                             } catch (Exception ex) {
                                 EDebug.l(ex);
-                                if (callback != null) callback.onCall(null);
+                                if (stateCallback != null) stateCallback.onCall(null);
                             }
                             // The listener is removed after the first update, so the callback
                             // fires once on success; if the callback itself throws, it is called a
@@ -542,7 +533,7 @@ public class CommonUtils {
 
                     Looper.loop();
                 } catch (Exception e) {
-                    if (callback != null) callback.onCall(null);
+                    if (stateCallback != null) stateCallback.onCall(null);
                     EDebug.l(e);
                 }
             }
@@ -726,6 +717,23 @@ public class CommonUtils {
         }
 
         return false;
+    }
+
+    /**
+     * Whether the device has a network connection that is up (the active network, or on older
+     * releases the active network info, reports itself connected).
+     *
+     * @param context connectivity lookup
+     * @return whether data can flow
+     */
+    public static boolean isConnected(Context context) {
+        if (context == null)
+            return false;
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm == null)
+            return false;
+        NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
     /**
@@ -1006,17 +1014,13 @@ public class CommonUtils {
 
     public static boolean isWorkRunning(Context context, String tag) {
         try {
-            ConnectionHandler workManager = ConnectionHandler.getInstance(context);
-            k0_2 statusRunnable = new k0_2(workManager, tag);
-            ((WorkTaskExecutor) workManager.taskExecutor).executor.execute(statusRunnable);
             // This blocks until the query completes on the work executor.
-            List<?> workInfos = (List<?>) ((ResultFuture) statusRunnable.b).get();
+            List<WorkInfo> workInfos = WorkManager.getInstance(context).getWorkInfosByTag(tag).get();
             boolean running = false;
-            for (Object workInfo : workInfos) {
-                int state = ((e0_2) workInfo).b;
-                // 2 = running, 1 = enqueued
-                running = state == 2 ? true : false;
-                EDebug.l("CommonUtils::isWorkRunning: " + tag + " -> RUNNING = " + (state == 2) + " |  ENQUEUED = " + (state == 1));
+            for (WorkInfo workInfo : workInfos) {
+                WorkInfo.State state = workInfo.getState();
+                running = state == WorkInfo.State.RUNNING ? true : false;
+                EDebug.l("CommonUtils::isWorkRunning: " + tag + " -> RUNNING = " + (state == WorkInfo.State.RUNNING) + " |  ENQUEUED = " + (state == WorkInfo.State.ENQUEUED));
             }
             return running;
         } catch (Exception e) {
@@ -1555,7 +1559,7 @@ public class CommonUtils {
         else if (networkType == 20 || networkType == 100 || networkType == 101)
             return "NR";
         else
-            return Strings.concat(networkType, "UNKNOWN_");
+            return "UNKNOWN_" + networkType;
     }
 
     /**
@@ -1639,7 +1643,7 @@ public class CommonUtils {
             // From API 26 the sticky intent is read through a helper; a null intent throws, and
             // the BatteryManager fallback is used instead.
             int status = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                    ? com.google.android.gms.internal.ads.c_2.A(context, filter)
+                    ? ContextCompat.registerReceiver(context, null, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
                     : context.registerReceiver(null, filter)).getIntExtra(BatteryManager.EXTRA_STATUS, -1);
             charging = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;
         } catch (Exception e) {
@@ -1690,7 +1694,7 @@ public class CommonUtils {
      */
     public static String getGenerationLabel(int networkType) {
         // The prefix string is built even when a known label is returned.
-        String unknownPrefix = Strings.concat(networkType, "UNKNOWN_");
+        String unknownPrefix = "UNKNOWN_" + networkType;
         if (is2GType(networkType))
             return "2G";
         else if (is3GType(networkType))

@@ -11,9 +11,11 @@ import com.bradania.android.sdk.api.ApiClient
 import com.bradania.android.sdk.measurement.SubscriptionHelper
 import com.bradania.android.sdk.model.config.Config
 import com.bradania.android.sdk.speedtest.AppFlavor
+import androidx.core.content.ContextCompat
+import androidx.core.location.LocationManagerCompat
 import java.util.HashMap
-import jc.c0_2
-import xm.v_2
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 object ConfigUtils {
 
@@ -105,6 +107,20 @@ object ConfigUtils {
         return null
     }
 
+    /** The results address the config gives this app in place of the flavour's, or null. */
+    @JvmStatic
+    fun getLogsUrlOverride(context: Context?): String? {
+        try {
+            val url = getConfig2(context, null)?.settings?.sendingResults?.getUrl(context)
+            if (url != null && url.isNotEmpty()) {
+                return url
+            }
+        } catch (ex: Exception) {
+            EDebug.l(ex)
+        }
+        return null
+    }
+
     @JvmStatic
     fun getStoredConfig(context: Context): Config? {
         return PreferenceStore.getInstance(context).getConfig()
@@ -142,22 +158,20 @@ object ConfigUtils {
             try {
                 val parametersMap = buildRequestParams(appContext, LocationUtils.getCountryCode2(appContext, location))
                 if (!parametersMap.isEmpty()) {
-                    var httpUrl: v_2? = null
+                    var httpUrl: HttpUrl? = null
                     try {
-                        val urlParser = c0_2(1)
-                        urlParser.f(url, null)
-                        httpUrl = urlParser.c()
+                        httpUrl = url.toHttpUrl()
                     } catch (e: IllegalArgumentException) {
                         // not a valid URL
                     }
 
                     // A URL that cannot be parsed makes httpUrl null; the !! throws, the inner
                     // catch logs it, and the config is downloaded from the URL without parameters.
-                    val urlBuilder = httpUrl!!.g(url)
+                    val urlBuilder = httpUrl!!.newBuilder()
                     for (key: String in parametersMap.keys) {
-                        urlBuilder.a(key, parametersMap[key]!!)
+                        urlBuilder.addQueryParameter(key, parametersMap[key]!!)
                     }
-                    url = urlBuilder.c().i
+                    url = urlBuilder.build().toString()
                 }
             } catch (ex: Exception) {
                 EDebug.l(ex)
@@ -165,7 +179,7 @@ object ConfigUtils {
 
             val config = ApiClient.getInstance().service.downloadConfig(url)
                     .execute()
-                    .b
+                    .body()
 
             if (config == null) {
                 EDebug.l("ConfigUtils::getConfigFromTheServer():config == null")
@@ -188,16 +202,16 @@ object ConfigUtils {
             return requestParams
         }
 
-        val fineLocationPermission = z1.a_2.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION")
+        val fineLocationPermission = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION")
         // Foreground type 1 requires both fine and coarse permission; either one alone gives 0.
         val foregroundLocationType = if (fineLocationPermission == PackageManager.PERMISSION_GRANTED
-                && z1.a_2.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) 1 else 0
+                && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) 1 else 0
         var backgroundLocationPermission = true
 
         // Below API 29 background location is not a separate permission, so it counts as granted
         // and locationType is always 2.
         if (Build.VERSION.SDK_INT >= 29) {
-            backgroundLocationPermission = z1.a_2.checkSelfPermission(context, "android.permission.ACCESS_BACKGROUND_LOCATION") == PackageManager.PERMISSION_GRANTED
+            backgroundLocationPermission = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_BACKGROUND_LOCATION") == PackageManager.PERMISSION_GRANTED
         }
 
         val locationType = if (backgroundLocationPermission) 2 else foregroundLocationType
@@ -236,7 +250,7 @@ object ConfigUtils {
 
         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager?
 
-        val isLocationProviderEnabled = g2.b_2.a(locationManager)
+        val isLocationProviderEnabled = LocationManagerCompat.isLocationEnabled(locationManager!!)
         val applicationId = context.applicationContext.packageName
         val userthash = PreferenceStore.getInstance(context).getUserHash()
 

@@ -9,6 +9,9 @@ import android.os.Build;
 import android.telephony.CellInfo;
 import android.telephony.TelephonyManager;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.location.LocationManagerCompat;
+
 import com.bradania.android.sdk.Public.EDebug;
 import com.bradania.android.sdk.Room.AppDatabase;
 import com.bradania.android.sdk.Room.BackupData;
@@ -23,6 +26,8 @@ import com.bradania.android.sdk.network.GdprChecker;
 import com.bradania.android.sdk.probe.CacheStatusLog;
 import com.bradania.android.sdk.probe.NetUtils;
 import com.bradania.android.sdk.probe.ProbeCommandsManager;
+
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -40,7 +45,7 @@ public class DebugLogger {
 
     private AppDatabase database;
     private Config debugConfig;
-    private eg.d_2 jsonMapper;
+    private Gson jsonMapper;
 
     private DebugLogger() {
         // do nothing to prevent an initialization
@@ -149,22 +154,22 @@ public class DebugLogger {
         try {
             // Foreground location counts as granted only when both fine and coarse location are
             // granted.
-            final boolean isLocationPermFg = z1.a_2.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                    && z1.a_2.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            final boolean isLocationPermFg = ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
             Boolean isLocationPermBackground = null;
             // Background location exists as a separate permission only from Android Q. Below that,
             // the field is left null and omitted from the JSON.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                isLocationPermBackground = z1.a_2.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED;
+                isLocationPermBackground = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED;
             }
-            final boolean locationServiceEnabled = g2.b_2.a((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
+            final boolean locationServiceEnabled = LocationManagerCompat.isLocationEnabled((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
             final String packageName = context.getApplicationContext().getPackageName();
 
             String setUniqueID = "";
             // A missing config or settings chain leaves the mode empty, and an empty mode falls
             // back to "gdpr".
             try {
-                setUniqueID = debugConfig.getSettings().getDebugSettings().getUniqueIdMode();
+                setUniqueID = debugConfig.getSettings().getDebug().getSendUniqueId();
             } catch (Exception ex) {
                 // ignored
             }
@@ -304,11 +309,11 @@ public class DebugLogger {
             }
             if (debugConfig == null
                     || debugConfig.getSettings() == null
-                    || debugConfig.getSettings().getDebugSettings() == null
-                    || debugConfig.getSettings().getDebugSettings().getDebugCommands() == null) {
+                    || debugConfig.getSettings().getDebug() == null
+                    || debugConfig.getSettings().getDebug().getDebugCommands() == null) {
                 return false;
             }
-            for (DebugCommand debugCmd : debugConfig.getSettings().getDebugSettings().getDebugCommands()) {
+            for (DebugCommand debugCmd : debugConfig.getSettings().getDebug().getDebugCommands()) {
                 EDebug.l("RDebug::isDebugActive(): debugCmd -> " + debugCmd);
                 if (debugCmd.matchesApp(context) && debugCmd.matchesDevice(context)) {
                     return true;
@@ -326,16 +331,16 @@ public class DebugLogger {
      */
     public synchronized DebugCounters getDebugCounters(Context context) {
         if (jsonMapper == null) {
-            jsonMapper = new eg.d_2();
+            jsonMapper = new Gson();
         }
         if (database == null) {
             database = AppDatabase.getInstance(context);
         }
-        BackupData backupData = database.backupDao().getDebugCountersBackup();
+        BackupData backupData = database.backupDao().getLatestDebugCounters();
 
         DebugCounters debugCounters = new DebugCounters();
         if (backupData != null) {
-            debugCounters = (DebugCounters) jsonMapper.b(DebugCounters.class, backupData.data);
+            debugCounters = jsonMapper.fromJson(backupData.data, DebugCounters.class);
             EDebug.l("#DEBUG#:getDebugCountersObj: JSON -> " + backupData.id + " | " + backupData.type + " | " + backupData.timestamp + " | " + backupData.data);
         } else {
             EDebug.l("#DEBUG#:getDebugCountersObj: backupData == null");
@@ -354,16 +359,16 @@ public class DebugLogger {
     public synchronized void increaseDebugCounterBy(final Context context, final DebugCounters.CounterType counterType, final long counterValue) {
         try {
             if (jsonMapper == null) {
-                jsonMapper = new eg.d_2();
+                jsonMapper = new Gson();
             }
             if (database == null) {
                 database = AppDatabase.getInstance(context);
             }
             EDebug.l("RDebug:: increaseDebugCounter(): " + counterType + " | +" + counterValue);
-            BackupData backupData = database.backupDao().getDebugCountersBackup();
+            BackupData backupData = database.backupDao().getLatestDebugCounters();
             DebugCounters debugCounters = new DebugCounters();
             if (backupData != null) {
-                debugCounters = (DebugCounters) jsonMapper.b(DebugCounters.class, backupData.data);
+                debugCounters = jsonMapper.fromJson(backupData.data, DebugCounters.class);
             }
             // Counter types not listed here leave the values unchanged, but the row is still
             // rewritten with a new timestamp.
@@ -408,11 +413,11 @@ public class DebugLogger {
             backupData = new BackupData();
             backupData.timestamp = System.currentTimeMillis();
             backupData.type = "debugCounters";
-            backupData.data = jsonMapper.f(debugCounters);
+            backupData.data = jsonMapper.toJson(debugCounters);
             // The old row is deleted before inserting, which keeps only one counters row. If the
             // insert fails after the delete, the counters are gone and the next read starts from
             // zero.
-            database.backupDao().deleteDebugCountersBackup();
+            database.backupDao().deleteDebugCounters();
             database.backupDao().insert(backupData);
             EDebug.l("#DEBUG#:incrementDebugCounter: " + counterType + " :: JSON -> " + backupData.id + " | " + backupData.type + " | " + backupData.timestamp + " | " + backupData.data);
         } catch (Exception ex) {

@@ -25,8 +25,7 @@ import com.bradania.android.sdk.measurement.SubscriptionHelper;
 import com.bradania.android.sdk.net.http.ApiService;
 import com.bradania.android.sdk.net.http.NetResponse;
 
-import permissions.PermissionUtils;
-import app.dispatch.StringUtils;
+import androidx.core.content.ContextCompat;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -54,7 +53,7 @@ public class LocationUtils {
             if (gatewayMacAddress == null) {
                 return null;
             }
-            MlsData byKey = AppDatabase.getInstance(applicationContext).mlsDataDao().findByKey(gatewayMacAddress);
+            MlsData byKey = AppDatabase.getInstance(applicationContext).mlsDataDao().getByKey(gatewayMacAddress);
             if (byKey != null) {
                 Location convertedLocation = convertJson2Location(byKey.loc);
                 if (convertedLocation != null) {
@@ -368,7 +367,7 @@ public class LocationUtils {
         } else {
             resp = "Time: " + location.getTime() + " | Latitude: " + location.getLatitude() + " | Longitude: " + location.getLongitude() + " | Accuracy: " + location.getAccuracy() + " | Provider: " + location.getProvider() + " | Speed: " + location.getSpeed() + " | ";
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                resp = StringUtils.appendText(resp, "SpeedAccuracyMetersPerSecond: ").append(location.getSpeedAccuracyMetersPerSecond()).toString();
+                resp = new StringBuilder(resp).append("SpeedAccuracyMetersPerSecond: ").append(location.getSpeedAccuracyMetersPerSecond()).toString();
             }
         }
 
@@ -518,7 +517,7 @@ public class LocationUtils {
                     String gatewayMacAddr = CommonUtils.getGatewayMacAddress(context);
                     if (gatewayMacAddr != null) {
                         AppDatabase dbInstance = AppDatabase.getInstance(context);
-                        MlsData mlsdata = dbInstance.mlsDataDao().findByKey(gatewayMacAddr);
+                        MlsData mlsdata = dbInstance.mlsDataDao().getByKey(gatewayMacAddr);
                         // A BSSID whose stored position differs from the new one gets marked IGNORE
                         boolean isDifferentLocation = false;
                         if (mlsdata != null) {
@@ -612,13 +611,13 @@ public class LocationUtils {
      * PERMISSION_GRANTED.
      */
     public static boolean hasLocationPermission(Context context) {
-        return PermissionUtils.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 && PermissionUtils.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+        return ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0;
     }
 
     public static Location getLastKnownBestLocation(Context context) {
         // Unlike hasLocationPermission, having either one of the two permissions is enough to
         // continue.
-        if (PermissionUtils.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0 && PermissionUtils.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             return null;
         } else {
             LocationManager locationManager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);

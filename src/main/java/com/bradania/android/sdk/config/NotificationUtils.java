@@ -6,9 +6,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
-import com.bradania.android.sdk.R;
+import androidx.core.app.NotificationCompat;
 
-import notifications.NotificationBuilder;
+// The SDK ships inside the app, whose resources hold its notification icon.
+import com.velronex.calvovia.R;
 
 public class NotificationUtils {
 
@@ -18,9 +19,9 @@ public class NotificationUtils {
      */
     public static Notification buildNotification(Context context) {
         createNotificationChannel2(context);
-        NotificationBuilder notificationBuilder = new NotificationBuilder(context, "BradaNia channel");
-        notificationBuilder.notification.icon = R.drawable.ic_launcher;
-        notificationBuilder.contentTitle = NotificationBuilder.limitLength("Data sync");
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "BradaNia channel");
+        notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
+        notificationBuilder.setContentTitle("Data sync");
         Notification notification = notificationBuilder.build();
         return notification;
     }
@@ -31,7 +32,7 @@ public class NotificationUtils {
      */
     private static void createNotificationChannel2(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel notificationChannel = com.google.android.gms.internal.ads.c_2.e();
+            NotificationChannel notificationChannel = new NotificationChannel("BradaNia channel", "BradaNia channel", NotificationManager.IMPORTANCE_LOW);
             NotificationManager notificationMan = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationMan.createNotificationChannel(notificationChannel);
         }

@@ -124,7 +124,7 @@ public class FusedLocationHelper implements LocationHelper {
         // main thread, as requestPeriodicLocation2 ensures.
         while (!task.isComplete()) {
             EDebug.l("SCLocationHelper::startWithFusedLocationMethod(): LocationSettings task is working...");
-            CommonUtils.sleep(1000L);
+            CommonUtils.sleepQuietly(1000L);
             counter++;
             if (counter > 5) {
                 break;
@@ -258,7 +258,7 @@ public class FusedLocationHelper implements LocationHelper {
                         return;
                     }
 
-                    if (!PreferenceStore.getInstance(context).isSettingsUseLocation()) {
+                    if (!PreferenceStore.getInstance(context).isShareLocation()) {
                         EDebug.l("SCSCLocationHelper::requestPeriodicLocation: SettingsUseLocation == false!");
                         if (periodicListener != null) {
                             periodicListener.onFailed("SettingsUseLocation == false");
@@ -286,7 +286,7 @@ public class FusedLocationHelper implements LocationHelper {
                         int counter = 0;
                         while (!task.isComplete()) {
                             EDebug.l("SCLocationHelper::requestPeriodicLocation(): task is working...");
-                            CommonUtils.sleep(1000L);
+                            CommonUtils.sleepQuietly(1000L);
                             counter++;
                             if (counter > 3) {
                                 break;

@@ -54,8 +54,8 @@ public class LocationHelperFactory {
     public static String getLocationType(Context context) {
         try {
             Config config = ConfigUtils.getStoredConfig(context);
-            if (config != null && config.getSettings() != null && config.getSettings().getLocationSettings() != null && config.getSettings().getLocationSettings().getLocationType(context) != null) {
-                return config.getSettings().getLocationSettings().getLocationType(context);
+            if (config != null && config.getSettings() != null && config.getSettings().getLocationHelper() != null && config.getSettings().getLocationHelper().getType(context) != null) {
+                return config.getSettings().getLocationHelper().getType(context);
             }
         } catch (Exception e) {
             EDebug.l(e);

@@ -45,15 +45,19 @@ public class PassiveLocationHelper implements LocationHelper {
 
     /**
      * Uses the passive provider with a 5 metre minimum distance. The minDistance field is not
-     * consulted here.
+     * consulted here. As for the fused client, updates arrive on a looper thread of their own: the
+     * calling thread has no looper, and the location manager needs one to deliver to.
      */
     private void requestPassiveUpdates(long minimumTime) {
+        handlerThread = new HandlerThread("SDK_passive_location_helper_request");
+        handlerThread.start();
 
         locationManager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
         locationManager.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER,
                 minimumTime,
                 5.0F,
-                locationListener);
+                locationListener,
+                handlerThread.getLooper());
     }
 
     /**
@@ -95,7 +99,7 @@ public class PassiveLocationHelper implements LocationHelper {
         // A copy is kept, so the subscriber may change the Location it receives without altering
         // lastLocation.
         lastLocation = new Location(location);
-        subscriber.onLocation(location);
+        subscriber.onNewLocation(location);
     }
 
     private int minAccuracy;
@@ -167,7 +171,7 @@ public class PassiveLocationHelper implements LocationHelper {
                     if (LocationUtils.isLocationFresh(location, minAccuracy, maxAge)) {
                         notifySubscriber2(location);
                     } else {
-                        subscriber.onError("Permission not granted or disabled location service");
+                        subscriber.onFailed("Permission not granted or disabled location service");
                     }
                     return;
                 }
@@ -230,14 +234,14 @@ public class PassiveLocationHelper implements LocationHelper {
     public void requestOneTimeLocation2(final LocationListener2 callback) {
         requestPeriodicLocation2(1000, new LocationListener2() {
             @Override
-            public void onLocation(Location location) {
-                callback.onLocation(location);
+            public void onNewLocation(Location location) {
+                callback.onNewLocation(location);
                 stopLocationUpdates2();
             }
 
             @Override
-            public void onError(String e) {
-                callback.onError(e);
+            public void onFailed(String e) {
+                callback.onFailed(e);
                 stopLocationUpdates2();
             }
         });

@@ -196,7 +196,7 @@ public class PMModeHelper
             DebugLogger.getInstance().snapshotWithMessage(context, DebugLogger.DebugEvent.PM_MODE_PROGRESS, str.toString());
         }
 
-        Boolean charging = CommonUtils.isCharging2(context);
+        Boolean charging = CommonUtils.isCharging(context);
         // A null charging state is handled like not charging.
         if (charging == null || !charging)
         {
@@ -232,18 +232,18 @@ public class PMModeHelper
         Config currentConfig = ConfigUtils.getConfig2(context, null);
 
         // Take the collection limits from the config when they are set
-        if (currentConfig != null && currentConfig.getSettings() != null && currentConfig.getSettings().getPmSettings() != null)
+        if (currentConfig != null && currentConfig.getSettings() != null && currentConfig.getSettings().getPassiveMeasurement() != null)
         {
-            if (currentConfig.getSettings().getPmSettings().getExpectedCollectionTimeSec(context) != null)
+            if (currentConfig.getSettings().getPassiveMeasurement().getExpectedCollectionTimeSec(context) != null)
             {
                 // Config values are narrowed with intValue before being stored into the long
                 // fields.
-                EXPECTED_COLLECTION_TIME_SEC = currentConfig.getSettings().getPmSettings().getExpectedCollectionTimeSec(context).intValue();
+                EXPECTED_COLLECTION_TIME_SEC = currentConfig.getSettings().getPassiveMeasurement().getExpectedCollectionTimeSec(context).intValue();
             }
 
-            if (currentConfig.getSettings().getPmSettings().getMaxCollectionTimeSec(context) != null)
+            if (currentConfig.getSettings().getPassiveMeasurement().getMaxCollectionTimeSec(context) != null)
             {
-                MAX_COLLECTION_TIME_SEC = currentConfig.getSettings().getPmSettings().getMaxCollectionTimeSec(context).intValue();
+                MAX_COLLECTION_TIME_SEC = currentConfig.getSettings().getPassiveMeasurement().getMaxCollectionTimeSec(context).intValue();
             }
         }
 

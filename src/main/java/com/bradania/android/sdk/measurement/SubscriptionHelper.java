@@ -118,11 +118,11 @@ public class SubscriptionHelper {
     public static JSONObject collectSubscriptionInfo(Context context) {
         try {
             JSONObject result = new JSONObject();
-            CellInfoReader[] readers = CellInfoReader.getReaders(context);
+            List<CellInfoReader> readers = CellInfoReader.readAll(context);
             for (CellInfoReader reader : readers) {
                 // Each reader is refreshed before its data is written into the shared result
                 // object.
-                reader.refresh(context);
+                reader.load(context);
                 reader.fillJsonResult(result, true);
             }
 

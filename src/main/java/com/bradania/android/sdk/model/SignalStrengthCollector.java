@@ -239,11 +239,11 @@ public class SignalStrengthCollector {
                     } else if (cellSignalStrength instanceof CellSignalStrengthTdscdma && !types[3]) {
                         CellSignalStrengthTdscdma csstd = (CellSignalStrengthTdscdma) cellSignalStrength;
 
-                        if (CellValueRanges.UmtsRanges.validRsrp(csstd.getRscp()) != null)
+                        if (CellValueRanges.WcdmaRanges.validRscp(csstd.getRscp()) != null)
                             this.incrementCount(this.tdscdmaRsrp, csstd.getRscp());
-                        else if (CellValueRanges.UmtsRanges.validRsrp(csstd.getDbm()) != null)
+                        else if (CellValueRanges.WcdmaRanges.validRscp(csstd.getDbm()) != null)
                             this.incrementCount(this.tdscdmaRsrp, csstd.getDbm());
-                        if (CellValueRanges.UmtsRanges.validLevel(csstd.getLevel()) != null)
+                        if (CellValueRanges.WcdmaRanges.validLevel(csstd.getLevel()) != null)
                             this.incrementCount(this.tdscdmaLevel, csstd.getLevel());
                         types[3] = true;
                     } else if (cellSignalStrength instanceof CellSignalStrengthGsm && !types[4]) {

@@ -55,11 +55,11 @@ public class ForegroundModeHelper {
             public void run() {
 
                 try {
-                    Config config = ConfigUtils.getConfig(context, null);
+                    Config config = ConfigUtils.getConfig2(context, null);
                     // Applied once, when the thread starts; later config changes take effect only
                     // on the next start().
-                    if (config != null && config.getSettings() != null && config.getSettings().getForegroundInterval() != null) {
-                        ForegroundModeHelper.setIntervalMillis(config.getSettings().getForegroundInterval());
+                    if (config != null && config.getSettings() != null && config.getSettings().getForegroundModeInterval() != null) {
+                        ForegroundModeHelper.setIntervalMillis(config.getSettings().getForegroundModeInterval());
                     }
 
                     while (true) {

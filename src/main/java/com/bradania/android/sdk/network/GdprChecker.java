@@ -96,7 +96,7 @@ public final class GdprChecker {
             return false;
         } else {
             /// Disable GDPR check for some apps
-            List<String> disabledGDPRApps = PreferenceStore.getInstance(applicationContext).getRemoteConfig().gdprDisabledApps;
+            List<String> disabledGDPRApps = PreferenceStore.getInstance(applicationContext).getRemoteConfig().disabledGDPRApps;
             if(disabledGDPRApps != null && !disabledGDPRApps.isEmpty()) {
                 for (String name : disabledGDPRApps) {
                     if (packageName.contentEquals(name)) {
@@ -118,7 +118,7 @@ public final class GdprChecker {
 
             if (gdprCached == null) {
                 try {
-                    String countryCode = LocationUtils.getCountryCode(applicationContext, location);
+                    String countryCode = LocationUtils.getCountryCode2(applicationContext, location);
                     // An unknown country counts as GDPR, but the result is not cached, so the next
                     // call tries the lookup again.
                     if (countryCode == null || countryCode.isEmpty()) {
@@ -157,7 +157,7 @@ public final class GdprChecker {
         if ((packageName.contentEquals("uk.co.broadbandspeedchecker") || applicationContext.getPackageName().contentEquals("medux.demo"))) {
             return false;
         } else {
-            List<String> disabledGDPRApps = PreferenceStore.getInstance(applicationContext).getRemoteConfig().gdprDisabledApps;
+            List<String> disabledGDPRApps = PreferenceStore.getInstance(applicationContext).getRemoteConfig().disabledGDPRApps;
             if(disabledGDPRApps != null && !disabledGDPRApps.isEmpty()) {
                 for (String name : disabledGDPRApps) {
                     if (packageName.contentEquals(name)) {

@@ -20,18 +20,18 @@ import com.bradania.android.sdk.config.PreferenceStore;
 import com.bradania.android.sdk.model.SimpleLocation;
 import com.bradania.android.sdk.location.LocationListener2;
 
-import json.ElapsedTimer;
+import com.google.gson.Gson;
 
 public class GeofenceHelper {
 
-    ElapsedTimer serviceRegistry;
+    Gson serviceRegistry;
     PendingIntent pendingIntent = null;
     Context context;
     GeofencingClient geofencingClient;
 
     public GeofenceHelper(Context context) {
         this.context = context.getApplicationContext();
-        this.serviceRegistry = new ElapsedTimer();
+        this.serviceRegistry = new Gson();
     }
 
     // Radius in meters
@@ -83,7 +83,7 @@ public class GeofenceHelper {
     private void requestLocationAndRegister() {
         LocationUtils.requestAsyncOneTimeLocation2(context, new LocationListener2(){
             @Override
-            public void onLocationReceived(Location location) {
+            public void onNewLocation(Location location) {
                 if(location != null) {
                     registerMainGeofence(location);
                     // The main geofence is registered on each fix; the big area only when no
@@ -96,7 +96,7 @@ public class GeofenceHelper {
             }
 
             @Override
-            public void onLocationFailed(String message) {
+            public void onFailed(String message) {
                 EDebug.log("@ GeofenceHelper::requestOneTimeLocation:onFailed: "+message);
             }
         });
@@ -109,7 +109,7 @@ public class GeofenceHelper {
         // The store is queried before the null check on context, so a null context is not covered
         // by that check.
         if(json == null || current == null || context == null) return false;
-        Location setLocation = new ElapsedTimer().deserialize(SimpleLocation.class, json).toLocation();
+        Location setLocation = new Gson().fromJson(json, SimpleLocation.class).toLocation();
         float[] results = new float[3];
         Location.distanceBetween(current.getLatitude(), current.getLongitude(),
                 setLocation.getLatitude(), setLocation.getLongitude(), results);
@@ -125,7 +125,7 @@ public class GeofenceHelper {
             EDebug.log("GeofenceHelper::setBigTestAreaLocationsJson == NULL");
             return null;
         }
-        return serviceRegistry.deserialize(SimpleLocation.class, json).toLocation();
+        return serviceRegistry.fromJson(json, SimpleLocation.class).toLocation();
     }
 
     private void registerBigGeofence(Location location) {
@@ -176,7 +176,7 @@ public class GeofenceHelper {
             // The first saved main location is the fixed origin of the grid; later registrations
             // only move the circle to other cells of that grid and never replace the origin.
             if (json != null) {  //If not first time, use main location to create offset.
-                Location savedLoc = serviceRegistry.deserialize(SimpleLocation.class, json).toLocation();
+                Location savedLoc = serviceRegistry.fromJson(json, SimpleLocation.class).toLocation();
                 long[] metersOffset = GeoMath.metersOffset(savedLoc.getLatitude(), savedLoc.getLongitude(),
                         location.getLatitude(), location.getLongitude());
                 boolean isNegativeLat = metersOffset[0] < 0, isNegativeLon = metersOffset[1] < 0;
@@ -221,15 +221,15 @@ public class GeofenceHelper {
         SimpleLocation simpleLocation = SimpleLocation.fromLocation(location);
         // Only the first main location is written as the grid origin; every later call updates
         // only the last location, so the origin stays put while the user moves.
-        if(preferenceStore.getMainAreaJson() == null) preferenceStore.setMainAreaJson(serviceRegistry.serialize(simpleLocation));
-        preferenceStore.setLastLocationJson(serviceRegistry.serialize(simpleLocation));
+        if(preferenceStore.getMainAreaJson() == null) preferenceStore.setMainAreaJson(serviceRegistry.toJson(simpleLocation));
+        preferenceStore.setLastLocationJson(serviceRegistry.toJson(simpleLocation));
         updateLocationState(preferenceStore, simpleLocation);
     }
 
     private void saveRegionData(Location location) {
         PreferenceStore preferenceStore = PreferenceStore.getInstance(context);
         SimpleLocation simpleLocation = SimpleLocation.fromLocation(location);
-        preferenceStore.setBigAreaJson(serviceRegistry.serialize(simpleLocation));
+        preferenceStore.setBigAreaJson(serviceRegistry.toJson(simpleLocation));
     }
 
     private void updateLocationState(PreferenceStore preferenceStore, SimpleLocation lastLocation) {

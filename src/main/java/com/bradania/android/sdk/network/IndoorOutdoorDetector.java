@@ -31,8 +31,6 @@ import android.telephony.TelephonyManager;
 
 import androidx.annotation.NonNull;
 
-import com.applovin.impl.sdk.w_2;
-import com.google.android.gms.internal.ads.b_2;
 import com.bradania.android.sdk.config.CommonUtils;
 
 import java.util.ArrayList;
@@ -45,7 +43,7 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Singleton class containing the logic for Indoor-Outdoor detection algorithm
@@ -170,7 +168,7 @@ public class IndoorOutdoorDetector {
 
     private GpsStatus.Listener gpsStatusListener = new GpsStatus.Listener() {
         public void onGpsStatusChanged(int event) {
-            if (ColorResolver.checkSelfPermission(context,
+            if (ContextCompat.checkSelfPermission(context,
                     Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
@@ -190,7 +188,7 @@ public class IndoorOutdoorDetector {
 
             // Below API 30 this callback yields a null GpsStatus, and processGpsStatus would
             // dereference it.
-            GpsStatus gpsStatus = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? b_2.i(gnssStatus) : null; // Requires API 30+
+            GpsStatus gpsStatus = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? GpsStatus.create(gnssStatus, 0) : null; // Requires API 30+
 
             handleGpsStatus(IndoorOutdoorDetector.this, gpsStatus);
         }
@@ -587,7 +585,7 @@ public class IndoorOutdoorDetector {
                 return;
             }
 
-            ColorResolver.getMainExecutor(context).execute(new w_2(this, 11));
+            ContextCompat.getMainExecutor(context).execute(() -> startUpdates(this));
         }
     }
 

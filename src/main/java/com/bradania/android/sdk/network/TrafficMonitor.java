@@ -138,13 +138,13 @@ public class TrafficMonitor {
                     double percentageRX = 30;
                     double percentageTX = 30;
                     try {
-                        listener = ConfigUtils.getConfig(context, location);
+                        listener = ConfigUtils.getConfig2(context, location);
                         if (listener != null && listener.getSettings() != null &&
-                                listener.getSettings().getTrafficSettings() != null) {
+                                listener.getSettings().getPassiveMeasurement() != null) {
                             // The active percentage goes to RX and the idle one to TX here, yet at
                             // line 152 both channels use whichever matches the current activity.
-                            percentageRX = listener.getSettings().getTrafficSettings().getActiveDeviationPercent(context);
-                            percentageTX = listener.getSettings().getTrafficSettings().getIdleDeviationPercent(context);
+                            percentageRX = listener.getSettings().getPassiveMeasurement().getThroughputPercentLimitForActiveTests(context);
+                            percentageTX = listener.getSettings().getPassiveMeasurement().getThroughputPercentLimitForNonActiveTests(context);
                         }
                     } catch (Exception e) {
                         EDebug.l(e);

@@ -3,6 +3,7 @@ package com.bradania.android.sdk.probe;
 import android.util.Base64;
 
 import com.bradania.android.sdk.Public.EDebug;
+import com.bradania.android.sdk.speedtest.AppFlavor;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -40,7 +41,7 @@ public class NetUtils {
     public static String getDnsResolverIp() {
         try {
             // The response is read with a 4096 limit; an empty or unexpected reply yields "".
-            String resp = CacheStatusLog.fetchString("https://edns.ip-api.com/json", 4096);
+            String resp = CacheStatusLog.fetchString(AppFlavor.endpoint("https://edns.ip-api.com/json"), 4096);
             if (!resp.isEmpty() && resp.contains("\"dns\"") && resp.contains("\"ip\": \"")) {
                 // Takes the text after the last "ip": " up to the final quote in the reply, so the
                 // IP is assumed to be the last quoted value.

@@ -2,10 +2,11 @@
  * Runs a chat screen where the user types or picks a device question and sees answers in a list
  * fed by the view model. onCreate wires the answer list, a list of ready-made questions that embed
  * the device maker and model, and the button, back and keyboard listeners. sendMessage reads the
- * input, launches a lifecycle coroutine with the text, hides the keyboard, then passes the text to
- * askQuestion. askQuestion shows the loading indicator and starts the request in the view model's
- * scope, and the messages observer brings results back to the screen. onResume loads a banner only
- * for non-premium users when ads are enabled and a Wi-Fi or cellular network is active.
+ * input, launches a lifecycle coroutine that saves the text, hides the keyboard, then passes the
+ * text to askQuestion. askQuestion shows the loading indicator and starts the request in the view
+ * model's scope, and the messages observer brings results back to the screen. onResume loads a
+ * banner only for non-premium users when ads are enabled and a Wi-Fi or cellular network is
+ * active.
  */
 package com.velronex.calvovia.ui.activities
 
@@ -19,17 +20,14 @@ import androidx.activity.addCallback
 import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.o0_2
-import androidx.lifecycle.r0_2
 import androidx.lifecycle.viewModelScope
 import app.adapters.HomeSectionAdapter
 import app.adapters.MultiTypeAdapter
 import app.ads.BannerAdManager
+import app.ads.InterstitialAdManager
 import base.BaseActivity
 import ui.binding.SearchResultsBinding
 import com.velronex.calvovia.R
-import common.AiChatAdapterConfig
-import app.fragment.ObserverLambda
 import app.fragment.ScreenFactory
 import app.report.AiChatCallback
 import app.report.AiChatClickListener
@@ -46,21 +44,22 @@ class AiChatActivity : BaseActivity() {
      * Built on first access with the default synchronized lazy, so onCreate and every handler
      * share one binding instance.
      */
-    val binding: SearchResultsBinding by lazy(ScreenFactory(this, 21))
+    val binding: SearchResultsBinding by lazy { ScreenFactory(this, 21)() as SearchResultsBinding }
     /**
      * Unsynchronized lazy, so the first access must come from a single thread, as the lifecycle
      * callbacks here do.
      */
-    val viewModel: AiChatViewModel by lazy(LazyThreadSafetyMode.NONE, AiChatLazyProvider(this, 2))
-    val preferences: PreferenceStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED, AiChatLazyProvider(this, 0))
-    val connectivityHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED, AiChatLazyProvider(this, 1))
+    val viewModel: AiChatViewModel by lazy(LazyThreadSafetyMode.NONE) { AiChatLazyProvider(this, 2)() as AiChatViewModel }
+    val preferences: PreferenceStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AiChatLazyProvider(this, 0)() as PreferenceStore }
+    val interstitialManagerLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AiChatLazyProvider(this, 1)() as InterstitialAdManager }
     /**
      * Assigned in onCreate, and reading it before then throws
      * UninitializedPropertyAccessException.
      */
     lateinit var adapter: MultiTypeAdapter
 
-    var lastMessageTime: Long = -1L
+    /** The chat picked from the recent chats; -1 until one is picked. */
+    var chatId: Long = -1L
 
     companion object {
         const val REQUEST_CODE = 0
@@ -74,7 +73,15 @@ class AiChatActivity : BaseActivity() {
     fun askQuestion(question: String) {
         binding.loadingIndicator.visibility = View.VISIBLE
         val chatViewModel = viewModel
-        chatViewModel.viewModelScope.launch(block = o0_2(chatViewModel, question, null, this))
+        chatViewModel.viewModelScope.launch {
+            chatViewModel.askQuestion(question)
+            binding.loadingIndicator.visibility = View.GONE
+        }
+    }
+
+    /** Saves the user's message in the open chat. */
+    suspend fun saveQuery(query: String) {
+        viewModel.saveMessage(query, 0)
     }
 
     /**
@@ -86,7 +93,7 @@ class AiChatActivity : BaseActivity() {
         if (message.isNotEmpty()) {
             // This coroutine is tied to the activity lifecycle and is cancelled when the activity
             // is destroyed.
-            lifecycleScope.launch(block = r0_2(this, message, null, 12))
+            lifecycleScope.launch { saveQuery(message) }
             val root: View = binding.root
             val inputMethodManager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
             // Uses the root view's window token to find the keyboard, and flag 0 adds no extra
@@ -111,8 +118,8 @@ class AiChatActivity : BaseActivity() {
 
         // The answer list starts with an empty mutable list.
         adapter = MultiTypeAdapter(
-            mutableListOf(),
-            AiChatAdapterConfig(29)
+            arrayListOf(),
+            null
         )
 
         binding.resultsList.apply {
@@ -173,9 +180,7 @@ class AiChatActivity : BaseActivity() {
 
         // Registering this callback takes over the back press, so the default finish no longer
         // runs on its own.
-        onBackPressedDispatcher.addCallback(
-            onBackPressed = AiChatCallback(this@AiChatActivity, 0)
-        )
+        onBackPressedDispatcher.addCallback(this) { AiChatCallback(this@AiChatActivity, 0)(this) }
 
         currentBinding.footerBinding.premiumButton.setOnClickListener(
             AiChatClickListener(this, 0)
@@ -185,11 +190,11 @@ class AiChatActivity : BaseActivity() {
             AiChatClickListener(this, 1)
         )
 
-        currentBinding.clearButton.setOnClickListener(
+        currentBinding.sendButton.setOnClickListener(
             AiChatClickListener(this, 2)
         )
 
-        currentBinding.emptyStateLayout.setOnClickListener(
+        currentBinding.recentChatButton.setOnClickListener(
             AiChatClickListener(this, 3)
         )
 
@@ -198,7 +203,7 @@ class AiChatActivity : BaseActivity() {
         )
         // Bound to this activity's lifecycle, so updates arrive only while it is at least started
         // and stop when it is destroyed.
-        viewModel.messages.observe(this, ObserverLambda(1, AiChatCallback(this, 2)))
+        viewModel.messages.observe(this) { AiChatCallback(this, 2)(it) }
         binding.footerBinding.titleText.text = getString(R.string.ask_ai)
         binding.searchInput.requestFocus()
         // The premium button keeps its layout default unless the user is not premium and remote

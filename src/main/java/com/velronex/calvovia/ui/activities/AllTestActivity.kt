@@ -19,34 +19,40 @@ import androidx.activity.addCallback
 import androidx.activity.enableEdgeToEdge
 import androidx.core.content.edit
 import androidx.core.view.ViewCompat
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import app.adapters.HomeSectionAdapter
 import app.adapters.MultiTypeAdapter
 import app.ads.BannerAdManager
 import app.ads.InterstitialAdManager
+import app.jobs.TestCategoryLoader
 import base.BaseActivity
 import ui.binding.AllTestBinding
 import com.velronex.calvovia.R
-import app.fragment.ObserverLambda
 import app.report.AllTestBinder
 import app.report.AllTestCallback
 import app.report.AllTestClickListener
-import handlers.AllTestProvider
+import app.report.KoinResolver
+import app.report.TestEventLogger
 import app.ui.ModeDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.util.Locale
 import app.support.AppRemoteConfig
 import app.support.PreferenceStore
-import tests.GuideTestType
+import app.tests.GuideTestType
 import app.billing.TestViewModel
 
 class AllTestActivity : BaseActivity() {
-    val binding: AllTestBinding by lazy(AllTestBinder(this, 0))
+    val binding: AllTestBinding by lazy { AllTestBinder(this, 0).invoke() as AllTestBinding }
 
-    val testViewModel: TestViewModel by lazy(LazyThreadSafetyMode.NONE, AllTestProvider(this, 2))
-    val preferences: PreferenceStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED, AllTestProvider(this, 0))
+    val testViewModel: TestViewModel by lazy(LazyThreadSafetyMode.NONE) { KoinResolver(this, 2)() as TestViewModel }
+    val preferences: PreferenceStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { KoinResolver(this, 0)() as PreferenceStore }
     /**
      * Test screens are opened through this manager instead of a direct startActivity, as startTest
      * shows.
      */
-    val navigator: InterstitialAdManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED, AllTestProvider(this, 1))
+    val navigator: InterstitialAdManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { KoinResolver(this, 1)() as InterstitialAdManager }
 
     companion object {
         const val TAG_INDEX = 0
@@ -64,7 +70,19 @@ class AllTestActivity : BaseActivity() {
         // under START_PENDING_OR_FAIL_TEST.
         intent.putExtra("TEST_TYPE", testType)
         intent.putExtra("START_PENDING_OR_FAIL_TEST", startMode)
-        navigator.launch(this, intent)
+        navigator.startActivityWithAd(this, intent)
+    }
+
+    /** Shows how many tests are done, or the prompt to start when none is pending or failed. */
+    suspend fun showRemainingTests() {
+        binding.description.text = testViewModel.testRepository.getRemainingTestText()
+    }
+
+    /** Loads the categories with their tests and their results into the list. */
+    suspend fun showTestCategories() {
+        val loader = TestCategoryLoader(testViewModel.testRepository)
+        val sections = withContext(Dispatchers.IO) { loader.load(this) }
+        binding.recycleView.adapter = HomeSectionAdapter(sections, TestEventLogger(lifecycleScope, this))
     }
 
     /**
@@ -108,48 +126,50 @@ class AllTestActivity : BaseActivity() {
             binding.root,
             ModeDispatcher(5)
         )
-        binding.suggestionList.apply {
+        // A shimmering list stands in until the categories are loaded.
+        binding.recycleView.apply {
             adapter = MultiTypeAdapter()
         }
         // The activity is the lifecycle owner, so results are delivered only while it is at least
-        // started.
-        testViewModel.testResults.observe(this, ObserverLambda(2, AllTestCallback(this, 1)))
+        // started. Each change of the saved results redraws the texts, the list and the counters.
+        testViewModel.testResults.observe(this, Observer { AllTestCallback(this, 1)(it) })
         with(binding) {
-            footerBinding.premiumButton.setOnClickListener(AllTestClickListener(this@AllTestActivity, 1))
-            footerBinding.backButton.setOnClickListener(AllTestClickListener(this@AllTestActivity, 2))
-            onBackPressedDispatcher.addCallback(
-                onBackPressed = AllTestCallback(this@AllTestActivity, 2)
-            )
-            clearButton.setOnClickListener(
+            toolBar.premiumButton.setOnClickListener(AllTestClickListener(this@AllTestActivity, 1))
+            toolBar.backButton.setOnClickListener(AllTestClickListener(this@AllTestActivity, 2))
+            onBackPressedDispatcher.addCallback(this@AllTestActivity) {
+                AllTestCallback(this@AllTestActivity, 2)(this)
+            }
+            // The pending count runs the pending tests again, the fail count the failed ones.
+            remainingTest.setOnClickListener(
                 AllTestClickListener(this@AllTestActivity, 3)
             )
-            emptyStateLayout.setOnClickListener(
+            failTest.setOnClickListener(
                 AllTestClickListener(this@AllTestActivity, 4)
             )
-            loadingIndicator.setOnClickListener(
+            resetButton.setOnClickListener(
                 AllTestClickListener(this@AllTestActivity, 5)
             )
-            searchInput.setOnClickListener(
+            testReport.setOnClickListener(
                 AllTestClickListener(this@AllTestActivity, 0)
             )
 
-            // Premium users skip this block, so premiumLayout keeps its layout default. For others
-            // it shows only when consent is required, feedback is enabled and premium is disabled:
-            // consent true, feedback true and premium false show it, and any other mix hides it.
+            // Premium users skip this block, so the report's lock keeps its layout default (gone).
+            // For others it shows only when consent is required, feedback is enabled and premium
+            // is disabled, the case in which the report takes a rewarded ad.
             if (!preferences.isPremium()) {
                 if (AppRemoteConfig.consentRequired && AppRemoteConfig.feedbackEnabled && !AppRemoteConfig.premiumEnabled) {
-                    premiumLayout.visibility = View.VISIBLE
+                    lockForReport.visibility = View.VISIBLE
                 } else {
-                    premiumLayout.visibility = View.GONE
+                    lockForReport.visibility = View.GONE
                 }
             }
         }
         // Set title text
-        binding.footerBinding.titleText.text = getString(R.string.test_phone)
+        binding.toolBar.titleText.text = getString(R.string.test_phone)
         // The premium button is shown only for non-premium users when remote config requires
         // consent.
         if (!preferences.isPremium() && AppRemoteConfig.consentRequired) {
-            binding.footerBinding.premiumButton.visibility = View.VISIBLE
+            binding.toolBar.premiumButton.visibility = View.VISIBLE
         }
 
     }
@@ -170,7 +190,7 @@ class AllTestActivity : BaseActivity() {
 
             if (hasInternet) {
                 // The banner container is made visible before the ad load starts.
-                binding.contentBinding.rootLayout.visibility = View.VISIBLE
+                binding.bannerAd.rootLayout.visibility = View.VISIBLE
                 BannerAdManager.loadAd(preferences.isPremium(), this)
                 BannerAdManager.setOnLoadedListener(AllTestCallback(this, 0))
             }

@@ -19,7 +19,6 @@ import androidx.activity.enableEdgeToEdge
 import androidx.core.content.edit
 import androidx.core.view.ViewCompat
 import app.adapters.HomeSectionAdapter
-import ads.LanguageAdManager
 import base.BaseActivity
 import bindings.LanguageBinding
 import com.velronex.calvovia.model.LanguageModel
@@ -29,12 +28,13 @@ import app.report.LanguageAdHandler
 import app.report.LanguageClickListener
 import app.ui.ModeDispatcher
 import java.util.Locale
+import app.ads.BigBannerAdManager
 import app.support.AppRemoteConfig
-import settings.LanguageRepository
 import app.support.PreferenceStore
+import app.support.TestRegistry
 
 class ChangeLanguageActivity : BaseActivity() {
-    val binding: LanguageBinding by lazy(ScreenFactory(this, 22))
+    val binding by lazy { ScreenFactory(this, 22).invoke() as LanguageBinding }
     /**
      * Holds a language code, empty until onCreate sets it.
      */
@@ -43,8 +43,8 @@ class ChangeLanguageActivity : BaseActivity() {
      * True only when the activity was started with the boolean extra key set to true.
      */
     var fromSettings = false
-    val preferences: PreferenceStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED, ChangeLanguageResolver(this, 0))
-    val languageList: LanguageRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED, ChangeLanguageResolver(this, 1))
+    val preferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ChangeLanguageResolver(this, 0).invoke() as PreferenceStore }
+    val languageList by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ChangeLanguageResolver(this, 1).invoke() as TestRegistry }
 
     companion object {
         const val REQUEST_CODE = 0
@@ -93,9 +93,9 @@ class ChangeLanguageActivity : BaseActivity() {
             binding.languageList.visibility = View.INVISIBLE
             binding.backButton.visibility = View.VISIBLE
         }
-        // A language ad is loaded only for non-premium users, when languageAdsEnabled is set and a
+        // A language ad is loaded only for non-premium users, when showBigBanner is set and a
         // Wi-Fi or cellular network is active.
-        if (!preferences.isPremium() && AppRemoteConfig.languageAdsEnabled) {
+        if (!preferences.isPremium() && AppRemoteConfig.showBigBanner) {
             val cm = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
             val activeNw = cm.activeNetwork
             val capabilities = activeNw?.let { cm.getNetworkCapabilities(it) }
@@ -107,8 +107,8 @@ class ChangeLanguageActivity : BaseActivity() {
 
             if (hasInternet) {
                 binding.adContainer.visibility = View.VISIBLE
-                LanguageAdManager.loadAd(this, preferences.isPremium())
-                LanguageAdManager.setOnLoadedListener(LanguageAdHandler(this@ChangeLanguageActivity, 1))
+                BigBannerAdManager.loadAd(this, preferences.isPremium())
+                BigBannerAdManager.setOnLoadedListener(LanguageAdHandler(this@ChangeLanguageActivity, 1))
             }
         }
 
@@ -116,19 +116,19 @@ class ChangeLanguageActivity : BaseActivity() {
         selectedLanguage = preferences.sharedPreferences.getString("LANG", null) ?: Resources.getSystem().configuration.locales[0].language
             .takeIf {it in listOf("ar","de","es","fa","fr","hi","in","lv","my","pl","pt","ru","tr","it","th") }  ?: "en"
 
-        // Each repository entry is copied, not mutated. isSelected is true only for the code equal
+        // Each repository entry is copied, not mutated. selected is true only for the code equal
         // to selectedLanguage, and the entry matching the system language gets a suffix, so
         // English becomes English (System Default) on an English device.
-        val languagesList: MutableList<LanguageModel> = languageList.languages.map { model ->
+        val languagesList: ArrayList<LanguageModel> = languageList.languages.map { model ->
             model.copy(
-                isSelected = model.languageCode == selectedLanguage,
+                selected = model.languageCode == selectedLanguage,
                 languageName = if (model.languageCode == Resources.getSystem().configuration.locales[0].language){
                     "${model.languageName} (System Default)"
                 } else {
                     model.languageName
                 }
             )
-        }.toMutableList()
+        }.toCollection(ArrayList())
         binding.languageRecycler.apply {
             adapter = HomeSectionAdapter(
                 languagesList, LanguageAdHandler(

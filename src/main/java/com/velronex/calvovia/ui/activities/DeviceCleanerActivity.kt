@@ -1,7 +1,7 @@
 /*
- * Runs a storage cleanup screen that lists four groups of files: cache images, APK files,
- * duplicates and large files. onCreate calls its helpers in a fixed order. setupLayout sets the
- * content view, setupAdapters creates the four adapters, setupLiveData observes the view model's
+ * Runs a storage cleanup screen that lists four groups of files: duplicate photos, large videos,
+ * screenshots and WhatsApp images. onCreate calls its helpers in a fixed order. setupLayout sets
+ * the content view, setupAdapters creates the four adapters, setupLiveData observes the view model's
  * four lists and hands each one to a CleanerListUpdater with its own index, and setupListeners
  * attaches the touch, click and back handlers. The adapters are lateinit, so any access before
  * setupAdapters throws. Each resume launches a coroutine in the lifecycle scope, and
@@ -13,17 +13,17 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
+import android.view.View
 import androidx.activity.addCallback
 import androidx.activity.enableEdgeToEdge
 import androidx.core.content.edit
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
-import androidx.work.e_2
 import app.adapters.CleanImageAdapter
+import app.ads.InterstitialAdManager
 import base.BaseActivity
 import bindings.DeviceCleanerBinding
 import com.velronex.calvovia.R
-import common.DeviceCleanerBackCallback
 import app.fragment.ScreenFactory
 import app.report.CleanerListUpdater
 import app.report.DeviceCleanerClickListener
@@ -32,13 +32,14 @@ import app.report.ObserverFunctionAdapter
 import app.ui.ModeDispatcher
 import java.util.Locale
 import kotlinx.coroutines.launch
-import listeners.ListTouchListener
 import viewmodels.DeviceCleanerViewModel
 
 class DeviceCleanerActivity : BaseActivity() {
-    val viewModel: DeviceCleanerViewModel by lazy(LazyThreadSafetyMode.NONE, DeviceCleanerProvider(this, 1))
-    private val binding: DeviceCleanerBinding by lazy(ScreenFactory(this, 23))
-    val storageInfo by lazy(LazyThreadSafetyMode.SYNCHRONIZED, DeviceCleanerProvider(this, 0))
+    val viewModel: DeviceCleanerViewModel by lazy(LazyThreadSafetyMode.NONE) { DeviceCleanerProvider(this, 1)() as DeviceCleanerViewModel }
+    val binding: DeviceCleanerBinding by lazy { ScreenFactory(this, 23)() as DeviceCleanerBinding }
+    // The interstitial ad manager; DeviceCleanerClickListener reads the Lazy itself.
+    @JvmField
+    val storageInfo = lazy(LazyThreadSafetyMode.SYNCHRONIZED, DeviceCleanerProvider(this, 0))
     /**
      * All four adapters are assigned in setupAdapters, and any access before that throws
      * UninitializedPropertyAccessException.
@@ -94,19 +95,11 @@ class DeviceCleanerActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Launched on every resume, and cancelled with the lifecycle scope when the activity is
-        // destroyed.
-        lifecycleScope.launch(block = e_2(this, null, 14))
+        // Launched on every resume, so the lists are read again after a delete elsewhere, and
+        // cancelled with the lifecycle scope when the activity is destroyed.
+        lifecycleScope.launch { viewModel.loadAll() }
     }
 
-
-    /**
-     * Exposes the private binding to other classes and returns the same lazy instance used inside
-     * this class.
-     */
-    fun getBinding(): DeviceCleanerBinding {
-        return binding
-    }
 
     private fun setupLayout() {
         // The content view must be set before the insets listener and the list setup touch the
@@ -144,26 +137,25 @@ class DeviceCleanerActivity : BaseActivity() {
 
     // Set up observers for data changes in the ViewModel
     private fun setupLiveData() {
-        // Every updater gets the same binding, and only the trailing index tells them apart. The
-        // indexes do not follow declaration order: cache uses 2, APK 3, duplicates 0 and large
-        // files 1.
+        // Every updater gets the same binding, and only the trailing index tells them apart:
+        // duplicate photos use 2, large videos 3, screenshots 0 and WhatsApp images 1.
         val currentBinding = binding
-        viewModel.cacheImages.observe(this, ObserverFunctionAdapter(0, CleanerListUpdater(
+        viewModel.duplicatePhotos.observe(this, ObserverFunctionAdapter(0, CleanerListUpdater(
             currentBinding,
             this,
             2
         )))
-        viewModel.apkFiles.observe(this, ObserverFunctionAdapter(0, CleanerListUpdater(
+        viewModel.largeVideos.observe(this, ObserverFunctionAdapter(0, CleanerListUpdater(
             currentBinding,
             this,
             3
         )))
-        viewModel.duplicateFiles.observe(this, ObserverFunctionAdapter(0, CleanerListUpdater(
+        viewModel.screenshots.observe(this, ObserverFunctionAdapter(0, CleanerListUpdater(
             currentBinding,
             this,
             0
         )))
-        viewModel.largeFiles.observe(this, ObserverFunctionAdapter(0, CleanerListUpdater(
+        viewModel.whatsappImages.observe(this, ObserverFunctionAdapter(0, CleanerListUpdater(
             currentBinding,
             this,
             1
@@ -173,43 +165,48 @@ class DeviceCleanerActivity : BaseActivity() {
     // Set up the title, list touch handling and button listeners
     private fun setupListeners() {
         binding.headerLayout.titleText.text = getString(R.string.free_up_space)
-        with(getBinding()) {
-            // The same listener type with the same argument is attached to all four lists.
-            cacheList.setOnTouchListener(ListTouchListener(4))
-            apkList.setOnTouchListener(ListTouchListener(4))
-            duplicateList.setOnTouchListener(ListTouchListener(4))
-            largeFilesList.setOnTouchListener(ListTouchListener(4))
+        with(binding) {
+            // The same listener is attached to all four lists: a touch on a preview list goes to
+            // its card, so tapping the thumbnails opens the folder too.
+            val listTouchListener = View.OnTouchListener { list, event -> (list.parent as View).onTouchEvent(event) }
+            cacheList.setOnTouchListener(listTouchListener)
+            apkList.setOnTouchListener(listTouchListener)
+            duplicateList.setOnTouchListener(listTouchListener)
+            largeFilesList.setOnTouchListener(listTouchListener)
         }
-        // Registering this callback takes over back presses from the default finish behaviour.
-        onBackPressedDispatcher.addCallback(onBackPressed = DeviceCleanerBackCallback(this, 29))
+        // Registering this callback takes over back presses from the default finish behaviour:
+        // back acts as the back button, an interstitial (where one may show) and finish.
+        onBackPressedDispatcher.addCallback(this) {
+            (storageInfo.value as InterstitialAdManager).showAdOrFinish(this@DeviceCleanerActivity)
+        }
 
-        getBinding().headerLayout.backButton.setOnClickListener(
+        binding.headerLayout.backButton.setOnClickListener(
             DeviceCleanerClickListener(
                 this,
                 0
             )
         )
 
-        getBinding().footerLayout.setOnClickListener(
+        binding.footerLayout.setOnClickListener(
             DeviceCleanerClickListener(
                 this,
                 1
             )
         )
 
-        getBinding().summaryLayout.setOnClickListener(
+        binding.summaryLayout.setOnClickListener(
             DeviceCleanerClickListener(
                 this,
                 2
             )
         )
-        getBinding().detailLayout.setOnClickListener(
+        binding.detailLayout.setOnClickListener(
             DeviceCleanerClickListener(
                 this,
                 3
             )
         )
-        getBinding().bottomLayout.setOnClickListener(
+        binding.bottomLayout.setOnClickListener(
             DeviceCleanerClickListener(
                 this,
                 4

@@ -1,28 +1,38 @@
 /*
  * Shows the speed test screen and, for users who are not premium and when remote config enables
- * banners, reveals and loads a banner ad only if the active network uses Wi-Fi or cellular
+ * ads, reveals and loads a banner ad only if the active network uses Wi-Fi or cellular
  * transport. The stored language is applied in attachBaseContext, which runs before onCreate, so
- * the layout inflated in onCreate already uses the chosen locale. Back press simply finishes the
- * screen.
+ * the layout inflated in onCreate already uses the chosen locale. The fragment container holds
+ * the speed test page and, after a finished test, the details page. Back press shows the
+ * interstitial ad, if one is loaded, and finishes the screen.
  */
 package com.velronex.calvovia.ui.activities
 
 import app.ads.BannerAdManager
+import app.ads.InterstitialAdManager
+import app.fragment.ScreenFactory
+import app.report.InternetSpeedAdHandler
+import app.report.InternetSpeedTestProvider
+import bindings.SpeedTestBinding
+import com.velronex.calvovia.R
+import com.velronex.calvovia.ui.fragments.wifiSpeedTestFragment.WifiSpeedTestFragment
+import com.velronex.calvovia.ui.fragments.wifiSpeedTestFragment.WifiTestDetailFragment
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.view.View
-import android.widget.FrameLayout
 import androidx.activity.addCallback
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.navigation.createGraph
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.fragment
 import app.support.AppRemoteConfig
 import app.support.ConnectivityMonitor
 import app.support.PreferenceStore
-import databinding.ActivityInternetSpeedTestBinding
 import org.koin.android.ext.android.inject
 import java.util.Locale
 
@@ -35,11 +45,10 @@ class InternetSpeedTestActivity : AppCompatActivity() {
      * Inflated lazily on first access, which is the setContentView call, so the views exist before
      * any insets or ad code touches them.
      */
-    private val binding: ActivityInternetSpeedTestBinding by lazy {
-        ActivityInternetSpeedTestBinding.inflate(layoutInflater)
-    }
+    val binding: SpeedTestBinding by lazy { ScreenFactory(this, 24)() as SpeedTestBinding }
     private val initialState: ConnectivityMonitor by inject()
     private val networkState: PreferenceStore by inject()
+    val interstitialAdManager = lazy { InternetSpeedTestProvider(this, 0)() as InterstitialAdManager }
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -54,14 +63,22 @@ class InternetSpeedTestActivity : AppCompatActivity() {
             view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
         }
+        // The container's NavHostFragment shows the speed test page first; the page opens the
+        // details page once a test has finished.
+        val navController =
+            (supportFragmentManager.findFragmentById(R.id.main_FragmentContainerView) as NavHostFragment).navController
+        navController.graph = navController.createGraph(startDestination = R.id.wifiSpeedTestFragment) {
+            fragment<WifiSpeedTestFragment>(R.id.wifiSpeedTestFragment)
+            fragment<WifiTestDetailFragment>(R.id.wifiTestDetailFragment)
+        }
         onBackPressedDispatcher.addCallback {
-            finish()
+            InternetSpeedAdHandler(this@InternetSpeedTestActivity, 0)(null)
         }
 
         val subscription = networkState
-        // Premium users never get ads; for everyone else the remote banner flag decides.
+        // Premium users never get ads; for everyone else the remote ads flag decides.
         val adsEnabled = if (!subscription.isPremium()) {
-            AppRemoteConfig.showBannerAd
+            AppRemoteConfig.adsEnabled
         } else false
 
         if (adsEnabled) {
@@ -76,16 +93,12 @@ class InternetSpeedTestActivity : AppCompatActivity() {
                         capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true
             } ?: false
 
-            // The container is made visible before the load finishes and is hidden again only if
-            // the listener reports a failed load.
+            // The container is made visible before the load finishes; the loaded banner replaces
+            // its shimmer placeholder.
             if (hasInternet) {
-                (binding.bannerLayout.root as FrameLayout).visibility = View.VISIBLE
+                binding.contentBinding.root.visibility = View.VISIBLE
                 BannerAdManager.loadAd(networkState.isPremium(), this)
-                BannerAdManager.setOnAdLoadedListener { loaded ->
-                    if (!loaded) {
-                        (binding.bannerLayout.root as FrameLayout).visibility = View.GONE
-                    }
-                }
+                BannerAdManager.setOnLoadedListener(InternetSpeedAdHandler(this, 1))
             }
         }
     }

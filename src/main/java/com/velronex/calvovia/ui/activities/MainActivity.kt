@@ -1,11 +1,13 @@
 /*
- * Runs the home screen: a drawer whose entries mostly just close it, a speed-test entry that opens
- * its screen behind an interstitial when one is ready, and two banner slots gated by premium
- * status, remote config and a Wi-Fi or cellular check. onCreate registers the shared network
- * callback, starts a Play in-app update check and asks for notification permission. onResume
- * refreshes both banners, drawer item visibility and update state, then preloads an interstitial
- * if storage access is granted. onDestroy undoes the network callback and, for flexible updates,
- * the install listener that onCreate registered.
+ * Runs the home screen: home buttons and drawer entries whose taps MainMenuClickListener handles
+ * (screens open behind an interstitial when one is ready, sheets and dialogs, mail and share
+ * intents), and two banner slots gated by premium status, remote config and a Wi-Fi or cellular
+ * check, filled by MainActivityCallback. onCreate registers the shared network callback, starts a
+ * Play in-app update check (an available update is offered in UpdateDialog) and asks for
+ * notification permission. onResume refreshes both banners, the premium entries and update state,
+ * then, if storage access is granted, preloads an interstitial and reloads the cleaner card's
+ * totals. Back closes the drawer or opens the exit dialog. onDestroy undoes the network callback
+ * and, for flexible updates, the install listener that onCreate registered.
  */
 package com.velronex.calvovia.ui.activities
 
@@ -26,6 +28,8 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.activity.addCallback
 import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AppCompatActivity
@@ -34,25 +38,25 @@ import androidx.core.view.GravityCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
-import com.google.android.gms.activity
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
-import com.google.android.play.core.appupdate.AppUpdateOptions
-import com.google.android.play.core.install.InstallStateUpdatedListener
-import com.google.android.play.core.install.model.InstallStatus
-import com.google.android.play.core.install.model.UpdateAvailability
 import com.velronex.calvovia.R
 import com.velronex.calvovia.ui.viewmodels.SettingsViewModel
+import app.report.MainActivityBinder
+import app.report.MainActivityCallback
+import app.report.MainMenuClickListener
+import app.report.UpdateStateListener
+import app.report.ViewModelSupplier
+import app.report.refreshBillingTotals
+import app.report.startupPrompts
 import app.support.AppRemoteConfig
 import app.support.ConnectivityMonitor
 import app.support.PreferenceStore
-import databinding.ActivityMainBinding
-import dialogs.FeedbackFragment
+import databinding.MainBinding
+import dialogs.UpdateDialog
+import dialogs.UpdateDialogState
 import kotlinx.coroutines.launch
-import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
-import utils.isShizukuGranted
 import java.util.Locale
 
 /**
@@ -61,47 +65,44 @@ import java.util.Locale
  * Also handles in-app updates, the notification permission prompt and the banner ads.
  */
 class MainActivity : AppCompatActivity() {
-    private val binding: ActivityMainBinding by lazy {
-        ActivityMainBinding.inflate(layoutInflater)
+    val binding: MainBinding by lazy {
+        MainActivityBinder(this, 0)() as MainBinding
     }
-    private val networkMonitor: ConnectivityMonitor by inject()
-    private val subscriptionState: PreferenceStore by inject()
-    private val settingsHelper: SettingsViewModel by viewModel()
-    private val interstitialAds: InterstitialAdManager by inject()
+    private val networkMonitor by lazy { ViewModelSupplier(this, 0)() as ConnectivityMonitor }
+    private val subscriptionState by lazy { ViewModelSupplier(this, 1)() as PreferenceStore }
+    val settingsHelper = lazy { ViewModelSupplier(this, 3)() as SettingsViewModel }
+    val interstitialAds by lazy { ViewModelSupplier(this, 2)() as InterstitialAdManager }
     /**
      * Assigned early in onCreate; onResume and onDestroy rely on it being initialised by the time
      * they run.
      */
-    private lateinit var appUpdateManager: AppUpdateManager
+    lateinit var appUpdateManager: AppUpdateManager
 
     // App update type taken from remote config.
-    private var updateAvailability: Int = 1
+    var updateAvailability: Int = 1
 
     /**
      * Result launchers are registered as fields so they exist before the activity reaches STARTED,
-     * which registerForActivityResult requires.
+     * which registerForActivityResult requires. This one receives the outcome of the update flow
+     * that MainActivityCallback starts.
      */
-    private val settingsLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    val updateResultLauncher: ActivityResultLauncher<IntentSenderRequest> =
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
         }
 
-    // Register the permissions callback
-    private val installStateListener = InstallStateUpdatedListener { state ->
-        if (state.installStatus() == InstallStatus.DOWNLOADED) {
-            // Fires for flexible updates once the download has finished, prompting the user to
-            // restart and install.
-            showUpdateDownloadedSnackbar()
-        }
-    }
+    // Fires for flexible updates once the download has finished, prompting the user to restart
+    // and install.
+    private val installStateListener = UpdateStateListener(this)
 
-    // Register the permissions callback
-    private val notificationLauncher = registerForActivityResult(
+    // Asks for the notification permission (startupPrompts).
+    val permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) { isGranted ->
 
     }
 
-    private val permissionLauncher =
+    // Asks for the storage permissions below Android 11 (DialogClickListener).
+    val notificationLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
         }
 
@@ -149,25 +150,31 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun updateViewVisibility() {
-        val showOffer = AppRemoteConfig.showOfferItem
-        val showNews = AppRemoteConfig.showNewsItem
-        // Remove-ads shows only for non-premium users with the premium flag on. The extra section
-        // hides only when both offer and news are off; with offer on and news off, the section and
-        // offer stay visible and news is hidden.
-        binding.removeAdsItem.visibility =
-            if (!subscriptionState.isPremium() && AppRemoteConfig.showPremium) View.VISIBLE else View.GONE
-        binding.extraSection.visibility = if (!showOffer && !showNews) View.GONE else View.VISIBLE
-        binding.offerItem.visibility = if (!showOffer) View.GONE else View.VISIBLE
-        binding.newsItem.visibility = if (showNews) View.VISIBLE else View.GONE
+        // The drawer's upgrade entry shows only for non-premium users with the premium flag on.
+        binding.navGetPro.visibility =
+            if (!subscriptionState.isPremium() && AppRemoteConfig.premiumEnabled) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * The theme sheet's dismiss hook (MainActivityBinder action 1): the drawer stays shut and the
+     * premium entries are checked again.
+     */
+    fun performAction() {
+        closeDrawer()
+        updateViewVisibility()
+    }
+
+    /** Same choice as the drawer's rating entry: the rating dialog or the store page. */
+    fun rateUs() {
+        MainMenuClickListener(this, 6).onClick(null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        activity.onCreate(this)
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         setContentView(binding.root)
 
-        ViewCompat.setOnApplyWindowInsetsListener(binding.content) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.mainView) { view, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
@@ -194,24 +201,16 @@ class MainActivity : AppCompatActivity() {
         // value.
         updateAvailability = AppRemoteConfig.updateType
 
-        if (AppRemoteConfig.inAppUpdateEnabled) {
+        if (AppRemoteConfig.doInAppUpdate) {
             // Only flexible updates report download progress, so the install listener is needed
             // just for them.
             if (updateAvailability == DEFAULT_UPDATE_TYPE) {
                 appUpdateManager.registerListener(installStateListener)
             }
             val appUpdateInfo = appUpdateManager.appUpdateInfo
-            // Starts the flow only when an update exists and the configured type is allowed for
-            // it; type 1 with an update that disallows immediate installs starts nothing.
-            appUpdateInfo.addOnSuccessListener { info ->
-                if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE &&
-                    info.isUpdateTypeAllowed(updateAvailability)
-                ) {
-                    appUpdateManager.startUpdateFlow(
-                        info, this, AppUpdateOptions.defaultOptions(updateAvailability)
-                    )
-                }
-            }
+            // Offers the update only when one exists and the configured type is allowed for it;
+            // type 1 with an update that disallows immediate installs shows nothing.
+            appUpdateInfo.addOnSuccessListener { info -> MainActivityCallback(this, 0)(info) }
         }
 
         updateViewVisibility()
@@ -228,9 +227,9 @@ class MainActivity : AppCompatActivity() {
                     if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
                         openAppSettings()
                     } else {
-                        // Request permission
+                        // Request permission, a second after start (startupPrompts)
                         lifecycleScope.launch {
-                            notificationLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+                            startupPrompts(this@MainActivity)
                         }
                     }
                 }
@@ -250,38 +249,34 @@ class MainActivity : AppCompatActivity() {
 
         binding.toolbar.setNavigationIcon(R.drawable.drawer_icon)
 
-        // Same rule as the remove-ads item: non-premium user and the remote premium flag on.
-        if (!subscriptionState.isPremium() && AppRemoteConfig.showPremium) {
-            binding.premiumButton.visibility = View.VISIBLE
+        // Same rule as the drawer's upgrade entry: non-premium user and the remote premium flag on.
+        if (!subscriptionState.isPremium() && AppRemoteConfig.premiumEnabled) {
+            binding.proIcon.visibility = View.VISIBLE
         }
-        binding.premiumButton.setOnClickListener { closeDrawer() }
-        binding.speedTestItem.setOnClickListener {
-            openActivity(InternetSpeedTestActivity::class.java)
-        }
-        binding.removeAdsItem.setOnClickListener { closeDrawer() }
-        binding.languageItem.setOnClickListener { closeDrawer() }
-        binding.themeItem.setOnClickListener { closeDrawer() }
-        binding.historyItem.setOnClickListener { closeDrawer() }
-        binding.shareItem.setOnClickListener { closeDrawer() }
-        binding.rateItem.setOnClickListener { closeDrawer() }
-        binding.feedbackItem.setOnClickListener { closeDrawer() }
-        binding.privacyItem.setOnClickListener { closeDrawer() }
-        binding.moreAppsItem.setOnClickListener { closeDrawer() }
-        binding.aboutItem.setOnClickListener { closeDrawer() }
-        binding.settingsItem.setOnClickListener { closeDrawer() }
-        binding.helpItem.setOnClickListener { closeDrawer() }
-        binding.exitItem.setOnClickListener { closeDrawer() }
-        binding.offerItem.setOnClickListener { closeDrawer() }
-        binding.newsItem.setOnClickListener { closeDrawer() }
+        // Each control gets the MainMenuClickListener action of its id (11 is the update
+        // snackbar's Restart).
+        binding.askAi.setOnClickListener(MainMenuClickListener(this, 0))
+        binding.speedTest.setOnClickListener(MainMenuClickListener(this, 1))
+        binding.cleanLayout.setOnClickListener(MainMenuClickListener(this, 2))
+        binding.navGetPro.setOnClickListener(MainMenuClickListener(this, 3))
+        binding.navChangeTheme.setOnClickListener(MainMenuClickListener(this, 4))
+        binding.navSuggestFeature.setOnClickListener(MainMenuClickListener(this, 5))
+        binding.navILikePhoneDoc.setOnClickListener(MainMenuClickListener(this, 6))
+        binding.navMailUs.setOnClickListener(MainMenuClickListener(this, 7))
+        binding.navMoreApps.setOnClickListener(MainMenuClickListener(this, 8))
+        binding.navPrivacyPolicy.setOnClickListener(MainMenuClickListener(this, 9))
+        binding.navInviteFriend.setOnClickListener(MainMenuClickListener(this, 10))
+        binding.proIcon.setOnClickListener(MainMenuClickListener(this, 12))
+        binding.navChangeLanguage.setOnClickListener(MainMenuClickListener(this, 13))
+        binding.instagram.setOnClickListener(MainMenuClickListener(this, 14))
+        binding.facebook.setOnClickListener(MainMenuClickListener(this, 15))
+        binding.testYourPhone.setOnClickListener(MainMenuClickListener(this, 16))
+        binding.tools.setOnClickListener(MainMenuClickListener(this, 17))
 
-        // Back first closes an open drawer; only with the drawer closed does it show the feedback
+        // Back first closes an open drawer; only with the drawer closed does it show the exit
         // dialog.
-        onBackPressedDispatcher.addCallback {
-            if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
-                closeDrawer()
-            } else {
-                showFeedbackDialog()
-            }
+        onBackPressedDispatcher.addCallback(this) {
+            MainActivityCallback(this@MainActivity, 1)(this)
         }
     }
 
@@ -306,7 +301,7 @@ class MainActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         updateNetworkStatus()
-        if (!subscriptionState.isPremium() && AppRemoteConfig.showBannerAd) {
+        if (!subscriptionState.isPremium() && AppRemoteConfig.adsEnabled) {
             val connectivityManager =
                 getSystemService("connectivity") as ConnectivityManager
 
@@ -323,11 +318,13 @@ class MainActivity : AppCompatActivity() {
             } ?: false
 
             if (hasInternet) {
-                (binding.bannerLayout.root as FrameLayout).visibility = View.VISIBLE
+                (binding.bannerAd.root as FrameLayout).visibility = View.VISIBLE
                 BannerAdManager.loadAd(subscriptionState.isPremium(), this)
-                BannerAdManager.setOnAdLoadedListener { loaded ->
-                    if (!loaded) {
-                        (binding.bannerLayout.root as FrameLayout).visibility = View.GONE
+                // A loaded banner goes into the slot; a failed load hides it.
+                BannerAdManager.setOnLoadedListener { adView ->
+                    MainActivityCallback(this, 2)(adView)
+                    if (adView == null) {
+                        (binding.bannerAd.root as FrameLayout).visibility = View.GONE
                     }
                 }
             }
@@ -340,32 +337,26 @@ class MainActivity : AppCompatActivity() {
         if (updateAvailability == DEFAULT_UPDATE_TYPE) {
             // For flexible updates, a download that finished while the app was in the background
             // still gets the restart snackbar.
-            appUpdateManager.appUpdateInfo.addOnSuccessListener { info ->
-                if (info.installStatus() == InstallStatus.DOWNLOADED) {
-                    showUpdateDownloadedSnackbar()
-                }
-            }
+            appUpdateManager.appUpdateInfo.addOnSuccessListener { info -> MainActivityCallback(this, 3)(info) }
         } else {
-            // For immediate updates, an update flow already under way is resumed when the user
-            // returns to the screen.
-            appUpdateManager.appUpdateInfo.addOnSuccessListener { info ->
-                if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
-                    appUpdateManager.startUpdateFlow(
-                        info, this, AppUpdateOptions.defaultOptions(updateAvailability)
-                    )
-                }
-            }
+            // For immediate updates, an update flow already under way is offered again when the
+            // user returns to the screen.
+            appUpdateManager.appUpdateInfo.addOnSuccessListener { info -> MainActivityCallback(this, 4)(info) }
         }
-        // Android 11 (R) and later check all-files access; older versions use the isShizukuGranted
-        // check, and the interstitial is preloaded only when access is present.
+        // Android 11 (R) and later check all-files access; older versions check the storage
+        // permissions, and the interstitial is preloaded only when access is present.
         val hasAccess = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Environment.isExternalStorageManager()
         } else {
-            isShizukuGranted(this)
+            ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) ==
+                PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
+                PackageManager.PERMISSION_GRANTED
         }
 
         if (hasAccess) {
             startAdFlow()
+            lifecycleScope.launch { refreshBillingTotals(this@MainActivity) }
         }
     }
 
@@ -375,7 +366,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    fun showUpdateDownloadedSnackbar() {
+    fun showUpdateSnackbar() {
         // Indefinite so the prompt stays until acted on; Restart calls completeUpdate, which
         // installs the downloaded flexible update and restarts the app.
         Snackbar.make(
@@ -383,9 +374,7 @@ class MainActivity : AppCompatActivity() {
             getString(R.string.anUpdateHasJustBeenDownloaded),
             Snackbar.LENGTH_INDEFINITE
         ).apply {
-            setAction(getString(R.string.restart)) {
-                appUpdateManager.completeUpdate()
-            }
+            setAction(getString(R.string.restart), MainMenuClickListener(this@MainActivity, 11))
             setActionTextColor(ContextCompat.getColor(this@MainActivity, R.color.primary_color))
             show()
         }
@@ -394,7 +383,7 @@ class MainActivity : AppCompatActivity() {
     fun updateNetworkStatus() {
         // Controls the big banner; any failed condition falls through to the line that hides the
         // container.
-        if (!subscriptionState.isPremium() && AppRemoteConfig.showBigBannerAd) {
+        if (!subscriptionState.isPremium() && AppRemoteConfig.showBigBanner) {
             val manager = getSystemService("connectivity") as ConnectivityManager
 
             val hasInternet = manager.activeNetwork?.let { network ->
@@ -404,11 +393,12 @@ class MainActivity : AppCompatActivity() {
             } ?: false
 
             if (hasInternet) {
-                binding.bigBannerContainer.visibility = View.VISIBLE
+                binding.bigBannerLayout.visibility = View.VISIBLE
                 BigBannerAdManager.loadAd(this, subscriptionState.isPremium())
-                BigBannerAdManager.setOnAdLoadedListener { loaded ->
-                    if (!loaded) {
-                        binding.bigBannerContainer.visibility = View.GONE
+                BigBannerAdManager.setOnLoadedListener { adView ->
+                    MainActivityCallback(this, 6)(adView)
+                    if (adView == null) {
+                        binding.bigBannerLayout.visibility = View.GONE
                     }
                 }
                 // Returning keeps the container visible while the ad loads; every other path, such
@@ -417,15 +407,22 @@ class MainActivity : AppCompatActivity() {
                 return
             }
         }
-        binding.bigBannerContainer.visibility = View.GONE
+        binding.bigBannerLayout.visibility = View.GONE
     }
 
+    /**
+     * Offers an available update (MainActivityCallback 0 and 4). A new dialog is built on each
+     * call; Google Play starts the update flow (MainActivityCallback 5), Skip only closes it.
+     */
     fun showFeedbackDialog() {
-        // A new dialog is built on each call; confirming dismisses it and finishes this activity.
-        FeedbackFragment().let { dialog ->
-            dialog.onConfirm = {
-                dialog.dismiss()
-                finish()
+        UpdateDialog().let { dialog ->
+            dialog.listener = { state ->
+                dialog.dismissAllowingStateLoss()
+                if (state == UpdateDialogState.OpenGooglePlay) {
+                    appUpdateManager.appUpdateInfo.addOnSuccessListener { info ->
+                        MainActivityCallback(this, 5)(info)
+                    }
+                }
             }
 
             dialog.show(supportFragmentManager, "show")
@@ -439,7 +436,7 @@ class MainActivity : AppCompatActivity() {
             // A ready interstitial takes over and starts the intent itself; otherwise a load is
             // requested for next time and the screen opens straight away.
             if (interstitialAds.isAdLoaded()) {
-                interstitialAds.showAdAndStart(this, intent)
+                interstitialAds.startActivityWithAd(this, intent)
                 return
             }
             interstitialAds.loadAd()

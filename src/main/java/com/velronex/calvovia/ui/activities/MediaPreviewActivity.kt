@@ -13,39 +13,39 @@ import app.adapters.MediaPreviewAdapter
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
+import androidx.activity.enableEdgeToEdge
 import androidx.core.content.edit
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.n0_2
-import androidx.lifecycle.viewModelScope
 import ui.binding.PagerToolbarBinding
 import app.callback.Completion
 import com.velronex.calvovia.R
 import com.velronex.calvovia.model.MediaModel
 import compat.CompatActivity
-import edge.EdgeToEdgeSupport
-import app.fragment.ObserverLambda
 import app.fragment.ScreenFactory
 import app.report.ChatActionListener
 import app.report.MediaPageChangeListener
 import app.report.MediaPreviewClickListener
+import app.report.ObserverFunctionAdapter
 import app.report.ScopedProvider
 import app.ui.ModeDispatcher
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import playback.PlaybackEngine
-import viewcompat.InsetsListenerSupport
-import viewmodels.MediaLoadTask
 import app.billing.ProductsHost
 
 class MediaPreviewActivity : CompatActivity(), Completion {
 
     private val rawBinding by lazy(ScreenFactory(this, 25))
-    private var pagerAdapter: MediaPreviewAdapter? = null
+    @JvmField
+    var pagerAdapter: MediaPreviewAdapter? = null
     /**
      * Filled from the MEDIA_URI_PATH extra in onCreate, and empty when that extra is absent.
      */
-    private var mediaUriPath: String = ""
+    @JvmField
+    var mediaUriPath: String = ""
     /**
      * Set to true only by loadMedia for LARGE_VIDEO. It is read once, when the adapter is
      * constructed, so changing it later has no effect on the adapter.
@@ -55,11 +55,12 @@ class MediaPreviewActivity : CompatActivity(), Completion {
 
     /**
      * NONE mode does no locking. Every access here is in main-thread lifecycle or callback
-     * methods, where it is cast to ProductsHost.
+     * methods, where it is cast to ProductsHost. androidx.lifecycle.n0_2 case 18 reads the Lazy.
      */
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE, ScopedProvider(this, 1))
+    val viewModelDelegate = lazy(LazyThreadSafetyMode.NONE, ScopedProvider(this, 1))
+    private val viewModel by viewModelDelegate
 
-    private val binding: PagerToolbarBinding
+    val binding: PagerToolbarBinding
         get() = rawBinding as PagerToolbarBinding
 
     // Applies the language saved in preferences to the base context.
@@ -95,7 +96,8 @@ class MediaPreviewActivity : CompatActivity(), Completion {
             val pathUri = model.pathUri
             // The coroutine runs on lifecycleScope, so it is cancelled when the activity is
             // destroyed.
-            lifecycleScope.launch(block = n0_2(this, pathUri, null, 18))
+            @Suppress("UNCHECKED_CAST")
+            lifecycleScope.launch(block = n0_2(this, pathUri, null, 18) as suspend CoroutineScope.() -> Unit)
         }
     }
 
@@ -103,14 +105,14 @@ class MediaPreviewActivity : CompatActivity(), Completion {
     private fun loadMedia(): Job {
         val model = viewModel as ProductsHost
         // DUPLICATE_PHOTO and any unknown or empty type call loadDuplicates. The other three types
-        // launch MediaLoadTask on the view model's scope, each with its own selector.
+        // load on the view model's scope, each with its own index.
         return when (listType) {
-            "SCREENSHOT" -> model.viewModelScope.launch(block = MediaLoadTask(model, null, 2))         // SCREENSHOT
+            "SCREENSHOT" -> model.load(2)         // SCREENSHOT
             "DUPLICATE_PHOTO" -> model.loadDuplicates()
-            "WHATSAPP_PHOTO" -> model.viewModelScope.launch(block = MediaLoadTask(model, null, 3))    // WHATSAPP PHOTOS
+            "WHATSAPP_PHOTO" -> model.load(3)    // WHATSAPP PHOTOS
             "LARGE_VIDEO" -> {
                 isLargeVideo = true
-                model.viewModelScope.launch(block = MediaLoadTask(model, null, 1))                // LARGE VIDEOS
+                model.load(1)                // LARGE VIDEOS
             }
             else -> {
                 model.loadDuplicates()
@@ -120,9 +122,9 @@ class MediaPreviewActivity : CompatActivity(), Completion {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EdgeToEdgeSupport.enable(this)
+        enableEdgeToEdge()
         setContentView(binding.root)
-        InsetsListenerSupport.setListener(findViewById(R.id.main), ModeDispatcher(10))
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), ModeDispatcher(10))
         // Missing extras become empty strings, so loadMedia falls through to its else branch.
         mediaUriPath = intent.getStringExtra("MEDIA_URI_PATH") ?: ""
         listType = intent.getStringExtra("LIST_TYPE") ?: ""
@@ -136,18 +138,18 @@ class MediaPreviewActivity : CompatActivity(), Completion {
             viewPager.registerOnPageChangeCallback(
                 MediaPageChangeListener(this@MediaPreviewActivity, this)
             )
-            (viewModel as ProductsHost).items.observe(this@MediaPreviewActivity, ObserverLambda(3, ChatActionListener(this@MediaPreviewActivity, 0)))
+            (viewModel as ProductsHost).items.observe(this@MediaPreviewActivity, ObserverFunctionAdapter(3, ChatActionListener(this@MediaPreviewActivity, 0)))
             toolbar.setNavigationOnClickListener(MediaPreviewClickListener(this@MediaPreviewActivity, 0))
             actionButton.setOnClickListener(MediaPreviewClickListener(this@MediaPreviewActivity, 1))
         }
     }
 
     override fun onDestroy() {
-        // Releases every PlaybackEngine in the adapter's players map, then empties the map so the
+        // Releases every player in the adapter's players map, then empties the map so the
         // adapter keeps no released player.
         pagerAdapter?.let { adapter ->
             adapter.players.values.forEach { player ->
-                (player as PlaybackEngine).release()
+                player.release()
             }
             adapter.players.clear()
         }

@@ -2,10 +2,10 @@
  * Runs an onboarding pager with next and start buttons and a row of three selectable dots, and may
  * show a large banner ad. onCreate sets up the layout and insets, tries to load the banner, wires
  * both buttons, and then fills the pager from the pages registry before registering
- * pageChangeListener. The companion's updateIndicator is the one place that swaps the buttons and
- * moves the dot selection for a page position. It reaches the activity's private binding through
- * the instance passed to it. The three lazies come from OnBoardingProvider with different
- * selectors; two of them are cast to ProviderDelegate and TestRegistry where they are used.
+ * pageChangeListener. The companion's selectIndicator is the one place that swaps the buttons and
+ * moves the dot selection for a page position. It reaches the activity's binding through the
+ * instance passed to it. The three lazies come from OnBoardingProvider with different selectors;
+ * two of them are cast to PreferenceStore and TestRegistry where they are used.
  */
 package com.velronex.calvovia.ui.activities
 
@@ -17,21 +17,21 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
+import androidx.activity.enableEdgeToEdge
 import androidx.core.content.edit
+import androidx.core.view.ViewCompat
 import bindings.OnBoardingBinding
 import compat.CompatActivity
-import edge.EdgeToEdgeSupport
 import app.fragment.ScreenFactory
-import app.report.ChatActionListener
 import app.report.OnBoardingClickListener
 import app.report.OnBoardingProvider
 import app.ui.ModeDispatcher
 import java.util.Locale
 import app.onboarding.PageChangeDispatcher
 import app.support.AppRemoteConfig
-import app.core.ProviderDelegate
+import app.support.PreferenceStore
 import app.support.TestRegistry
-import viewcompat.InsetsListenerSupport
 
 class OnBoardingActivity : CompatActivity() {
 
@@ -39,8 +39,8 @@ class OnBoardingActivity : CompatActivity() {
     /**
      * SYNCHRONIZED lazies run their initializer at most once, even if several threads access them.
      */
-    private val networkState by lazy(LazyThreadSafetyMode.SYNCHRONIZED, OnBoardingProvider(this, 0))
-    private val networkManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED, OnBoardingProvider(this, 1))
+    val networkState by lazy(LazyThreadSafetyMode.SYNCHRONIZED, OnBoardingProvider(this, 0))
+    val networkManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED, OnBoardingProvider(this, 1))
     private val pages by lazy(LazyThreadSafetyMode.SYNCHRONIZED, OnBoardingProvider(this, 2))
     /**
      * Created when the activity is constructed, before onCreate. It is attached to the pager only
@@ -48,7 +48,7 @@ class OnBoardingActivity : CompatActivity() {
      */
     private val pageChangeListener = PageChangeDispatcher(this, 2)
 
-    private val binding: OnBoardingBinding
+    val binding: OnBoardingBinding
         get() = rawBinding as OnBoardingBinding
 
     // Applies the language saved in preferences to the base context.
@@ -73,13 +73,13 @@ class OnBoardingActivity : CompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EdgeToEdgeSupport.enable(this)
+        enableEdgeToEdge()
         setContentView(binding.root)
-        InsetsListenerSupport.setListener(binding.root, ModeDispatcher(11))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, ModeDispatcher(11))
 
         // The banner is only loaded when Wi-Fi or cellular transport is available.
-        if (!(networkManager as ProviderDelegate).isActive() && AppRemoteConfig.adsEnabled) {
-            // Reached only when the delegate's isActive() returned false and remote config enables
+        if (!(networkManager as PreferenceStore).isPremium() && AppRemoteConfig.adsEnabled) {
+            // Reached only when isPremium() returned false and remote config enables
             // ads. If the active network or its capabilities are null, nothing is shown and no
             // load happens.
             val cm =
@@ -94,10 +94,20 @@ class OnBoardingActivity : CompatActivity() {
                     // Made visible only on this path. Otherwise the container keeps the visibility
                     // defined in the layout.
                     binding.adContainer.visibility = View.VISIBLE
-                    // Calls isActive() again. The outer condition required it to be false when it
+                    // Calls isPremium() again. The outer condition required it to be false when it
                     // was checked.
-                    BigBannerAdManager.load(this, (networkManager as ProviderDelegate).isActive())
-                    BigBannerAdManager.setListener(ChatActionListener(this, 1))
+                    BigBannerAdManager.loadAd(this, (networkManager as PreferenceStore).isPremium())
+                    BigBannerAdManager.setOnLoadedListener { adView ->
+                        if (adView != null) {
+                            // An Android View can have only one parent and adding an attached view throws
+                            // IllegalStateException, so the ad is detached from any earlier container first.
+                            if (adView.getParent() != null) {
+                                val parent = adView.getParent()
+                                (parent as ViewGroup).removeView(adView)
+                            }
+                            binding.frameLayout.addView(adView)
+                        }
+                    }
                 }
             }
         }
@@ -107,9 +117,9 @@ class OnBoardingActivity : CompatActivity() {
         binding.nextButton.setOnClickListener (OnBoardingClickListener(this, 0))
         binding.startButton.setOnClickListener (OnBoardingClickListener(this, 1))
 
-        // The registry's items become the adapter's pages. The pager is filled only after both
+        // The registry's features become the adapter's pages. The pager is filled only after both
         // buttons have their listeners.
-        val localePages = (pages as TestRegistry).items
+        val localePages = (pages as TestRegistry).features
         val adapter = OnBoardingPagerAdapter(localePages, this)
         binding.viewPager.adapter = adapter
         binding.viewPager.registerOnPageChangeCallback(pageChangeListener)
@@ -118,7 +128,7 @@ class OnBoardingActivity : CompatActivity() {
 
     companion object {
 
-        fun updateIndicator(
+        fun selectIndicator(
             activity: OnBoardingActivity,
             v: View,
             position: Int
@@ -137,12 +147,12 @@ class OnBoardingActivity : CompatActivity() {
                 }
             }
             // Clears all three dots and then selects v, so exactly one dot is selected when v is
-            // one of them. For example, position 2 with v = thirdDot leaves only thirdDot
+            // one of them. For example, position 2 with v = indicatorThree leaves only indicatorThree
             // selected.
             activity.binding.run {
-                firstDot.setSelected(false)
-                thirdDot.setSelected(false)
-                secondDot.setSelected(false)
+                indicatorOne.setSelected(false)
+                indicatorThree.setSelected(false)
+                indicatorTwo.setSelected(false)
                 v.setSelected(true)
             }
         }

@@ -4,7 +4,8 @@
  * SingleFolderCallback instances and wires the controls. Data is fetched in onResume, so the list
  * and title are refreshed each time the screen comes back to the foreground. loadData and
  * getTitleForType switch on the same four type strings, and both treat an unknown or empty type
- * like DUPLICATE_PHOTO. onDone launches a FolderActionTask on the lifecycle scope.
+ * like DUPLICATE_PHOTO. onDone launches SuspendTaskRunner kind 5 (delete the selection) on the
+ * lifecycle scope.
  */
 package com.velronex.calvovia.ui.activities
 
@@ -12,28 +13,29 @@ import app.adapters.SelectableMediaAdapter
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
+import android.view.View
+import androidx.activity.enableEdgeToEdge
 import androidx.core.content.edit
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import ui.binding.SelectionBarBinding
 import app.callback.Completion
 import com.velronex.calvovia.R
 import compat.CompatActivity
-import app.ui.dispatch.DispatchingFunction1
-import edge.EdgeToEdgeSupport
-import app.fragment.ObserverLambda
 import app.fragment.ScreenFactory
+import app.billing.LoadScreenshotsCoroutine
 import app.report.CheckChangeDispatcher
+import app.report.ObserverFunctionAdapter
 import app.report.ScopedProvider
 import app.report.SingleFolderCallback
 import app.report.SingleFolderClickListener
+import app.tasks2.SuspendTaskRunner
 import app.ui.ModeDispatcher
+import com.velronex.calvovia.model.MediaModel
 import java.util.Locale
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import tasks.FolderActionTask
-import viewcompat.InsetsListenerSupport
-import viewmodels.FolderLoadTask
 import app.billing.ScreenshotsHost
 
 class SingleFolderDataActivity : CompatActivity(), Completion {
@@ -44,16 +46,16 @@ class SingleFolderDataActivity : CompatActivity(), Completion {
      * NONE mode does no locking. It is first touched in onCreate on the main thread and cast to
      * ScreenshotsHost wherever it is used.
      */
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE, ScopedProvider(this, 2))
+    val viewModel by lazy(LazyThreadSafetyMode.NONE, ScopedProvider(this, 2))
 
-    private var contentAdapter: SelectableMediaAdapter? = null
+    var contentAdapter: SelectableMediaAdapter? = null
     /**
      * Stays empty until onCreate reads it. Because onResume always follows onCreate, loadData
      * always sees the extra's value.
      */
-    private var listType : String =""
+    var listType : String =""
 
-    private val binding: SelectionBarBinding
+    val binding: SelectionBarBinding
         get() = rawBinding as SelectionBarBinding
 
     // Applies the language saved in preferences to the base context.
@@ -78,16 +80,23 @@ class SingleFolderDataActivity : CompatActivity(), Completion {
 
     override fun onDone() {
         // Launched on lifecycleScope, so the task is cancelled if the activity is destroyed.
-        lifecycleScope.launch(block = FolderActionTask(this, null, 5))
+        lifecycleScope.launch { SuspendTaskRunner(this@SingleFolderDataActivity, null, 5)(this) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-       EdgeToEdgeSupport.enable(this)
+        enableEdgeToEdge()
         setContentView(binding.root)
-        InsetsListenerSupport.setListener(binding.root, ModeDispatcher(13))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, ModeDispatcher(13))
 
-        (viewModel as ScreenshotsHost).items.observe(this, ObserverLambda(4, DispatchingFunction1(6, binding, this)))
+        // A loaded list ends the progress, shows the empty text when it has no items and goes to
+        // the adapter.
+        (viewModel as ScreenshotsHost).items.observe(this, ObserverFunctionAdapter(4) { items ->
+            val list = items as List<MediaModel>
+            binding.progressBar.visibility = View.GONE
+            binding.empty.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
+            contentAdapter?.submitList(list)
+        })
 
         // The two SingleFolderCallback instances, with selectors 0 and 1, are passed to the
         // adapter as its two callbacks.
@@ -117,16 +126,26 @@ class SingleFolderDataActivity : CompatActivity(), Completion {
     private fun loadData(): Job {
         val model = viewModel as ScreenshotsHost
         // The title is set before the load starts. For example, LARGE_VIDEO shows
-        // R.string.large_videos and launches FolderLoadTask with selector 1.
+        // R.string.large_videos and launches LoadScreenshotsCoroutine with index 1.
         binding.titleText.text = getTitleForType(listType)
         // Each branch launches on the view model's scope, so the load is not cancelled when the
         // activity is recreated. onResume ignores the returned Job.
         return when (listType) {
-            "SCREENSHOT"        -> model.viewModelScope.launch(block = FolderLoadTask(model, null, 2))
-            "DUPLICATE_PHOTO"   -> model.viewModelScope.launch(block = FolderLoadTask(model, null, 0))
-            "WHATSAPP_PHOTO"    -> model.viewModelScope.launch(block = FolderLoadTask(model, null, 3))
-            "LARGE_VIDEO"       -> model.viewModelScope.launch(block = FolderLoadTask(model, null, 1))
-            else                -> model.viewModelScope.launch(block = FolderLoadTask(model, null, 0))
+            "SCREENSHOT"        -> model.viewModelScope.launch { LoadScreenshotsCoroutine(2, model).execute() }
+            "DUPLICATE_PHOTO"   -> model.viewModelScope.launch { LoadScreenshotsCoroutine(0, model).execute() }
+            "WHATSAPP_PHOTO"    -> model.viewModelScope.launch { LoadScreenshotsCoroutine(3, model).execute() }
+            "LARGE_VIDEO"       -> model.viewModelScope.launch { LoadScreenshotsCoroutine(1, model).execute() }
+            else                -> model.viewModelScope.launch { LoadScreenshotsCoroutine(0, model).execute() }
+        }
+    }
+
+    /** Ends selection mode after a delete: nothing stays selected and the selection bar hides. */
+    fun clearSelection() {
+        contentAdapter?.run {
+            selectedPaths.clear()
+            selectionMode = false
+            onSelectionModeChanged(false)
+            notifyDataSetChanged()
         }
     }
 

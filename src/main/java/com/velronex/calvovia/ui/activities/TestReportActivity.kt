@@ -1,10 +1,12 @@
 /*
- * Shows a test report with three collapsible result lists (passed, failed, skipped) and banner ads
- * gated by premium status, remote config flags and network type. onCreate wires the layout,
- * watches the ReportRepository's reportReady flag and routes back, toolbar and feedback presses,
- * mostly to the shared InterstitialAdManager. MainActivity and FeedbackActivity both start through
- * one result launcher, so a RESULT_OK from either closes this screen. onResume reloads the banners
- * each time the screen comes back to the foreground.
+ * Shows the test report: six expandable category sections (screen, sound, connectivity, sensor,
+ * camera, hardware), each with its health, its passed/total count and one row per test marked
+ * passed, failed or skipped, from the saved results; a pass-rate graph; banner ads gated by premium
+ * status, remote config flags and network type; and a share button that renders report_layout to
+ * an image and sends it. The work is done by the app/report helpers: TestReportLambda (binding,
+ * rendering), TestReportLoader (the share image), loadTestReport (the sections),
+ * TestReportCallback (banners, back), TestReportClickListener (premium, back, share),
+ * TestReportLazyProvider (Koin lookups) and ReportArrowClickListener (expand and collapse).
  */
 package com.velronex.calvovia.ui.activities
 
@@ -12,50 +14,45 @@ import app.ads.BannerAdManager
 import app.ads.BigBannerAdManager
 import app.ads.InterstitialAdManager
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.view.View
 import androidx.activity.addCallback
 import androidx.activity.enableEdgeToEdge
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.lifecycle.ViewModelProvider
 import com.velronex.calvovia.R
+import app.report.ReportArrowClickListener
+import app.report.TestReportCallback
+import app.report.TestReportClickListener
+import app.report.TestReportLambda
+import app.report.TestReportLazyProvider
+import app.report.loadTestReport
 import app.support.AppRemoteConfig
 import app.support.PreferenceStore
 import ui.binding.ActivityTestReportBinding
 import app.billing.ReportRepository
+import java.io.File
 
 class TestReportActivity : AppCompatActivity() {
-    private val binding by lazy {
-        ActivityTestReportBinding.inflate(
-            layoutInflater
-        )
-    }
-    /**
-     * ViewModelProvider keeps the same ReportRepository across configuration changes; NONE
-     * suffices because it is only read from main-thread lifecycle callbacks here.
-     */
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { ViewModelProvider(this)[ReportRepository::class.java] }
-    private val preferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { PreferenceStore(this) }
-    private var wasConnected = false
+    val binding by lazy { TestReportLambda(this, 1)() as ActivityTestReportBinding }
+    val preferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { TestReportLazyProvider(this, 0)() as PreferenceStore }
+    val adManagerLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { TestReportLazyProvider(this, 1)() as InterstitialAdManager }
+    val viewModel by lazy(LazyThreadSafetyMode.NONE) { TestReportLazyProvider(this, 2)() as ReportRepository }
 
-    private val manager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { InterstitialAdManager(this) }
+    /** Set by TestReportLambda when it starts rendering the share image, which it does once. */
+    @JvmField
+    var loadStarted = false
 
-    /**
-     * Registered as a field initializer because result launchers must be registered before the
-     * activity reaches STARTED.
-     */
-    private val resultLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.resultCode == RESULT_OK) {
-                finish()
-            }
-        }
+    /** Set by TestReportClickListener when a share starts without an ad. */
+    var internetConnected = false
 
+    /** The rendered share image, kept for later shares. */
+    private var reportImage: Bitmap? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,78 +66,67 @@ class TestReportActivity : AppCompatActivity() {
             insets
         }
 
-        binding.toolbar.titleText.text = getString(R.string.testReport)
+        binding.toolBar.titleText.text = getString(R.string.testReport)
         // Shown only when premium=false and consentRequired=true; any other combination keeps the
         // layout's default visibility.
         if (!preferences.isPremium() && AppRemoteConfig.consentRequired) {
-            binding.toolbar.premiumButton.visibility = View.VISIBLE
-        }
-
-        // LiveData also delivers a value already held when observing starts, so a report that was
-        // ready before this screen opened still launches MainActivity.
-        viewModel.reportReady.observe(this) {
-            if (it) {
-                resultLauncher.launch(Intent(this, MainActivity::class.java))
-            }
+            binding.toolBar.premiumButton.visibility = View.VISIBLE
         }
 
         with(binding) {
-            // This callback replaces default back handling, so the screen does not close in the
-            // first branch. Only isPremium=true with adsEnabled=false reaches finish();
-            // isPremium=true with adsEnabled=true still destroys the banner and calls show().
-            onBackPressedDispatcher.addCallback {
-                if (preferences.isPremium().not() || AppRemoteConfig.adsEnabled) {
-                    BannerAdManager.destroyBannerAd()
-                    manager.show()
-                } else {
-                    finish()
-                }
+            // This callback replaces default back handling: an interstitial if one is loaded, then
+            // the screen finishes.
+            onBackPressedDispatcher.addCallback(this@TestReportActivity) {
+                TestReportCallback(this@TestReportActivity, 3)(this)
             }
-            toolbar.premiumButton.setOnClickListener {
-                manager.show()
-            }
-            toolbar.backButton.setOnClickListener {
-                manager.show()
-            }
-
-            feedbackButton.setOnClickListener {
-                resultLauncher.launch(Intent(this@TestReportActivity, FeedbackActivity::class.java))
-            }
-            passedHeader.setOnClickListener {
-                // Visibility flips first and the rotation reads the new state: a list going from
-                // GONE to VISIBLE gets a 180° arrow, and collapsing returns it to 0°.
-                passedList.visibility = if (passedList.visibility == View.VISIBLE) View.GONE else View.VISIBLE
-                passedArrow.rotation = if (passedList.visibility == View.VISIBLE) 180F else 0F
-            }
-            failedHeader.setOnClickListener {
-                failedList.visibility = if (failedList.visibility == View.VISIBLE) View.GONE else View.VISIBLE
-                failedArrow.rotation = if (failedList.visibility == View.VISIBLE) 180F else 0F
-            }
-            skippedHeader.setOnClickListener {
-                skippedList.visibility = if (skippedList.visibility == View.VISIBLE) View.GONE else View.VISIBLE
-                skippedArrow.rotation = if (skippedList.visibility == View.VISIBLE) 180F else 0F
-            }
-            passedArrow.setOnClickListener {
-                passedList.visibility = if (passedList.visibility == View.VISIBLE) View.GONE else View.VISIBLE
-                passedArrow.rotation = if (passedList.visibility == View.VISIBLE) 180F else 0F
-            }
-            failedArrow.setOnClickListener {
-                failedList.visibility = if (failedList.visibility == View.VISIBLE) View.GONE else View.VISIBLE
-                failedArrow.rotation = if (failedList.visibility == View.VISIBLE) 180F else 0F
-            }
-            skippedArrow.setOnClickListener {
-                skippedList.visibility = if (skippedList.visibility == View.VISIBLE) View.GONE else View.VISIBLE
-                skippedArrow.rotation = if (skippedList.visibility == View.VISIBLE) 180F else 0F
-            }
+            toolBar.premiumButton.setOnClickListener(TestReportClickListener(this@TestReportActivity, 0))
+            toolBar.backButton.setOnClickListener(TestReportClickListener(this@TestReportActivity, 1))
+            shareTestReport.setOnClickListener(TestReportClickListener(this@TestReportActivity, 2))
+            // The arrows take the section order of ReportArrowClickListener's action codes.
+            listOf(imgScreenDropDown, imgSoundDropDown, imgConnectivityDropDown, imgSensorDropDown, imgCameraDropDown, imgHardwareDropDown)
+                .forEachIndexed { action, arrow -> arrow.setOnClickListener(ReportArrowClickListener(this, action)) }
         }
+        // The saved results' first value and every later change refresh the sections and the
+        // graph.
+        viewModel.testResults.observe(this) { TestReportCallback(this, 0)(it) }
+    }
 
+    /** Fills the six category sections from the saved results. */
+    suspend fun updateTestList() = loadTestReport(this)
+
+    /** Draws the passed and total tests of each category in the graph. */
+    suspend fun updateReportSummary() {
+        binding.graph.values = viewModel.repository.computePassRates()
+    }
+
+    /** Shares the report image; the first time it is rendered, and onReportReady shares it. */
+    fun showSharePopup() {
+        reportImage?.let { shareReport(it) } ?: TestReportLambda(this, 0)()
+    }
+
+    /** Called by TestReportLoader on the main thread with the rendered report. */
+    fun onReportReady(bitmap: Bitmap) {
+        reportImage = bitmap
+        shareReport(bitmap)
+    }
+
+    // The image is written to the cache and sent through the FileProvider as a content Uri.
+    private fun shareReport(bitmap: Bitmap) {
+        val file = File(File(cacheDir, "reports").apply { mkdirs() }, "test_report.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val uri = FileProvider.getUriForFile(this, "$packageName.fileprovider", file)
+        val send = Intent(Intent.ACTION_SEND)
+            .setType("image/png")
+            .putExtra(Intent.EXTRA_STREAM, uri)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        startActivity(Intent.createChooser(send, getString(R.string.share_test_report)))
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        // manager is lazy, so reading it here builds an InterstitialAdManager if nothing used it
-        // earlier.
-        manager.callback = null
+        // adManagerLazy is lazy, so reading it here builds an InterstitialAdManager if nothing used
+        // it earlier. The share callback holds this activity, so it is dropped.
+        adManagerLazy.value.onDismissed = null
     }
 
     override fun onResume() {
@@ -161,12 +147,11 @@ class TestReportActivity : AppCompatActivity() {
                     ))
                 ) {
 
-                    binding.bigBannerContainer.visibility = View.VISIBLE
+                    binding.adLayout.visibility = View.VISIBLE
                     val bigAdManager = BigBannerAdManager
                     bigAdManager.loadAd(this@TestReportActivity, preferences.isPremium())
 
-                    bigAdManager.setOnLoadedListener {
-                    }
+                    bigAdManager.setOnLoadedListener(TestReportCallback(this, 2))
 
                 }
             }
@@ -183,11 +168,10 @@ class TestReportActivity : AppCompatActivity() {
                         NetworkCapabilities.TRANSPORT_CELLULAR
                     ))
                 ) {
-                    binding.bannerAdLayout.root.visibility = View.VISIBLE
+                    binding.bannerAd.root.visibility = View.VISIBLE
                     val adManager = BannerAdManager
                     adManager.loadAd(preferences.isPremium(), this@TestReportActivity)
-                    adManager.setOnLoadedListener {
-                    }
+                    adManager.setOnLoadedListener(TestReportCallback(this, 1))
                 }
             }
         }

@@ -1,10 +1,11 @@
 /*
  * Lists device tools in a RecyclerView, with the same premium and banner ad gating as the report
  * screen. onCreate builds the tool list, adding one entry when a remote flag is set, and hands it
- * to ToolListAdapter with a callback keyed by ToolType. Every tool tap, the premium card and the
- * toolbar upgrade button call show() on the shared InterstitialAdManager. System and toolbar back
- * presses both end in finish(). onResume loads banners only for non-premium users on a Wi-Fi or
- * cellular connection.
+ * to ToolListAdapter with a callback keyed by ToolType. A tool tap opens SingleToolsActivity for
+ * that tool through the shared InterstitialAdManager (the ad first when one is loaded); the premium
+ * card and the toolbar upgrade button open the premium screen. System and toolbar back presses both
+ * end in finish(), after an interstitial when one is loaded. onResume loads banners only for
+ * non-premium users on a Wi-Fi or cellular connection.
  */
 package com.velronex.calvovia.ui.activities
 
@@ -12,6 +13,7 @@ import app.adapters.ToolListAdapter
 import app.ads.BannerAdManager
 import app.ads.BigBannerAdManager
 import app.ads.InterstitialAdManager
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
@@ -26,17 +28,20 @@ import com.velronex.calvovia.R
 import com.velronex.calvovia.model.ToolModel
 import app.support.AppRemoteConfig
 import app.support.PreferenceStore
+import app.report.ToolActivityClickListener
+import app.report.ToolAdCallback
+import app.report.ToolProvider
 import ui.binding.ToolActivityBinding
 import tools.ToolType
 
 class ToolActivity : AppCompatActivity() {
-    private val binding by lazy { ToolActivityBinding.inflate(layoutInflater) }
-    private val preferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { PreferenceStore(this) }
+    val binding by lazy { ToolActivityBinding.inflate(layoutInflater) }
+    private val preferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ToolProvider(this, 0).invoke() as PreferenceStore }
     /**
-     * Built on first use, which is the first show() call from a tap, so a visit with no taps never
-     * creates it.
+     * Resolved on first use, which is the first tap or back press, so a visit with neither never
+     * resolves it.
      */
-    private val manager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { InterstitialAdManager(this) }
+    val adManagerLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ToolProvider(this, 1))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,21 +58,13 @@ class ToolActivity : AppCompatActivity() {
             binding.toolbar.premiumButton.visibility = View.VISIBLE
         }
 
-        // Forwards to the dispatcher so the toolbar button takes the same path as a system back
-        // press and reaches the finish() callback registered below.
-        binding.toolbar.backButton.setOnClickListener {
-            onBackPressedDispatcher.onBackPressed()
-        }
-        onBackPressedDispatcher.addCallback {
-            finish()
-        }
+        // The toolbar button and a system back press both finish the screen, showing an
+        // interstitial over the screen returned to when one is loaded.
+        binding.toolbar.backButton.setOnClickListener(ToolActivityClickListener(this, 0))
+        onBackPressedDispatcher.addCallback(onBackPressed = ToolAdCallback(this, 2))
 
-        binding.toolbar.premiumButton.setOnClickListener {
-            manager.show()
-        }
-        binding.premiumCard.setOnClickListener {
-            manager.show()
-        }
+        binding.toolbar.premiumButton.setOnClickListener(ToolActivityClickListener(this, 2))
+        binding.premiumCard.setOnClickListener(ToolActivityClickListener(this, 1))
 
 
         AppRemoteConfig.remoteConfig
@@ -76,7 +73,7 @@ class ToolActivity : AppCompatActivity() {
         // premium=false with consentRequired=true shows the card, while premium=true or
         // consentRequired=false hides it.
         binding.premiumCard.isVisible = (preferences.isPremium() || !AppRemoteConfig.consentRequired).not()
-        val list = arrayListOf(
+        val list = arrayListOf<Any>(
             ToolModel(
                 R.drawable.baseline_perm_device_information_24,
                 getString(R.string.device_status),
@@ -112,36 +109,19 @@ class ToolActivity : AppCompatActivity() {
             list.add(5, ToolModel(R.drawable.main_icon_cv, getString(R.string.cv_maker), ToolType.CV_MAKE_MOVE))
         }
 
-        // The adapter passes back the tapped item's ToolType, and each of the six branches makes
-        // the same show() call on the interstitial manager.
-        binding.toolsRecyclerView.adapter = ToolListAdapter(list, this) {
-            when (it) {
-                ToolType.DEVICE_STATUS -> {
-                    manager.show()
-                }
-
-                ToolType.BATTERY_INFO -> {
-                    manager.show()
-                }
-
-                ToolType.DATA_USAGE -> {
-                    manager.show()
-                }
-
-                ToolType.WIFI_SIGNAL_AND_STRENGTH -> {
-                    manager.show()
-
-                }
-
-                ToolType.CPU_MONITOR -> {
-                    manager.show()
-                }
-
-                ToolType.CV_MAKE_MOVE -> {
-                    manager.show()
-                }
-
-
+        // The adapter passes back the tapped item's ToolType and title. Each tool opens in
+        // SingleToolsActivity, behind the interstitial when one is loaded; the CV maker has no
+        // screen in the app, so its tap only shows the interstitial.
+        binding.toolsRecyclerView.adapter = ToolListAdapter(list, this) { type, title ->
+            val manager = adManagerLazy.value as InterstitialAdManager
+            when (type) {
+                ToolType.CV_MAKE_MOVE -> manager.showAd(this)
+                else -> manager.startActivityWithAd(
+                    this,
+                    Intent(this, SingleToolsActivity::class.java)
+                        .putExtra("TOOL_TYPE", type)
+                        .putExtra("TITLE", title)
+                )
             }
         }
     }
@@ -167,8 +147,7 @@ class ToolActivity : AppCompatActivity() {
                     val bigAdManager = BigBannerAdManager
                     bigAdManager.loadAd(this@ToolActivity, preferences.isPremium())
 
-                    bigAdManager.setOnLoadedListener {
-                    }
+                    bigAdManager.setOnLoadedListener(ToolAdCallback(this@ToolActivity, 1))
 
                 }
             }
@@ -186,8 +165,7 @@ class ToolActivity : AppCompatActivity() {
                     binding.bannerAdLayout.root.visibility = View.VISIBLE
                     val adManager = BannerAdManager
                     adManager.loadAd(preferences.isPremium(), this@ToolActivity)
-                    adManager.setOnLoadedListener {
-                    }
+                    adManager.setOnLoadedListener(ToolAdCallback(this@ToolActivity, 0))
                 }
             }
         }

@@ -37,7 +37,7 @@ public class CallBlockMeasurer implements MeasurementModule {
     private HashMap<Integer, CallBlockCounters> countersBySubId = new HashMap<>();
 
     @Override
-    public Object getDataByType(int type) {
+    public Object getResult(int type) {
         if (type == 0) {
             return getNonZeroCountersJson();
         } else if (type == 1) {
@@ -71,7 +71,7 @@ public class CallBlockMeasurer implements MeasurementModule {
         }
 
         @Override
-        public boolean hasBlocks() {
+        public boolean hasData() {
             return gsmBlockCount + wcdmaBlockCount + lteBlockCount + nrBlockCount > 0;
         }
     }
@@ -248,7 +248,7 @@ public class CallBlockMeasurer implements MeasurementModule {
     }
 
     @Override
-    public void start6(Location location, final CellInfoReader... readers) {
+    public void start8(Location location, final CellInfoReader... readers) {
         if (readers == null) {
             EDebug.log("@ " + getName() + "::start(): pState == null");
             return;
@@ -432,7 +432,7 @@ public class CallBlockMeasurer implements MeasurementModule {
             if (counters == null) {
                 continue;
             }
-            if (!counters.hasBlocks()) {
+            if (!counters.hasData()) {
                 continue;
             }
 
@@ -465,7 +465,7 @@ public class CallBlockMeasurer implements MeasurementModule {
     }
 
     @Override
-    public Location getLastLocation() {
+    public Location getLocation() {
         return lastLocation;
     }
 

@@ -31,14 +31,14 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import timing.ElapsedTimer;
+import com.google.gson.Gson;
 
 public class NeighborVisibilityModule implements MeasurementModule {
 
     private Location lastLocation = null;
     private Context context;
     private volatile long startTimestamp = -1, finishTimestamp = -1;
-    private ElapsedTimer timer;
+    private Gson timer;
     private HashMap<Integer, SubscriptionResult> subscriptions = new HashMap<>();
 
     private HandlerThread handlerThread;
@@ -48,7 +48,7 @@ public class NeighborVisibilityModule implements MeasurementModule {
         // The application context is held rather than the caller's context, so this long-lived
         // module does not keep an Activity alive.
         this.context  = context.getApplicationContext();
-        this.timer = new ElapsedTimer();
+        this.timer = new Gson();
         reset();
     }
 
@@ -180,13 +180,13 @@ public class NeighborVisibilityModule implements MeasurementModule {
     }
 
     @Override
-    public void start7(final Location lastLocation, final CellInfoReader... allStates) {
+    public void start8(final Location lastLocation, final CellInfoReader... allStates) {
         if (allStates == null) {
             EDebug.log("@ NeighborVisibilityModule::start(): pState == null");
             return;
         }
 
-        // The thread is recreated after stopThread has quit it and it has terminated. A thread
+        // The thread is recreated after stop has quit it and it has terminated. A thread
         // that was quit but has not yet terminated is reused as is.
         if (handlerThread == null || handlerThread.getState() == Thread.State.TERMINATED) {
             handlerThread = new HandlerThread("NeighborVisibility");
@@ -200,7 +200,7 @@ public class NeighborVisibilityModule implements MeasurementModule {
         }
 
         // All accumulation runs on the single handler thread, so calls to fillSubscription are
-        // serialized among themselves. getResult, fillJsonResult, hasCells and reset read or clear
+        // serialized among themselves. getResult, fillJsonResult, isValid and reset read or clear
         // the same map from the caller's thread without any lock.
         new Handler(handlerThread.getLooper()).post(new Runnable() {
             @Override
@@ -236,7 +236,7 @@ public class NeighborVisibilityModule implements MeasurementModule {
 
         // Nothing is written unless some subscription has cells and a location is known. In that
         // case the timestamps are also not reset.
-        if (!hasCells()) {
+        if (!isValid()) {
             EDebug.log("NeighborVisibilityModule::getJsonResult: INVALID result");
             return;
         }
@@ -304,14 +304,14 @@ public class NeighborVisibilityModule implements MeasurementModule {
 
     /*Check if a subscription has cells and a location is known*/
     @Override
-    public boolean hasCells() {
+    public boolean isValid() {
         for (Integer subId : subscriptions.keySet()) {
             ResultState subscription = subscriptions.get(subId);
             if (subscription == null) {
                 continue;
             }
 
-            if (subscription.hasCells()) {
+            if (subscription.hasData()) {
                 // The first subscription with cells decides: valid only with a location
                 if (lastLocation != null) {
                     return true;
@@ -331,7 +331,7 @@ public class NeighborVisibilityModule implements MeasurementModule {
     }
 
     @Override
-    public void stopThread() {
+    public void stop() {
         if (handlerThread != null) handlerThread.quit();
     }
 
@@ -807,7 +807,7 @@ public class NeighborVisibilityModule implements MeasurementModule {
         private SubscriptionResult() {}
 
         @Override
-        public boolean hasCells() {
+        public boolean hasData() {
             // This returns true as soon as the list has at least one cell, whether that cell is
             // serving or a neighbour.
             return (cells != null && (!cells.isEmpty()));

@@ -245,14 +245,14 @@ public class PoorDominanceModule implements MeasurementModule {
 
                         // A state is created on first sight of a subId, or when the stored entry
                         // is null.
-                        if (!subIdStates.containsKey(p.subId) ||
-                                subIdStates.get(p.subId) == null) {
+                        if (!subIdStates.containsKey(p.subscriptionId) ||
+                                subIdStates.get(p.subscriptionId) == null) {
                             subIdStates.put(
-                                    p.subId,
+                                    p.subscriptionId,
                                     new SubIdState());
                         }
 
-                        SubIdState state = subIdStates.get(p.subId);
+                        SubIdState state = subIdStates.get(p.subscriptionId);
 
                         List<CellInfo> cellInfoList = p.cellInfoList;
                         if(cellInfoList == null || cellInfoList.isEmpty()) {

@@ -300,7 +300,7 @@ public class ThroughputModule implements MeasurementModule {
     }
 
     @Override
-    public void start(final Location location, final CellInfoReader... states) {
+    public void start8(final Location location, final CellInfoReader... states) {
         if (states == null) {
             EDebug.log("@ ThroughputModule::start(): pState == null");
             return;
@@ -374,9 +374,9 @@ public class ThroughputModule implements MeasurementModule {
                             config = PreferenceStore.getInstance(context).getConfig();
 
                         if (config != null && config.getSettings() != null &&
-                                config.getSettings().getThroughputSettings() != null) {
-                            int sampling = config.getSettings().getThroughputSettings()
-                                    .getDetailedSamplingMode(context);
+                                config.getSettings().getPassiveMeasurement() != null) {
+                            int sampling = config.getSettings().getPassiveMeasurement()
+                                    .getSendThroughputDetailResults(context);
 
                             // Only mode 1 turns detailed sampling on. If settings are missing, the
                             // previous value is kept, and that starts as true.
@@ -481,7 +481,7 @@ public class ThroughputModule implements MeasurementModule {
     @Override
     public void fillJsonResult(final JSONObject mainJson, final boolean needLocation, final boolean needTime) {
         EDebug.log("ThroughputModule::getJsonResult()");
-        if (!this.hasData()) {
+        if (!this.isValid()) {
             EDebug.log("ThroughputModule::getJsonResult: INVALID result");
             return;
         }
@@ -596,7 +596,7 @@ public class ThroughputModule implements MeasurementModule {
     }
 
     @Override
-    public boolean hasData() {
+    public boolean isValid() {
         // Any collected bucket counts as data. Without a location, though, nothing is reported.
         boolean status = !dlCountsByState.isEmpty() || !ulCountsByState.isEmpty() ||
                 !dlDetailedByState.isEmpty() || !ulDetailedByState.isEmpty() ||
@@ -605,7 +605,7 @@ public class ThroughputModule implements MeasurementModule {
     }
 
     @Override
-    public String getModuleName() {
+    public String getName() {
         return "Throughput";
     }
 

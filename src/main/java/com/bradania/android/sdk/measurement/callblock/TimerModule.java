@@ -97,7 +97,7 @@ public class TimerModule implements MeasurementModule{
     }
 
     @Override
-    public void start(final Location location, final CellInfoReader... states) {
+    public void start8(final Location location, final CellInfoReader... states) {
         // A quit HandlerThread cannot be reused, so it is recreated after stop().
         if (handlerThread == null || handlerThread.getState() == Thread.State.TERMINATED) {
             handlerThread = new HandlerThread("Timer");
@@ -129,7 +129,7 @@ public class TimerModule implements MeasurementModule{
     @Override
     public void fillJsonResult(final JSONObject mainJson, final boolean needLocation, final boolean needTime) {
         EDebug.log("TimerModule::getJsonResult()");
-        if (!this.hasData()) {
+        if (!this.isValid()) {
             EDebug.log("TimerModule::getJsonResult: INVALID result");
             return;
         }
@@ -163,13 +163,13 @@ public class TimerModule implements MeasurementModule{
     }
 
     @Override
-    public boolean hasData() {
+    public boolean isValid() {
         // Both a count and a location are needed before anything is reported.
         return (eventCount > 0  && lastLocation != null);
     }
 
     @Override
-    public String getModuleName() {
+    public String getName() {
         return "Timer";
     }
 

@@ -57,7 +57,7 @@ public class Config {
                     // && binds before ||, so the free-flavor marker matches even when the package
                     // name does not.
                     if (appId != null && appId.contentEquals(packageID) ||
-                            (AppFlavor.isFreeFlavor() && "<FREE>".equals(appId)))
+                            (AppFlavor.isFreeVersion() && "<FREE>".equals(appId)))
                         return launchJob;
                 }
             }

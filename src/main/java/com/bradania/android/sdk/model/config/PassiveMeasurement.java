@@ -57,6 +57,31 @@ public class PassiveMeasurement {
     @SerializedName("pingCount")
     public Integer pingCount;
 
+    /** The passive service's settings, read without the app check (null when absent). */
+    @SerializedName("passiveEnabled")
+    public Boolean passiveEnabled;
+
+    @SerializedName("uploadAllowed")
+    public Boolean uploadAllowed;
+
+    /** Stored measurements sent together to the logger. */
+    @SerializedName("batchSize")
+    public Integer batchSize;
+
+    @SerializedName("configKey")
+    public String configKey;
+
+    /** Seconds between two stored measurements. */
+    @SerializedName("dataInterval")
+    public Long dataInterval;
+
+    @SerializedName("maxValue")
+    public Integer maxValue;
+
+    /** Seconds the service waits for a fix before it reports that none came. */
+    @SerializedName("locationWaitTime")
+    private Integer locationWaitTime;
+
     public PassiveMeasurement() {
     }
 
@@ -117,6 +142,13 @@ public class PassiveMeasurement {
             return maxWorkerSessionTimeInCharging;
         }
         return 9 * 60;
+    }
+
+    public int getLocationWaitTime(Context ctx) {
+        if (locationWaitTime != null && matchesApp(ctx)) {
+            return locationWaitTime;
+        }
+        return 10;
     }
 
     public int getThroughputPercentLimitForNonActiveTests(Context ctx) {

@@ -31,6 +31,15 @@ public class Settings {
     @SerializedName("general")
     private General general;
 
+    @SerializedName("networkRules")
+    private NetworkRules networkRules;
+
+    @SerializedName("limits")
+    private Limits limits;
+
+    @SerializedName("configString")
+    private ConfigString configString;
+
     public Settings() {
     }
 
@@ -60,6 +69,18 @@ public class Settings {
 
     public General getGeneral() {
         return general;
+    }
+
+    public NetworkRules getNetworkRules() {
+        return networkRules;
+    }
+
+    public Limits getLimits() {
+        return limits;
+    }
+
+    public ConfigString getConfigString() {
+        return configString;
     }
 
     @Override

@@ -4,19 +4,20 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.bradania.android.sdk.Public.EDebug
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
-import xm.b0_2
-import xm.c0_2
-import xm.e0_2
-import xm.i0_2
-import xm.v_2
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class NetHelper() : HttpClient {
     companion object {
 
-        private val MEDIA_TYPE_JSON = gd.b_2.h("application/json; charset=utf-8")
+        private val MEDIA_TYPE_JSON = "application/json; charset=utf-8".toMediaTypeOrNull()
     }
 
-    private var client: c0_2? = null
+    private var client: OkHttpClient? = null
 
 
     /**
@@ -31,13 +32,13 @@ class NetHelper() : HttpClient {
         if (null != client) {
             return
         }
-        val clientBuilder = b0_2()
-        clientBuilder.w = ym.a_2.b(60, TimeUnit.SECONDS)
-        clientBuilder.b(10, TimeUnit.SECONDS)
-        clientBuilder.f(10, TimeUnit.SECONDS)
-        clientBuilder.d(30, TimeUnit.SECONDS)
+        val clientBuilder = OkHttpClient.Builder()
+        clientBuilder.callTimeout(60, TimeUnit.SECONDS)
+        clientBuilder.connectTimeout(10, TimeUnit.SECONDS)
+        clientBuilder.writeTimeout(10, TimeUnit.SECONDS)
+        clientBuilder.readTimeout(30, TimeUnit.SECONDS)
 
-        client = c0_2(clientBuilder)
+        client = clientBuilder.build()
 
     }
 
@@ -45,39 +46,37 @@ class NetHelper() : HttpClient {
         var url = postUrl
         try {
             if (getParams != null && getParams.isNotEmpty()) {
-                var httpUrl: v_2? = null
+                var httpUrl: HttpUrl? = null
                 try {
-                    val urlParser = jc.c0_2(1)
-                    urlParser.f(url, null)
-                    httpUrl = urlParser.c()
+                    httpUrl = url.toHttpUrl()
                 } catch (e: IllegalArgumentException) {
                     // not a valid URL
                 }
 
                 // If parsing failed, httpUrl is null and the !! throws; the outer catch logs it
                 // and the request goes to the unmodified URL.
-                val urlBuilder = httpUrl!!.g(url)
+                val urlBuilder = httpUrl!!.newBuilder()
                 for (param: String in getParams.keys) {
                     // Parameters are added in the map's iteration order, which HashMap does not
                     // fix, so query order can differ between calls.
-                    urlBuilder.a(param, getParams[param]!!)
+                    urlBuilder.addQueryParameter(param, getParams[param]!!)
                 }
 
-                val okUrl = urlBuilder.c()
-                url = okUrl.i
+                val okUrl = urlBuilder.build()
+                url = okUrl.toString()
             }
         } catch (ex: Exception) {
             EDebug.l(ex)
         }
 
         // The body is always sent as JSON with UTF-8, even when postBody is not JSON.
-        val body = i0_2.create(MEDIA_TYPE_JSON, postBody)
-        val requestBuilder = e0_2()
+        val body = postBody.toRequestBody(MEDIA_TYPE_JSON)
+        val requestBuilder = Request.Builder()
 
-        requestBuilder.h(url)
-        requestBuilder.f(body)
+        requestBuilder.url(url)
+        requestBuilder.post(body)
 
-        val request = requestBuilder.b()
+        val request = requestBuilder.build()
 
         EDebug.l("NetHelper::POST URL: $url")
         EDebug.l("NetHelper::POST BODY: $postBody")
@@ -85,8 +84,8 @@ class NetHelper() : HttpClient {
         try {
             // Any failure, including a null client, is logged and returned as a NetResponse
             // carrying only the exception message instead of being thrown.
-            val response = FirebasePerfOkHttpClient.execute(client!!.b(request))
-            return NetResponse(response.g.string(), response.d)
+            val response = FirebasePerfOkHttpClient.execute(client!!.newCall(request))
+            return NetResponse(response.body!!.string(), response.code)
         } catch (ex: Exception) {
             EDebug.l(ex)
             return NetResponse(ex.message)

@@ -1,7 +1,7 @@
 package com.bradania.android.sdk.speedtest.runner;
 
 import com.bradania.android.sdk.Public.EDebug;
-import com.bradania.android.sdk.report.TestReport;
+import com.bradania.android.sdk.probe.CacheStatusLog;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -82,9 +82,9 @@ public class DownloadThread extends Thread {
                 // Reading a header forces the request to be sent, so the connect time measured
                 // below excludes the handshake done here.
                 cacheStatus = httpConnection.getHeaderField("CF-Cache-Status");
-                // TestReport.content is shared and grows by one entry per connection, retries
-                // included.
-                if (cacheStatus != null && !cacheStatus.isEmpty()) TestReport.content += (cacheStatus + ";");
+                // CacheStatusLog.cacheStatus is shared and grows by one entry per connection,
+                // retries included.
+                if (cacheStatus != null && !cacheStatus.isEmpty()) CacheStatusLog.cacheStatus += (cacheStatus + ";");
 
             } catch (Exception ex) {
                 EDebug.l(ex);

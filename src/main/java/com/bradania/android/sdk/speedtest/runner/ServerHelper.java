@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import so.l0_2;
+import retrofit2.Response;
 
 public class ServerHelper {
 
@@ -80,16 +80,16 @@ public class ServerHelper {
         return server;
     }
 
-    public static l0_2<List<Server>> fetchServers(Context context) {
+    public static Response<List<Server>> fetchServers(Context context) {
 
-        String base = AppFlavor.get(context).getBaseUrl();
+        String base = AppFlavor.getInstance(context).getBaseUrl();
 
         Config config = ConfigUtils.getConfig2(context, null);
         // getServerUrl is called twice; the base URL is used when there is no config or it has no
         // server URL.
         String rootUrl = (config != null && config.getServerUrl(context) != null) ? config.getServerUrl(context) : base;
 
-        UserObject userObject = new UserObject(PreferenceStore.get(context).getUserId(),
+        UserObject userObject = new UserObject(PreferenceStore.getInstance(context).getUserId(),
                 new Client(AppFlavor.clientName),
                 new Location(context));
 
@@ -107,10 +107,10 @@ public class ServerHelper {
             serverUrl += "&activeConnection=" + CommonUtils.getConnectionType(context, telephonyManager);
         }
 
-        l0_2<List<Server>> apiResponse = null;
+        Response<List<Server>> apiResponse = null;
 
         try {
-            l0_2<List<Server>> response = ApiClient.getInstance().api.fetchServerList(serverUrl, userObject2).execute();
+            Response<List<Server>> response = ApiClient.getInstance().api.fetchServerList(serverUrl, userObject2).execute();
             apiResponse = response;
 
         } catch (Exception e) {
@@ -121,7 +121,7 @@ public class ServerHelper {
 
     public static void resolveServerLocation(Server server) {
         try {
-            String body = (String) ApiClient.getInstance().api.getTrace("https://" + server.Domain + "/cdn-cgi/trace").execute().b;
+            String body = ApiClient.getInstance().api.getTrace("https://" + server.Domain + "/cdn-cgi/trace").execute().body().string();
 
             Map<String, String> values = new HashMap<>();
 
@@ -155,12 +155,12 @@ public class ServerHelper {
 
     public static Server queryServer(Context context) {
 
-        String base = AppFlavor.get(context).getBaseUrl();
+        String base = AppFlavor.getInstance(context).getBaseUrl();
 
         Config config = ConfigUtils.getConfig2(context, null);
         String rootUrl = (config != null && config.getServerUrl(context) != null) ? config.getServerUrl(context) : base;
 
-        UserObject userObject = new UserObject(PreferenceStore.get(context).getUserId(),
+        UserObject userObject = new UserObject(PreferenceStore.getInstance(context).getUserId(),
                 new Client(AppFlavor.clientName),
                 new Location(context));
 
@@ -178,14 +178,14 @@ public class ServerHelper {
         }
 
         try {
-            l0_2<List<Server>> response = ApiClient.getInstance().api.fetchServerList(serverUrl, userObject2).execute();
+            Response<List<Server>> response = ApiClient.getInstance().api.fetchServerList(serverUrl, userObject2).execute();
 
             // On an "ISP mismatch" error an empty Server is returned, unlike null for every other
             // failure, so callers can tell the two apart.
-            if (response.a.h()) {
-                return selectServer(context, response.b);
+            if (response.isSuccessful()) {
+                return selectServer(context, response.body());
             } else {
-                String errorBody = response.c.string();
+                String errorBody = response.errorBody().string();
                 if (errorBody.contains("ISP mismatch")) {
                     return new Server();
                 }

@@ -60,9 +60,10 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import so.l0_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import xm.i0_2;
+import retrofit2.Response;
 
 public class SpeedTestRunner implements Runnable {
 
@@ -183,9 +184,9 @@ public class SpeedTestRunner implements Runnable {
                                 // The stored hash of the last entry makes repeated identical
                                 // states skip the map, so only changes are recorded with their
                                 // time.
-                                if (!CommonUtils.hashString(serviceState.toString()).contentEquals(lastServiceState)) {
+                                if (!CommonUtils.md5Hex(serviceState.toString()).contentEquals(lastServiceState)) {
                                     serviceStateMap.put(System.currentTimeMillis(), serviceState.toString());
-                                    lastServiceState = CommonUtils.hashString(serviceState.toString());
+                                    lastServiceState = CommonUtils.md5Hex(serviceState.toString());
                                 }
                             } catch (Exception e) {
                                 EDebug.l(e);
@@ -200,9 +201,9 @@ public class SpeedTestRunner implements Runnable {
                             // The summary gets every strength callback, while the map keeps only
                             // the changes.
                             signalSummary.collectSignalStrength(signalStrength);
-                            if (signalStrength != null && !CommonUtils.hashString(signalStrength.toString()).contentEquals(lastSignalStrength)) {
+                            if (signalStrength != null && !CommonUtils.md5Hex(signalStrength.toString()).contentEquals(lastSignalStrength)) {
                                 signalStrengthsMap.put(System.currentTimeMillis(), signalStrength.toString());
-                                lastSignalStrength = CommonUtils.hashString(signalStrength.toString());
+                                lastSignalStrength = CommonUtils.md5Hex(signalStrength.toString());
                             }
                         } catch (Exception e) {
                             EDebug.l(e);
@@ -229,7 +230,7 @@ public class SpeedTestRunner implements Runnable {
                     // Cell dominance is counted once per second until interrupted. The interrupt
                     // exception from sleep ends the loop.
                     while (!Thread.interrupted()) {
-                        PoorDominanceModule.countDominance(CellInfoWrapper.readCells(context, telephonyManager), poorDominanceMap);
+                        PoorDominanceModule.countDominance(CellInfoWrapper.getCellInfoList(context, telephonyManager), poorDominanceMap);
                         Thread.sleep(1000);
                     }
                 } catch (Exception ignored) {
@@ -330,7 +331,7 @@ public class SpeedTestRunner implements Runnable {
                     // second. Link speed is re-read through CacheStatusLog each time.
                     WifiInfo connectionInfo = wifiManager.getConnectionInfo();
                     while (isWifiRunning(SpeedTestRunner.this)) {
-                        linkSpeedValue = CacheStatusLog.getLinkSpeed(getContext(SpeedTestRunner.this));
+                        linkSpeedValue = CacheStatusLog.getWifiLinkSpeed(getContext(SpeedTestRunner.this));
                         if (linkSpeedValue != null) {
                             getLinkSpeedSamples(SpeedTestRunner.this).add(Double.valueOf(linkSpeedValue.doubleValue()));
                         }
@@ -524,9 +525,9 @@ public class SpeedTestRunner implements Runnable {
                 }
             }
         };
-        // A new listener is added on every call. The result for this index arrives asynchronously
-        // through it.
-        upnpProbe.addResultListener(callback);
+        // Each call sets its own listener in place of the previous one. The result for this index
+        // arrives through it.
+        upnpProbe.setResultListener(callback);
         upnpProbe.pollTrafficCounters();
     }
 
@@ -570,7 +571,7 @@ public class SpeedTestRunner implements Runnable {
                 }
             }
 
-            String os = CommonUtils.getOsName();
+            String os = CommonUtils.getOsVersion();
             DeviceInfo.putDeviceInfo(context, jsonObject);
 
             String countryCode = com.bradania.android.sdk.config.LocationUtils.getCountryCode2(context, location);
@@ -583,7 +584,7 @@ public class SpeedTestRunner implements Runnable {
             active = 0;
 
             charging = CommonUtils.isCharging(context);
-            String connectionType = CommonUtils.getActiveConnectionName(context, telephonyManager);
+            String connectionType = CommonUtils.getConnectionType(context, telephonyManager);
 
             if (charging != null) {
                 if (charging) active = 1;
@@ -594,12 +595,12 @@ public class SpeedTestRunner implements Runnable {
             if (location != null) {
                 // add "Location" object
                 JSONObject coordinates = new JSONObject();
-                coordinates.put("Latitude", CommonUtils.round(location.getLatitude(), 5));
-                coordinates.put("Longitude", CommonUtils.round(location.getLongitude(), 5));
-                coordinates.put("Accuracy", CommonUtils.round((double) location.getAccuracy(), 2));
+                coordinates.put("Latitude", CommonUtils.roundDouble(location.getLatitude(), 5));
+                coordinates.put("Longitude", CommonUtils.roundDouble(location.getLongitude(), 5));
+                coordinates.put("Accuracy", CommonUtils.roundDouble((double) location.getAccuracy(), 2));
                 coordinates.put("Provider", location.getProvider());
-                coordinates.put("Altitude", CommonUtils.round(location.getAltitude(), 5));
-                coordinates.put("Speed", CommonUtils.round((double) location.getSpeed(), 2));
+                coordinates.put("Altitude", CommonUtils.roundDouble(location.getAltitude(), 5));
+                coordinates.put("Speed", CommonUtils.roundDouble((double) location.getSpeed(), 2));
                 coordinates.put("Time", location.getTime());
                 jsonObject.put("Location", coordinates);
             }
@@ -642,7 +643,7 @@ public class SpeedTestRunner implements Runnable {
                             if (!signalStrengthsMap.isEmpty()) {
                                 dataSubscriptionInfo.put("SignalStrengthsMap", CommonUtils.mapToJson(new HashMap(signalStrengthsMap)));
                             }
-                            dataSubscriptionInfo.put("SignalStrengthsSummary", signalSummary.getSummary());
+                            dataSubscriptionInfo.put("SignalStrengthsSummary", signalSummary.toJson());
                         } catch (Exception e) {
                             EDebug.l(e);
                         }
@@ -860,7 +861,7 @@ public class SpeedTestRunner implements Runnable {
                 jsonObject.put("PhoneCount", phoneCount);
             }
 
-            CommonUtils.putExtraDeviceInfo(context, jsonObject);
+            CommonUtils.putClientName(context, jsonObject);
 
             jsonObject.put("MSISDN", PreferenceStore.getInstance(context).getMsisdn());
 
@@ -868,7 +869,7 @@ public class SpeedTestRunner implements Runnable {
 
             jsonObject.put("BatteryLev", CommonUtils.getBatteryLevel(context));
 
-            jsonObject.put("AvailableRAM", CommonUtils.getAvailableRam(context));
+            jsonObject.put("AvailableRAM", CommonUtils.getAvailableMemory(context));
 
             jsonObject.put("TestID", speedTestResult.getTestUUID());
 
@@ -934,9 +935,9 @@ public class SpeedTestRunner implements Runnable {
 
         try {
 
-            i0_2 requestBody = i0_2.create(gd.b_2.l("application/json; charset=utf-8"), jsonObject.toString());
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
             // Any exception leaves the response code at 0, which leads to the backup path.
-            responseCode = ApiClient.getInstance().service.send(urlString + "/logs", requestBody).execute().a.d;
+            responseCode = ApiClient.getInstance().service.send(urlString + "/logs", requestBody).execute().code();
         } catch (Exception e) {
             EDebug.l("Error send logS : " + e);
         }
@@ -948,11 +949,11 @@ public class SpeedTestRunner implements Runnable {
 
             bundle = new Bundle();
             bundle.putString("state", "ST_SENT");
-            if (CommonUtils.shouldAttachBroadcastData(context)) {
+            if (CommonUtils.isProbeApp(context)) {
                 bundle.putString("data", jsonObject.toString());
             }
-            DebugLogger.getInstance().increaseDebugCounter2(context, DebugLogger.DebugEvent.LOG_S_SENT_RESULT);
-            com.bradania.android.sdk.config.DebugLogger.getInstance().increaseCounter(context, com.bradania.android.sdk.model.DebugCounters.CounterType.SENT_LOG_S);
+            DebugLogger.getInstance().snapshot(context, DebugLogger.DebugEvent.LOG_S_SENT_RESULT);
+            com.bradania.android.sdk.config.DebugLogger.getInstance().increaseDebugCounter2(context, com.bradania.android.sdk.model.DebugCounters.CounterType.SENT_LOG_S);
             CommonUtils.sendStateBroadcast(context, bundle);
 
         } else {
@@ -962,10 +963,10 @@ public class SpeedTestRunner implements Runnable {
                 BackupData backupData = new BackupData();
                 backupData.timestamp = System.currentTimeMillis();
                 backupData.type = "logS";
-                backupData.payload = jsonObject.toString();
-                AppDatabase.getInstance(context).backupDao().insertAll(new BackupData[]{backupData});
-                com.bradania.android.sdk.config.DebugLogger.getInstance().increaseDebugCounter2(context, com.bradania.android.sdk.config.DebugLogger.DebugEvent.LOG_S_BACKUP_RESULT);
-                com.bradania.android.sdk.config.DebugLogger.getInstance().increaseCounter(context, com.bradania.android.sdk.model.DebugCounters.CounterType.DB_LOG_S);
+                backupData.data = jsonObject.toString();
+                AppDatabase.getInstance(context).backupDao().insert(new BackupData[]{backupData});
+                com.bradania.android.sdk.config.DebugLogger.getInstance().snapshot(context, com.bradania.android.sdk.config.DebugLogger.DebugEvent.LOG_S_BACKUP_RESULT);
+                com.bradania.android.sdk.config.DebugLogger.getInstance().increaseDebugCounter2(context, com.bradania.android.sdk.model.DebugCounters.CounterType.DB_LOG_S);
             } catch (Exception e) {
                 EDebug.l(e);
             }
@@ -997,8 +998,8 @@ public class SpeedTestRunner implements Runnable {
 
         try {
 
-            i0_2 requestBody = i0_2.create(gd.b_2.l("application/json; charset=utf-8"), jsonStr);
-            responseCode = ApiClient.getInstance().service.send(urlString + "/logs", requestBody).execute().a.d;
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
+            responseCode = ApiClient.getInstance().service.send(urlString + "/logs", requestBody).execute().code();
         } catch (Exception e) {
             EDebug.l("Error send logS : " + e);
         }
@@ -1047,11 +1048,11 @@ public class SpeedTestRunner implements Runnable {
             }
 
             ServiceStateAdapter serviceStateListener = new ServiceStateAdapter(this);
-            // A probe still initialising gets this run's listener added rather than being
-            // replaced. A finished probe that is not ready is rebuilt.
+            // A probe still initialising reports to this run's listener from now on rather than
+            // being replaced. A finished probe that is not ready is rebuilt.
             if (upnpProbe != null && !upnpProbe.isFinished()) { // UPnP initialization is still running
                 EDebug.l("BaseProbe:UPnPInternetStats::initUPnP: !isInitFinished()");
-                upnpProbe.addResultListener(serviceStateListener);
+                upnpProbe.setResultListener(serviceStateListener);
             } else if (upnpProbe == null || !upnpProbe.isReady()) {
                 upnpProbe = new UpnpSpeedTest(context, serviceStateListener);
                 upnpProbe.start();
@@ -1060,7 +1061,7 @@ public class SpeedTestRunner implements Runnable {
             // Request a fresh location once
             com.bradania.android.sdk.config.LocationUtils.requestAsyncOneTimeLocation2(context, new LocationListener2() {
                 @Override
-                public void onLocationReceived(Location location) {
+                public void onNewLocation(Location location) {
                     EDebug.l("SpeedTest::requestOneTimeLocation");
                     if (location != null) {
                         EDebug.l("SpeedTest::requestOneTimeLocation:Location -> " + location);
@@ -1074,7 +1075,7 @@ public class SpeedTestRunner implements Runnable {
                 }
 
                 @Override
-                public void onLocationFailed(String err) {
+                public void onFailed(String err) {
                     EDebug.l("@ SpeedTest::requestOneTimeLocation:onFailed: " + err);
                 }
             });
@@ -1093,12 +1094,12 @@ public class SpeedTestRunner implements Runnable {
             testStage = 13;
             sendMessage(13, true);
 
-            l0_2<List<Server>> servers = ServerHelper.fetchServers(context);
+            Response<List<Server>> servers = ServerHelper.fetchServers(context);
 
             if (servers == null) {
                 sendMessage(12, "Server is NULL");
-            } else if (servers.c()) {
-                List<Server> selectServers = servers.a();
+            } else if (servers.isSuccessful()) {
+                List<Server> selectServers = servers.body();
                 if (selectServers == null || selectServers.isEmpty()) {
                     sendMessage(17, "No servers");
                     return;
@@ -1171,7 +1172,7 @@ public class SpeedTestRunner implements Runnable {
                 CommonUtils.sleepQuietly(500);
 
                 int numberOfThreads;
-                if (CommonUtils.shouldUseSingleThread(context, telephonyManager)) {
+                if (CommonUtils.isInternetConnected(context, telephonyManager)) {
                     numberOfThreads = 1;
                 } else {
                     numberOfThreads = options.getDownloadThreadsCount();
@@ -1196,7 +1197,7 @@ public class SpeedTestRunner implements Runnable {
 
                 CommonUtils.sleepQuietly(500);
 
-                if (CommonUtils.shouldUseSingleThread(context, telephonyManager)) {
+                if (CommonUtils.isInternetConnected(context, telephonyManager)) {
                     numberOfThreads = 1;
                 } else {
                     numberOfThreads = options.getUploadThreadsCount();
@@ -1234,9 +1235,9 @@ public class SpeedTestRunner implements Runnable {
                     wifiRSSIPercent.add(rssiPercent);
                 }
 
-                double linkSpeedPercentDeviation = CommonUtils.percentDeviation(this.linkSpeedSamples);
-                double RSSISignalPercentDeviation = CommonUtils.percentDeviation(wifiRSSIPercent);
-                EDebug.l("=== linkSpeedPercentDeviation: " + CommonUtils.round(linkSpeedPercentDeviation, 2) + "%" + " | RSSISignalPercentDeviation: " + CommonUtils.round(RSSISignalPercentDeviation, 2) + "%");
+                double linkSpeedPercentDeviation = CommonUtils.calculatePercentDeviationSkipFirst(this.linkSpeedSamples);
+                double RSSISignalPercentDeviation = CommonUtils.calculatePercentDeviationSkipFirst(wifiRSSIPercent);
+                EDebug.l("=== linkSpeedPercentDeviation: " + CommonUtils.roundDouble(linkSpeedPercentDeviation, 2) + "%" + " | RSSISignalPercentDeviation: " + CommonUtils.roundDouble(RSSISignalPercentDeviation, 2) + "%");
                 // Wi-Fi counts as unstable when either the link speed or the RSSI level (0 to 10)
                 // varies by more than the threshold, which is 15% by default.
                 if (linkSpeedPercentDeviation > wifiDeviationThreshold || RSSISignalPercentDeviation > wifiDeviationThreshold) {
@@ -1403,9 +1404,9 @@ public class SpeedTestRunner implements Runnable {
 
                 com.bradania.android.sdk.model.PacketLossResult packetLossResult = PacketLossTest.getPacketLoss();
                 if (packetLossResult != null) {
-                    result.packetLoss(packetLossResult.packetLoss)
-                            .packetLossUL(packetLossResult.packetLossUL)
-                            .packetLossDL(packetLossResult.packetLossDL);
+                    result.packetLoss(packetLossResult.averageLoss)
+                            .packetLossUL(packetLossResult.uploadLoss)
+                            .packetLossDL(packetLossResult.downloadLoss);
                 }
 
                 lastResult = result.build();
@@ -1434,7 +1435,7 @@ public class SpeedTestRunner implements Runnable {
             } else {
                 // The error body is checked for an ISP mismatch, which is reported as code 16. Any
                 // other failure is reported as 12.
-                if (servers.b().string().contains("ISP mismatch")) {
+                if (servers.errorBody().string().contains("ISP mismatch")) {
                     sendMessage(16, "Wrong ISP network to perform test");
                 } else {
                     sendMessage(12, "Server is NULL");
@@ -1633,7 +1634,7 @@ public class SpeedTestRunner implements Runnable {
                         // and the speed is rounded to 2 decimals.
                         Double[] downloadArrayData = (Double[]) obj;
                         int downloadProgress = downloadArrayData[0].intValue();
-                        double downloadSpeedData = CommonUtils.round(downloadArrayData[1], 2);
+                        double downloadSpeedData = CommonUtils.roundDouble(downloadArrayData[1], 2);
                         if (downloadProgress > 100) {
                             downloadProgress = 100;
                         }
@@ -1642,7 +1643,7 @@ public class SpeedTestRunner implements Runnable {
                     case 11:
                         Double[] uploadArrayData = (Double[]) obj;
                         int uploadProgress = uploadArrayData[0].intValue();
-                        double uploadSpeedData = CommonUtils.round(uploadArrayData[1], 2);
+                        double uploadSpeedData = CommonUtils.roundDouble(uploadArrayData[1], 2);
                         if (uploadProgress > 100) {
                             uploadProgress = 100;
                         }
@@ -1886,9 +1887,9 @@ public class SpeedTestRunner implements Runnable {
         // filterSamplesForMode. The filtered list is kept for the log and becomes the final speed.
         List<Long> downloadSamples3 = null;
         if (connectionMode == 0) {
-            downloadSamples3 = CommonUtils.filterSamples(downloadSamples);
+            downloadSamples3 = CommonUtils.trimSamples(downloadSamples);
         } else {
-            downloadSamples3 = CommonUtils.filterSamplesForMode(downloadSamples);
+            downloadSamples3 = CommonUtils.batchSamples(downloadSamples);
         }
         long downloadSpeed23 = 0;
 
@@ -1904,7 +1905,7 @@ public class SpeedTestRunner implements Runnable {
 
         progress = 100;
         // Megabytes here are binary: bytes / 1024 / 1024, rounded to 4 decimals.
-        this.downloadMb = CommonUtils.round(allBytes / 1024.0 / 1024.0, 4);
+        this.downloadMb = CommonUtils.roundDouble(allBytes / 1024.0 / 1024.0, 4);
         this.downloadSpeed = downloadSpeed2;
         testStage = 5;
         sendMessage(5, downloadSpeed2);
@@ -2140,7 +2141,7 @@ public class SpeedTestRunner implements Runnable {
         // For method 2, the final speed is the mean of the filtered per-interval samples rather
         // than the live average.
         if (testMethod == 2) {
-            List<Long> uploadSamples23 = CommonUtils.filterSamples(uploadSamples);
+            List<Long> uploadSamples23 = CommonUtils.trimSamples(uploadSamples);
             long uploadSpeed23 = 0;
 
             for (int i = 0; i < uploadSamples23.size(); i++) {
@@ -2153,7 +2154,7 @@ public class SpeedTestRunner implements Runnable {
         // In any non-zero connection mode, the mode filter overrides the previous value. Filtered
         // upload samples are recorded only in this case.
         if (connectionMode > 0) {
-            List<Long> uploadSamples3 = CommonUtils.filterSamplesForMode(uploadSamples);
+            List<Long> uploadSamples3 = CommonUtils.batchSamples(uploadSamples);
             long uploadSpeed23 = 0;
 
             for (int i = 0; i < uploadSamples3.size(); i++) {
@@ -2167,7 +2168,7 @@ public class SpeedTestRunner implements Runnable {
         }
 
         progress = 100;
-        this.uploadMb = CommonUtils.round(allBytes / 1024.0 / 1024.0, 4);
+        this.uploadMb = CommonUtils.roundDouble(allBytes / 1024.0 / 1024.0, 4);
         // The final upload speed is the last live average unless one of the filters above replaced
         // it.
         this.uploadSpeed = averageUploadSpeed;

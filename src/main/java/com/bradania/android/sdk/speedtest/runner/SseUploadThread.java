@@ -2,9 +2,6 @@ package com.bradania.android.sdk.speedtest.runner;
 
 import android.os.Process;
 
-import bn.j_2;
-
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.bradania.android.sdk.Public.EDebug;
 
@@ -27,21 +24,19 @@ import javax.net.ssl.X509TrustManager;
 
 import org.json.JSONObject;
 
-import xg.a_2;
-import xg.b_2;
-import xg.c_2;
-import xm.b0_2;
-import xm.c0_2;
-import xm.d0_2;
-import xm.e0_2;
-import xm.f0_2;
-import xm.k0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.sse.EventSource;
+import okhttp3.sse.EventSourceListener;
+import okhttp3.sse.EventSources;
 
 /**
  * Upload worker that streams random bytes over one POST while a server-sent event stream reports
  * how many bytes the server has received.
  */
-public class SseUploadThread extends Thread implements TransferWorker {
+public class SseUploadThread extends Thread implements WorkerThread {
 
     /**
      * Each write sends this many bytes; the payload strings are built with this length.
@@ -56,7 +51,7 @@ public class SseUploadThread extends Thread implements TransferWorker {
 
     private boolean finished = false;
     private Boolean stopRequested;
-    private c_2 eventSource;
+    private EventSource eventSource;
 
 
     private long totalBytesLoaded = 0;
@@ -147,29 +142,26 @@ public class SseUploadThread extends Thread implements TransferWorker {
     private void openSseConnection() {
         String connectUrl = "https://" + host + "/server-http/connect?clientID=" + clientId;
 
-        e0_2 requestBuilder = new e0_2();
-        requestBuilder.h(connectUrl);
-        f0_2 sseRequest = requestBuilder.b();
+        Request sseRequest = new Request.Builder().url(connectUrl).build();
 
-        b0_2 baseClient = new b0_2();
+        OkHttpClient.Builder baseClient = new OkHttpClient.Builder();
         // A zero timeout means no limit, so the long-lived event stream is never cut by the read
         // timeout.
-        baseClient.d(0L, TimeUnit.SECONDS);
-        baseClient.f = true;
-        baseClient = new c0_2(baseClient).a();
+        baseClient.readTimeout(0L, TimeUnit.SECONDS);
+        baseClient.retryOnConnectionFailure(true);
         // Restricts the client to HTTP/1.1 only.
-        baseClient.c(Collections.singletonList(d0_2.HTTP_1_1));
+        baseClient.protocols(Collections.singletonList(Protocol.HTTP_1_1));
 
-        c0_2 sseClient = new c0_2(baseClient);
+        OkHttpClient sseClient = baseClient.build();
 
-        b_2 listener = new b_2() {
+        EventSourceListener listener = new EventSourceListener() {
             @Override
-            public void onOpen(c_2 eventSource, k0_2 response) {
+            public void onOpen(EventSource eventSource, Response response) {
                 EDebug.l("SSE: onOpen(): " + response.toString());
             }
 
             @Override
-            public void onMessage(c_2 eventSource, String id, String type, String msg) {
+            public void onEvent(EventSource eventSource, String id, String type, String msg) {
                 JSONObject jObject;
                 try {
                     jObject = new JSONObject(msg);
@@ -184,56 +176,28 @@ public class SseUploadThread extends Thread implements TransferWorker {
             }
 
             @Override
-            public void onClosed(c_2 eventSource) {
+            public void onClosed(EventSource eventSource) {
                 EDebug.l("SSE: onClosed(): " + eventSource);
             }
 
             @Override
-            public f0_2 onPreRetry(c_2 eventSource, f0_2 request) {
-                EDebug.l("SSE: onPreRetry(): " + eventSource);
-                // Returning null and false from the retry hooks leaves the event stream without
-                // any retry.
-                return null;
-            }
-
-            @Override
-            public void onComment(c_2 eventSource, String comment) {
-                EDebug.l("SSE: onComment(): comment -> " + comment);
-            }
-
-            @Override
-            public boolean onRetryTime(c_2 eventSource, long milliseconds) {
-                EDebug.l("SSE: onRetryTime(): milliseconds -> " + milliseconds);
-                return false;
-            }
-
-            @Override
-            public boolean onRetryError(c_2 eventSource, Throwable throwable, k0_2 response) {
-                EDebug.l("SSE: onRetryError(): response -> " + response);
-                return false;
+            public void onFailure(EventSource eventSource, Throwable throwable, Response response) {
+                // The stream is not retried.
+                EDebug.l("SSE: onFailure(): response -> " + response);
             }
         };
 
         // Prepare the call and start listening for server-sent events
-        a_2 sse = new a_2(sseRequest, listener);
-        sse.c = sseClient;
-        sse.b(sse.b);
-        FirebasePerfOkHttpClient.enqueue(sse.d, new oc.d_2(sse, 21));
-        eventSource = sse;
+        eventSource = EventSources.createFactory(sseClient).newEventSource(sseRequest, listener);
     }
 
 
     /**
-     * Cancels the stream's call only when it exists and its o flag is false.
+     * Cancels the event stream when one was opened.
      */
     private void cancelSseConnection() {
         if(eventSource != null) {
-            a_2 sse = (a_2) eventSource;
-            j_2 call = sse.d;
-
-            if (call != null && !call.o) {
-                sse.d.cancel();
-            }
+            eventSource.cancel();
         }
     }
 

@@ -9,13 +9,13 @@ import java.util.UUID
 import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLSession
-import nn.n_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okio.ByteString
 import org.json.JSONObject
-import xm.c0_2
-import xm.e0_2
-import xm.k0_2
-import xm.r0_2
-import xm.s0_2
 
 class UploadWorkerThread(private var threadIndex: Int, host: String) : Thread(), WorkerThread {
 
@@ -24,13 +24,16 @@ class UploadWorkerThread(private var threadIndex: Int, host: String) : Thread(),
      * This is written both by the socket listener thread, through setTotalBytes, and by the worker
      * thread. The synchronized getter gives readers the latest value.
      */
-    @get:Synchronized override var bytesTransferred: Long = 0
-        private set
+    private var transferred: Long = 0
     private var commandReceived = false
-    override var isPrepared: Boolean = false
-        private set
-    override var isDone: Boolean = false
-        private set
+    private var prepared: Boolean = false
+    private var done: Boolean = false
+
+    @Synchronized override fun getBytesTransferred(): Long = transferred
+
+    override fun isPrepared(): Boolean = prepared
+
+    override fun isDone(): Boolean = done
 
     private var sessionId: String? = null
 
@@ -40,14 +43,14 @@ class UploadWorkerThread(private var threadIndex: Int, host: String) : Thread(),
      */
     private var payload = randomString(bufferSize).toByteArray()
     private var host = ""
-    private lateinit var webSocket: r0_2
+    private lateinit var webSocket: WebSocket
 
     init {
         this.host  = host.replace("https://", "")
     }
 
     @Synchronized private fun setTotalBytes(total : Long){
-        bytesTransferred =  total
+        transferred =  total
     }
 
 	private fun startTest3() {
@@ -56,7 +59,7 @@ class UploadWorkerThread(private var threadIndex: Int, host: String) : Thread(),
             // sc-client-id header and as clientID in the socket's connection message, so the
             // server can link the two channels.
             sessionId = UUID.randomUUID().toString()
-	        bytesTransferred = 0
+	        transferred = 0
             connectWebSocket()
             // The one-second pause gives the socket time to open and send its connection message
             // before the upload starts.
@@ -80,7 +83,7 @@ class UploadWorkerThread(private var threadIndex: Int, host: String) : Thread(),
 
             // Callers see the worker as prepared while it is still waiting, before any bytes go
             // out. The upload starts only after setReady(true).
-            isPrepared = true
+            prepared = true
             while (!commandReceived) {
                 EDebug.l("#$threadIndex Waiting for a command...")
                 try {
@@ -125,7 +128,7 @@ class UploadWorkerThread(private var threadIndex: Int, host: String) : Thread(),
 		EDebug.l("run:Stop:%d:%s", threadIndex, host)
         EDebug.l("UploadWorkerThread STOP -> " + Thread.currentThread().name + " " +  android.os.Process.myTid())
         // This is reached both after a normal stop and after any exception is caught and logged.
-        isDone = true
+        done = true
     }
 
     override fun setReady(isReady : Boolean){
@@ -137,22 +140,22 @@ class UploadWorkerThread(private var threadIndex: Int, host: String) : Thread(),
     }
 
     fun setConnected(value: Boolean) {
-        isPrepared = value
+        prepared = value
     }
 
     fun resetTotalBytes() {
-        bytesTransferred = 0
+        transferred = 0
     }
 
     fun connectWebSocket() {
 
-        val client = c0_2()
-        val requestBuilder = e0_2()
-        requestBuilder.h("wss://${host}/server-ws/")
+        val client = OkHttpClient()
+        val requestBuilder = Request.Builder()
+        requestBuilder.url("wss://${host}/server-ws/")
 
-        val listener = object : s0_2() {
+        val listener = object : WebSocketListener() {
 
-            override fun onMessage(webSocket: r0_2, text: String) {
+            override fun onMessage(webSocket: WebSocket, text: String) {
                 try {
                     val json = JSONObject(text)
                     // The count comes from the server's totalBytesLoaded and replaces the local
@@ -165,36 +168,36 @@ class UploadWorkerThread(private var threadIndex: Int, host: String) : Thread(),
                 }
             }
 
-            override fun onMessage(webSocket: r0_2, bytes: n_2) {
+            override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
                 EDebug.l("WS::onMessage(ByteString): $bytes")
             }
 
-            override fun onOpen(webSocket: r0_2, response: k0_2) {
+            override fun onOpen(webSocket: WebSocket, response: Response) {
                 EDebug.l("WS[${getThreadIndex(this@UploadWorkerThread)}]::onOpen(): $response")
                 val message = "{    \"type\": \"connection\",    \"clientID\": \"${getSessionId(this@UploadWorkerThread)}\"}"
-                (getWebSocket(this@UploadWorkerThread) as ln.g_2).g(1, hf.b_2.r(message)).also {
+                getWebSocket(this@UploadWorkerThread).send(message).also {
                     EDebug.l("WS[${getThreadIndex(this@UploadWorkerThread)}] is sent: $it")
                 }
             }
 
-            override fun onFailure(webSocket: r0_2,t: Throwable,response: k0_2?) {
+            override fun onFailure(webSocket: WebSocket,t: Throwable,response: Response?) {
                 EDebug.l("WS::onFailure(): ${t.message} | $response")
             }
 
-            override fun onClosing(webSocket: r0_2, code: Int, reason: String) {
+            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
                 EDebug.l("WS::onClosing(): $code | $reason")
             }
 
-            override fun onClosed(webSocket: r0_2, code: Int, reason: String) {
+            override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
                 EDebug.l("WS::onClosed(): $code | $reason")
             }
         }
 
-        webSocket = client.c(requestBuilder.b(), listener)
+        webSocket = client.newWebSocket(requestBuilder.build(), listener)
 
         // This shuts down the client's executor so its threads can end, while the socket made
         // above keeps its own connection.
-        client.a.a().shutdown()
+        client.dispatcher.executorService.shutdown()
     }
 
     override fun run() {
@@ -262,7 +265,7 @@ class UploadWorkerThread(private var threadIndex: Int, host: String) : Thread(),
             return uploadThread.sessionId
         }
 
-        private fun getWebSocket(uploadThread: UploadWorkerThread) : r0_2 {
+        private fun getWebSocket(uploadThread: UploadWorkerThread) : WebSocket {
             return uploadThread.webSocket
         }
     }

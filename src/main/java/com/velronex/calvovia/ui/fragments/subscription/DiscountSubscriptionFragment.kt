@@ -3,9 +3,9 @@
  * wires every view to it. Two non-scrollable horizontal lists share one adapter, a purchase view
  * model's status LiveData is observed for the view's lifetime, and six controls get click
  * listeners. A feedback pager is set up, and a task is posted to a main-thread handler for three
- * seconds later. The binding must exist before onViewCreated or selectOption touch it. After a
- * purchase, proceedAfterSubscription either opens MainActivity through an interstitial ad manager
- * or passes control to the host activity's delegate.
+ * seconds later. The binding must exist before onViewCreated or selectPlan touch it. Leaving the
+ * offer, dismissScreen either opens MainActivity through an interstitial ad manager or passes
+ * control to the host activity's ad delegate.
  */
 package com.velronex.calvovia.ui.fragments.subscription
 
@@ -29,7 +29,7 @@ import app.tasks2.SuspendTaskRunner
 import databinding.FragmentDiscountSubscriptionBinding
 import kotlinx.coroutines.launch
 import app.onboarding.PageChangeDispatcher
-import providers.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.subscription.DiscountClickListener
 import app.subscription.DiscountFragmentProvider
 import app.subscription.DiscountItemListener
@@ -39,24 +39,24 @@ import app.billing.PurchaseViewModel
 class DiscountSubscriptionFragment : Fragment() {
 
     /**
-     * Assigned in onCreateView; reading it earlier, including through selectOption, throws
+     * Assigned in onCreateView; reading it earlier, including through selectPlan, throws
      * UninitializedPropertyAccessException.
      */
     lateinit var binding: FragmentDiscountSubscriptionBinding
-    var pendingIndex = 0
+    var currentPage = 0
     /**
-     * NONE skips locking, so the first access, in onViewCreated, and any later use must stay on
-     * the main thread.
+     * Resolved through Koin in the host activity's store, shared with the activity and the plan
+     * screen. The first access, in onViewCreated, and any later use stay on the main thread.
      */
-    val viewModel: Lazy<PurchaseViewModel> =
-        lazy(LazyThreadSafetyMode.NONE, ViewModelResolver(this, DiscountFragmentProvider(this, 0), 4))
-    val premiumProducts =
+    val viewModel: Lazy<PurchaseViewModel> = activityViewModel()
+    /** The PHONE_DOCTOR preferences, where the discount deadline is kept. */
+    val appPreferences =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED, DiscountFragmentProvider(this, 1))
-    var product: ProductModel? = null
+    var selectedProduct: ProductModel? = null
     lateinit var adapter: DiscountSubscriptionAdapter
 
     val interstitialAdManager: Lazy<InterstitialAdManager> =
-        lazy(LazyThreadSafetyMode.SYNCHRONIZED, DiscountFragmentProvider(this, 2))
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DiscountFragmentProvider(this, 2)() as InterstitialAdManager }
     /**
      * Bound to the main looper so posted runnables run on the UI thread; onDestroy clears whatever
      * is still queued.
@@ -85,9 +85,9 @@ class DiscountSubscriptionFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch(
-            block = SuspendTaskRunner(this@DiscountSubscriptionFragment, null, 6)
-        )
+        lifecycleScope.launch {
+            SuspendTaskRunner(this@DiscountSubscriptionFragment, null, 6)(this)
+        }
 
 
 
@@ -116,13 +116,11 @@ class DiscountSubscriptionFragment : Fragment() {
             }
 
 
-        viewModel.value.statusLiveData.observe(
-            viewLifecycleOwner,
-            DiscountItemListener(
+        val productsObserver = DiscountItemListener(
                 this@DiscountSubscriptionFragment,
                 0
             )
-        )
+        viewModel.value.statusLiveData.observe(viewLifecycleOwner) { productsObserver(it) }
 
 
 
@@ -164,7 +162,7 @@ class DiscountSubscriptionFragment : Fragment() {
     }
 
 
-    fun proceedAfterSubscription() {
+    fun dismissScreen() {
         // Requires the host to be PremiumSubscriptionActivity, because the unchecked cast throws
         // ClassCastException for any other activity.
         if ((activity as PremiumSubscriptionActivity).extraFlag) {
@@ -175,7 +173,7 @@ class DiscountSubscriptionFragment : Fragment() {
             // screen does not remain behind MainActivity.
             requireActivity().finish()
         } else {
-            (activity as PremiumSubscriptionActivity).subscriptionDelegate.value.showAdOrFinish(
+            ((activity as PremiumSubscriptionActivity).subscriptionDelegate.value as InterstitialAdManager).showAdOrFinish(
                 (activity as PremiumSubscriptionActivity)
             )
         }
@@ -183,7 +181,7 @@ class DiscountSubscriptionFragment : Fragment() {
 
     companion object {
         // marks the given option as the only selected one
-        fun selectOption(fragment: DiscountSubscriptionFragment, option: View) {
+        fun selectPlan(fragment: DiscountSubscriptionFragment, option: View) {
             with(fragment.binding) {
                 listOf(one, two, three).forEach { it.isSelected = false }
                 option.isSelected = true

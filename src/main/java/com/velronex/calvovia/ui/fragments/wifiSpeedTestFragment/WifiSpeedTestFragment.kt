@@ -1,15 +1,15 @@
 /*
- * Runs the speed test screen. The start button asks ResultsViewModel whether a test may begin and,
- * if so, opens its activity through resultLauncher; a RESULT_OK return navigates to the detail
- * screen. Values from the currentSpeed flow drive the number and gauge unless the fragment is
- * paused. onPause interrupts the BradaniaSDK test and resets the display, while onResume
- * clears the pause flag and ties the start button to ConnectivityMonitor's network state.
- * ResultsViewModel is activity-scoped, so the detail screen reads the same instance.
+ * Runs the speed test screen. The start button runs WifiSpeedTestClickListener's start checks
+ * (location on, location permissions through resultLauncher, Wi-Fi or cellular) and starts the SDK
+ * test; WifiSpeedTestStateCollector draws the test's states on the number, gauge and labels and
+ * opens the detail screen when it finishes. onPause interrupts the BradaniaSDK test and resets the
+ * display, while onResume clears the pause flag and ties the start button to ConnectivityMonitor's
+ * network state. SpeedTestViewModel is activity-scoped, so the detail screen reads the same
+ * instance.
  */
 package com.velronex.calvovia.ui.fragments.wifiSpeedTestFragment
 
-import android.app.Activity
-import android.content.Intent
+import android.location.LocationManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +18,9 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
+import app.wifi.speedtest.WifiSpeedTestClickListener
+import app.wifi.speedtest.WifiSpeedTestDependencyProvider
+import app.wifi.speedtest.WifiSpeedTestStateCollector
 import com.velronex.calvovia.R
 import com.bradania.android.sdk.BradaniaSDK
 import ui.binding.FragmentWifiSpeedTestBinding
@@ -28,22 +30,24 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.support.AppRemoteConfig
 import app.support.ConnectivityMonitor
 import app.support.PreferenceStore
-import viewmodels.ResultsViewModel
+import viewmodels.SpeedTestViewModel
 
 class WifiSpeedTestFragment : Fragment() {
     /**
      * Inflated on first access and kept for the fragment's lifetime, so a recreated view reuses
      * the same view tree.
      */
-    private val binding by lazy { FragmentWifiSpeedTestBinding.inflate(layoutInflater) }
+    val binding by lazy { FragmentWifiSpeedTestBinding.inflate(layoutInflater) }
     /**
-     * Set in onPause and cleared in onResume. While it is true, incoming speeds are dropped so the
-     * zeroed readout stays shown.
+     * Set in onPause and cleared in onResume. While it is true, a finished result is dropped so
+     * the zeroed readout stays shown.
      */
-    private var paused = false
-    private lateinit var resultLauncher: ActivityResultLauncher<Intent>
+    var paused = false
+    var resultLauncher: ActivityResultLauncher<Array<String>>? = null
 
-    private val speedTestViewModel: ResultsViewModel by activityViewModel()
+    val speedTestViewModel: Lazy<SpeedTestViewModel> = activityViewModel()
+
+    val locationManager = lazy { WifiSpeedTestDependencyProvider(this, 2)() as LocationManager }
 
     private val wifiViewModel: ConnectivityMonitor by inject()
 
@@ -52,38 +56,20 @@ class WifiSpeedTestFragment : Fragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        binding.toolbar.backButton.setOnClickListener {
-            findNavController().navigateUp()
-        }
-        binding.toolbar.premiumButton.setOnClickListener {
-            findNavController().navigate(R.id.subscriptionDialog)
-        }
-        binding.startButton.setOnClickListener {
-            // The test activity opens only when the callback reports true.
-            speedTestViewModel.checkSpeedTestStartCondition(viewLifecycleOwner.lifecycleScope) { isStart ->
-                if (isStart) {
-                    speedTestViewModel.openActivity(requireContext(), resultLauncher)
-                }
-            }
-        }
-        lifecycleScope.launch {
-            // Collected in the fragment's lifecycleScope, not the view's, so collection continues
-            // until the fragment itself is destroyed.
-            speedTestViewModel.currentSpeed.collect { speed ->
-                if (!paused) {
-                    // Shown to one decimal place, so 23.456 appears as 23.5.
-                    binding.speedValue.text = "%.1f".format(speed)
-                    binding.speedGauge.setProgress(speed)
-                }
-            }
+        binding.toolbar.backButton.setOnClickListener(WifiSpeedTestClickListener(this, 0))
+        binding.toolbar.premiumButton.setOnClickListener(WifiSpeedTestClickListener(this, 1))
+        // The test starts only when all of the listener's checks pass.
+        binding.startTestButton.setOnClickListener(WifiSpeedTestClickListener(this, 2))
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collected in the view's lifecycleScope, so each view of the fragment has one
+            // collector and it stops when the view is destroyed.
+            speedTestViewModel.value.testState.collect(WifiSpeedTestStateCollector(this@WifiSpeedTestFragment))
         }
         // Registered while onCreateView runs, before the fragment starts, as the activity result
-        // API requires. The start button's click can only fire after this assignment.
+        // API requires. The start button's click can only fire after this assignment. Once the
+        // user has answered, a new click runs the checks again.
         resultLauncher =
-            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-                if (result.resultCode == Activity.RESULT_OK) {
-                    findNavController().navigate(R.id.wifiTestDetailFragment)
-                }
+            registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
             }
 
         binding.toolbar.titleText.text = getString(R.string.speedTest)
@@ -100,11 +86,11 @@ class WifiSpeedTestFragment : Fragment() {
         // Stops any running SDK test, then zeroes the readout and restores the start layout.
         BradaniaSDK.SpeedTest.interruptTest()
         paused = true
-        binding.speedValue.text = "0"
-        binding.speedGauge.setProgress(0f)
-        binding.adContainer.visibility = View.GONE
-        binding.startButton.visibility = View.VISIBLE
-        binding.resultsLayout.visibility = View.INVISIBLE
+        binding.speedValueText.text = "0"
+        binding.speedometer.setProgress(0f)
+        binding.progressLayout.visibility = View.GONE
+        binding.startTestButton.visibility = View.VISIBLE
+        binding.testInProgressView.visibility = View.INVISIBLE
     }
 
     override fun onResume() {
@@ -114,7 +100,7 @@ class WifiSpeedTestFragment : Fragment() {
         // A new observer is attached on each resume. The button is enabled only for a state of
         // exactly true, so a null state disables it.
         wifiViewModel.networkState.observe(viewLifecycleOwner) { connected ->
-            binding.startButton.isEnabled = connected == true
+            binding.startTestButton.isEnabled = connected == true
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Shows the details of the last speed test, read from the activity-scoped ResultsViewModel, the
- * same instance the speed test screen uses. When speedTestResult is null, every field keeps its
+ * Shows the details of the last speed test, read from the activity-scoped SpeedTestViewModel, the
+ * same instance the speed test screen uses. When testResult is null, every field keeps its
  * layout text. The big banner loads only for non-premium users with realtimeEnabled set and an
  * active Wi-Fi or cellular network. The premium button follows the consentRequired flag, and the
  * interstitial manager is asked to show an ad on every view creation.
@@ -25,16 +25,18 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.support.AppRemoteConfig
 import app.support.PreferenceStore
-import viewmodels.ResultsViewModel
+import app.ui.test2.ObserverCallback
+import app.wifi.speedtest.WifiTestDetailClickListener
+import viewmodels.SpeedTestViewModel
 
 class WifiTestDetailFragment : Fragment() {
 
     /**
      * Inflated once on first access and reused for the fragment's lifetime.
      */
-    private val binding by lazy { FragmentWifiTestDetailBinding.inflate(layoutInflater) }
+    val binding by lazy { FragmentWifiTestDetailBinding.inflate(layoutInflater) }
 
-    private val resultsViewModel: ResultsViewModel by activityViewModel()
+    private val resultsViewModel: SpeedTestViewModel by activityViewModel()
     private val viewModel: PreferenceStore by inject()
     private val interstitialAd: InterstitialAdManager by inject()
 
@@ -42,9 +44,7 @@ class WifiTestDetailFragment : Fragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        binding.toolbar.premiumButton.setOnClickListener {
-            findNavController().navigate(R.id.subscriptionDialog)
-        }
+        binding.toolbar.premiumButton.setOnClickListener(WifiTestDetailClickListener(this, 0))
         binding.toolbar.backButton.setOnClickListener {
             findNavController().navigateUp()
         }
@@ -55,7 +55,7 @@ class WifiTestDetailFragment : Fragment() {
             findNavController().navigateUp()
         }
         // A null result leaves all the text fields untouched.
-        val result = resultsViewModel.speedTestResult
+        val result = resultsViewModel.testResult
 
         result?.let {
             binding.ipAddressText.text = it.UserIP.toString()
@@ -89,10 +89,9 @@ class WifiTestDetailFragment : Fragment() {
                 } == true) {
                 binding.adContainer.visibility = View.VISIBLE
                 // The ad container is revealed before the load starts. isPremium is passed as
-                // given and is false on this path.
+                // given and is false on this path. The loaded banner goes into the container.
                 BigBannerAdManager.loadAd(requireContext(), viewModel.isPremium())
-                BigBannerAdManager.setOnLoadedListener {
-                }
+                BigBannerAdManager.setOnLoadedListener(ObserverCallback(this, 9))
             }
 
         }

@@ -1,0 +1,6 @@
+/*
+ * The screens' base activity: plain AppCompatActivity under the name its users import.
+ */
+package base
+
+typealias BaseActivity = androidx.appcompat.app.AppCompatActivity
