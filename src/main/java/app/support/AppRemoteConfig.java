@@ -49,8 +49,6 @@ abstract public class AppRemoteConfig {
     public static boolean showRewardedAd = true;
     public static boolean showCvMakerAdInPhoneDoc = true;
     public static boolean showInterstitialOverRewarded;
-    public static boolean showOfferItem = true;
-    public static boolean showNewsItem = true;
 
     public static boolean fetchInProgress;
     public static int retryCount;
