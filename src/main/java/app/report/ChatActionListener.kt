@@ -246,9 +246,9 @@ class ChatActionListener(val target: Any?, val mode: Int) : (Any?) -> Any? {
         22 -> {
             val batteryFragment = target as BatteryFragment
             // The level is written with two decimals in the default locale, so 57.0 shows as
-            // 57.00.
+            // 57.00%.
             val level = p1 as Float
-            (batteryFragment.binding.value as TilePanelBinding).statusLabel.setText(String.format("%.2f", *Arrays.copyOf(arrayOf<Any?>(level, "%"), 2)))
+            (batteryFragment.binding.value as TilePanelBinding).statusLabel.setText(String.format("%.2f%s", *Arrays.copyOf(arrayOf<Any?>(level, "%"), 2)))
             return Unit
         }
         23 -> {
