@@ -134,7 +134,7 @@ class ClickHandler(
             7 -> {
                 val adapter = target as ToolListAdapter
                 val message = argument as AiChatMessages
-                (adapter.listener as ChatActionListener).invoke(message.messages)
+                (adapter.listener as ChatActionListener).invoke(message.chatId)
                 return
             }
             8 -> {
