@@ -2,9 +2,8 @@
  * A bottom sheet for recent chats that fills the whole screen. Its view comes from a lazily built
  * binding, which is first read when onCreateView returns the root. A coroutine is started on the
  * fragment's lifecycleScope every time onCreateView runs, and it is cancelled when the fragment's
- * lifecycle is destroyed: it loads the stored chats, each shown as its first question, and the
- * search field narrows them to the questions that contain its text. Tapping a chat hands its id
- * to the callback and closes the sheet. The callback is public so the host can set it, and it may
+ * lifecycle is destroyed: it loads the stored chats, each shown as its first question. Tapping a
+ * chat hands its id to the callback and closes the sheet. The callback is public so the host can set it, and it may
  * stay null.
  */
 package app.sheets
@@ -15,7 +14,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
 import app.adapters.ToolListAdapter
 import ui.binding.RecentChatBottomSheetBinding
@@ -25,7 +23,6 @@ import app.report.ScopedProvider
 import app.report.ViewBindingLambda
 import app.viewmodel.DispatchingLambda
 import base.BaseBottomSheet
-import chat.model.AiChatMessages
 import com.velronex.calvovia.R
 import kotlinx.coroutines.launch
 import viewmodel.RecentChatViewModel
@@ -60,15 +57,7 @@ class RecentChatBottomSheet : BaseBottomSheet() {
     private suspend fun showRecentChats() {
         val chats = viewModel.loadRecentChats()
         val views = binding.value as RecentChatBottomSheetBinding
-        show(views, chats)
-        views.searchView.doAfterTextChanged { text ->
-            val query = text?.toString()?.trim().orEmpty()
-            show(views, chats.filter { it.messages.contains(query, ignoreCase = true) })
-        }
-    }
-
-    /** An empty list shows the empty text in place of the list. */
-    private fun show(views: RecentChatBottomSheetBinding, chats: List<AiChatMessages>) {
+        // An empty list shows the empty text in place of the list.
         views.emptySearchText.visibility = if (chats.isEmpty()) View.VISIBLE else View.GONE
         views.recycleView.adapter = ToolListAdapter(chats, ChatActionListener(this, 3))
     }
