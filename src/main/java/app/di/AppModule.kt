@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.hardware.SensorManager
 import android.hardware.camera2.CameraManager
+import android.location.LocationManager
 import android.media.AudioManager
 import android.net.wifi.WifiManager
 import android.os.storage.StorageManager
@@ -48,6 +49,7 @@ import org.koin.dsl.module
 import viewmodel.RecentChatViewModel
 import viewmodels.AiChatViewModel
 import viewmodels.DeviceCleanerViewModel
+import viewmodels.SpeedTestViewModel
 
 val appModule = module {
     single {
@@ -69,6 +71,7 @@ val appModule = module {
     factory { androidContext().getSystemService(Context.CAMERA_SERVICE) as CameraManager }
     factory { androidContext().getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager }
     factory { androidContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager }
+    factory { androidContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager }
 
     // Built anew for each screen: its texts follow the language saved when it is made.
     factory { TestRegistry(androidContext()) }
@@ -97,4 +100,5 @@ val appModule = module {
     viewModel { ProductsHost(get()) }
     viewModel { AiChatViewModel(get(), get()) }
     viewModel { RecentChatViewModel(get()) }
+    viewModel { SpeedTestViewModel(androidContext()) }
 }
