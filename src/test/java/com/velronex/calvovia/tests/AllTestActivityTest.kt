@@ -1,7 +1,8 @@
 /*
  * The all-tests screen under Robolectric: the categories with their tests and each test's saved
  * status, the pass/fail/pending counts, a tapped test opening TestActivity on it, the pending and
- * failed counts running those tests again (on the first such test), and the reset of all results.
+ * failed counts running those tests again (on the first such test), the reset of all results, and
+ * the toolbar's back.
  */
 package com.velronex.calvovia.tests
 
@@ -18,6 +19,7 @@ import com.velronex.calvovia.ui.activities.TestActivity
 import dialogs.ResetAllTestDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -65,6 +67,10 @@ class AllTestActivityTest {
         assertEquals(TestActivity::class.java.name, started.component?.className)
         assertEquals(GuideTestType.HEAD_SET_TEST, started.getSerializableExtra("TEST_TYPE"))
         assertEquals("NORMAL", started.getStringExtra("START_PENDING_OR_FAIL_TEST"))
+
+        // With no interstitial to show, the toolbar's back closes the screen.
+        activity.binding.toolBar.backButton.performClick()
+        assertTrue(activity.isFinishing)
     }
 
     @Test
