@@ -38,8 +38,8 @@ class AllTestClickListener(val activity: AllTestActivity, val kind: Int) : View.
                     )
                 } else {
                     // The interstitial path needs three things at once: interstitials enabled, a
-                    // usable network and premiumEnabled. If any is missing, control falls through
-                    // to the rewarded-dialog check.
+                    // usable network and showInterstitialOverRewarded. If any is missing, control
+                    // falls through to the rewarded-dialog check.
                     if (AppRemoteConfig.showInterstitial) {
                         val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                         val owner = activity
@@ -54,7 +54,7 @@ class AllTestClickListener(val activity: AllTestActivity, val kind: Int) : View.
                             // interstitial is skipped.
                             false
                         }
-                        if (online && AppRemoteConfig.premiumEnabled) {
+                        if (online && AppRemoteConfig.showInterstitialOverRewarded) {
                             val intent = Intent(
                                 owner,
                                 TestReportActivity::class.java
@@ -66,8 +66,8 @@ class AllTestClickListener(val activity: AllTestActivity, val kind: Int) : View.
                         }
                     }
                     // Only this flag combination shows the rewarded-ad dialog instead of the
-                    // report. When premiumEnabled is true this branch is never taken.
-                    if (AppRemoteConfig.consentRequired && AppRemoteConfig.feedbackEnabled && !AppRemoteConfig.premiumEnabled) {
+                    // report. When showInterstitialOverRewarded is true this branch is never taken.
+                    if (AppRemoteConfig.consentRequired && AppRemoteConfig.feedbackEnabled && !AppRemoteConfig.showInterstitialOverRewarded) {
                         val rewardedAdDialogFragment = RewardedAdDialogFragment()
                         rewardedAdDialogFragment.activityHolder = activity
                         rewardedAdDialogFragment.show(

@@ -154,10 +154,11 @@ class AllTestActivity : BaseActivity() {
             )
 
             // Premium users skip this block, so the report's lock keeps its layout default (gone).
-            // For others it shows only when consent is required, feedback is enabled and premium
-            // is disabled, the case in which the report takes a rewarded ad.
+            // For others it shows only when consent is required, feedback is enabled and the
+            // interstitial is not preferred over the rewarded ad, the case in which the report
+            // takes a rewarded ad.
             if (!preferences.isPremium()) {
-                if (AppRemoteConfig.consentRequired && AppRemoteConfig.feedbackEnabled && !AppRemoteConfig.premiumEnabled) {
+                if (AppRemoteConfig.consentRequired && AppRemoteConfig.feedbackEnabled && !AppRemoteConfig.showInterstitialOverRewarded) {
                     lockForReport.visibility = View.VISIBLE
                 } else {
                     lockForReport.visibility = View.GONE
