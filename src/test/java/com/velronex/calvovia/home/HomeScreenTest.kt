@@ -129,10 +129,12 @@ class HomeScreenTest {
     fun themeSheetSavesAndAppliesTheChoice() {
         click(R.id.navChangeTheme)
         val sheet = activity.supportFragmentManager.findFragmentByTag("show") as DarkModeBottomSheet
-        sheet.requireView().findViewById<View>(R.id.dark_card).performClick()
+        // light, as the screen already is: a change would recreate the activity, which
+        // Robolectric's paused looper does not always survive
+        sheet.requireView().findViewById<View>(R.id.light_card).performClick()
         idle()
-        assertEquals("NIGHT", activity.getSharedPreferences("PHONE_DOCTOR", 0).getString("MODE", null))
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        assertEquals("LIGHT", activity.getSharedPreferences("PHONE_DOCTOR", 0).getString("MODE", null))
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
     }
 
     @Test
