@@ -12,6 +12,7 @@ import android.hardware.camera2.CameraManager
 import android.location.LocationManager
 import android.media.AudioManager
 import android.net.wifi.WifiManager
+import android.os.BatteryManager
 import android.os.storage.StorageManager
 import androidx.room.Room
 import app.ads.InterstitialAdManager
@@ -72,6 +73,7 @@ val appModule = module {
     factory { androidContext().getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager }
     factory { androidContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager }
     factory { androidContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager }
+    factory { androidContext().getSystemService(Context.BATTERY_SERVICE) as BatteryManager }
 
     // Built anew for each screen: its texts follow the language saved when it is made.
     factory { TestRegistry(androidContext()) }

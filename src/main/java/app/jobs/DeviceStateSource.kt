@@ -118,7 +118,7 @@ class DeviceStateSource(val context: Context) : BroadcastReceiver() {
             chargingStatus[6].value =
                 DeviceUtils.getBatteryHealthText(frag.requireContext(), intent)
             // When the technology extra is absent, toString on the null yields the text "null".
-            chargingStatus[7].value = intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY).toString()
+            chargingStatus[7].value = "${intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY)}"
 
             // Copies the history into a fresh list before handing it over, then redraws every row.
             frag.adapter.list = chargingStatus.toList()
