@@ -6,12 +6,14 @@
  */
 package com.velronex.calvovia.cleaner
 
+import android.app.Activity
 import android.content.ContentUris
 import android.content.Intent
 import android.os.Environment
 import android.os.storage.StorageManager
 import android.provider.MediaStore
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.sheets.PermanentDeleteSheet
 import com.velronex.calvovia.R
@@ -19,6 +21,7 @@ import com.velronex.calvovia.ui.activities.DeviceCleanerActivity
 import com.velronex.calvovia.ui.activities.MediaPreviewActivity
 import com.velronex.calvovia.ui.activities.SingleFolderDataActivity
 import com.velronex.calvovia.ui.activities.SingleToolsActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import tools.ToolType
@@ -63,6 +67,15 @@ class CleanerTest {
         Robolectric.setupContentProvider(TestMediaStore::class.java, "media")
     }
 
+    private val started = mutableListOf<ActivityController<*>>()
+
+    private fun <T : Activity> start(screen: Class<T>, intent: Intent = Intent(app, screen)): T =
+        Robolectric.buildActivity(screen, intent).also { started += it }.setup().get()
+
+    /** Screens left open would be recreated by a later test's night-mode change. */
+    @After
+    fun closeScreens() = started.forEach { it.pause().stop().destroy() }
+
     private fun waitUntil(what: String, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
         while (!condition()) {
@@ -78,7 +91,7 @@ class CleanerTest {
         layout(0, 0, 1080, 1920)
     }
 
-    private fun confirmDelete(activity: androidx.fragment.app.FragmentActivity) {
+    private fun confirmDelete(activity: FragmentActivity) {
         ShadowLooper.idleMainLooper()
         val sheet = activity.supportFragmentManager
             .findFragmentByTag("show_bottom_sheet_delete_file_download_fragment") as PermanentDeleteSheet
@@ -87,7 +100,7 @@ class CleanerTest {
 
     @Test
     fun cleanerListsEachKindWithItsSize() {
-        val cleaner = Robolectric.buildActivity(DeviceCleanerActivity::class.java).setup().get()
+        val cleaner = start(DeviceCleanerActivity::class.java)
         val b = cleaner.binding
         waitUntil("the four lists") { b.videosCountText.text.isNotEmpty() }
         assertEquals("2 duplicate photos can be cleaned", b.duplicatesCountText.text.toString())
@@ -110,7 +123,7 @@ class CleanerTest {
         val stats = app.getSystemService(android.app.usage.StorageStatsManager::class.java)
         shadowOf(stats).setStorageDeviceFreeAndTotalBytes(StorageManager.UUID_DEFAULT, 48L shl 30, 64L shl 30)
         val intent = Intent(app, SingleToolsActivity::class.java).putExtra("TOOL_TYPE", ToolType.DEVICE_CLEANER)
-        val activity = Robolectric.buildActivity(SingleToolsActivity::class.java, intent).setup().get()
+        val activity = start(SingleToolsActivity::class.java, intent)
         val tool = (activity.supportFragmentManager.findFragmentById(R.id.main) as StorageFragment).binding
         waitUntil("the sizes") { tool.tvApkSize.text == "5000" && tool.tvLargeFilesSize.text != "0" }
         assertEquals("Total Storage: 64.00 GB", tool.tvTotalStorage.text.toString())
@@ -127,7 +140,7 @@ class CleanerTest {
     @Test
     fun folderSelectionIsDeletedFromStorage() {
         val intent = Intent(app, SingleFolderDataActivity::class.java).putExtra("LIST_TYPE", "SCREENSHOT")
-        val folder = Robolectric.buildActivity(SingleFolderDataActivity::class.java, intent).setup().get()
+        val folder = start(SingleFolderDataActivity::class.java, intent)
         val b = folder.binding
         waitUntil("the screenshots") { b.mediaList.adapter?.itemCount == 2 }
         assertEquals("Screenshots", b.titleText.text.toString())
@@ -158,7 +171,7 @@ class CleanerTest {
         val uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id).toString()
         val intent = Intent(app, MediaPreviewActivity::class.java)
             .putExtra("LIST_TYPE", "SCREENSHOT").putExtra("MEDIA_URI_PATH", uri)
-        val preview = Robolectric.buildActivity(MediaPreviewActivity::class.java, intent).setup().get()
+        val preview = start(MediaPreviewActivity::class.java, intent)
         val pager = preview.binding.viewPager
         // Opens on the tapped screenshot, the older of the two.
         waitUntil("the screenshots") { preview.pagerAdapter?.itemCount == 2 }

@@ -5,6 +5,7 @@
  */
 package com.velronex.calvovia.tools
 
+import android.app.Activity
 import android.app.AppOpsManager
 import android.content.Intent
 import android.os.BatteryManager
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velronex.calvovia.R
 import com.velronex.calvovia.ui.activities.SingleToolsActivity
 import com.velronex.calvovia.ui.activities.ToolActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowWifiInfo
@@ -53,9 +56,18 @@ class ToolsTest {
         }
     }
 
+    private val started = mutableListOf<ActivityController<*>>()
+
+    private fun <T : Activity> start(screen: Class<T>, intent: Intent = Intent(app, screen)): ActivityController<T> =
+        Robolectric.buildActivity(screen, intent).also { started += it }.setup()
+
+    /** Screens left open would be recreated by a later test's night-mode change. */
+    @After
+    fun closeScreens() = started.forEach { it.pause().stop().destroy() }
+
     private fun open(type: ToolType): SingleToolsActivity {
         val intent = Intent(app, SingleToolsActivity::class.java).putExtra("TOOL_TYPE", type).putExtra("TITLE", type.name)
-        val activity = Robolectric.buildActivity(SingleToolsActivity::class.java, intent).setup().get()
+        val activity = start(SingleToolsActivity::class.java, intent).get()
         ShadowLooper.idleMainLooper()
         assertEquals(type.name, activity.binding.toolbar.titleText.text.toString())
         return activity
@@ -80,7 +92,7 @@ class ToolsTest {
 
     @Test
     fun aToolTileOpensItsScreen() {
-        val list = Robolectric.buildActivity(ToolActivity::class.java).setup().get()
+        val list = start(ToolActivity::class.java).get()
         ShadowLooper.idleMainLooper()
         val tiles = list.binding.toolsRecyclerView
         assertTrue(rowTexts(tiles).containsAll(listOf("Device Status", "Battery Info", "Data Usage", "CPU Monitor")))
@@ -134,8 +146,8 @@ class ToolsTest {
     fun dataUsageAsksForAccessThenListsTheMonth() {
         val ops = app.getSystemService(AppOpsManager::class.java)
         shadowOf(ops).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_IGNORED)
-        val controller = Robolectric.buildActivity(SingleToolsActivity::class.java,
-            Intent(app, SingleToolsActivity::class.java).putExtra("TOOL_TYPE", ToolType.DATA_USAGE)).setup()
+        val controller = start(SingleToolsActivity::class.java,
+            Intent(app, SingleToolsActivity::class.java).putExtra("TOOL_TYPE", ToolType.DATA_USAGE))
         val usage = controller.get().tool<UsageAccessFragment>().binding
         assertEquals(View.VISIBLE, usage.btnAllowUsageAccess.visibility)
         usage.btnAllowUsageAccess.performClick()
