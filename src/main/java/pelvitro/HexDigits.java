@@ -3,8 +3,6 @@
  */
 package pelvitro;
 
-import q7.CharArrays;
-
 public abstract class HexDigits {
-    public static final char[] hexChars = CharArrays.toCharArray("0123456789abcdef");
+    public static final char[] hexChars = "0123456789abcdef".toCharArray();
 }

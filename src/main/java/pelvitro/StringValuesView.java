@@ -8,7 +8,7 @@ import java.util.Set;
 public interface StringValuesView {
     Set entries();
 
-    void appendAllTo(rl.p_2 function2);
+    void appendAllTo(kotlin.jvm.functions.Function2 function2);
 
     boolean isCaseInsensitive();
 

@@ -29,19 +29,19 @@ public final class ClickHandler implements View.OnClickListener {
         switch (action) {
             case 0:
                 StorageFragment facebook = this.viewModel;
-                facebook.openListActivity(facebook.totalSize, "DUPLICATE_PHOTO");
+                facebook.openListActivity(facebook.getTotalSize(), "DUPLICATE_PHOTO");
                 return;
             case 1:
                 StorageFragment youtube = this.viewModel;
-                youtube.openListActivity(youtube.appSize, "LARGE_VIDEO");
+                youtube.openListActivity(youtube.getAppSize(), "LARGE_VIDEO");
                 return;
             case 2:
                 StorageFragment instagram = this.viewModel;
-                instagram.openListActivity(instagram.cacheSize, "SCREENSHOT");
+                instagram.openListActivity(instagram.getCacheSize(), "SCREENSHOT");
                 return;
             case 3:
                 StorageFragment whatsapp = this.viewModel;
-                whatsapp.openListActivity(whatsapp.mediaSize, "WHATSAPP_PHOTO");
+                whatsapp.openListActivity(whatsapp.getMediaSize(), "WHATSAPP_PHOTO");
                 return;
             default:
                 // requireContext and requireActivity throw IllegalStateException when the fragment

@@ -4,9 +4,9 @@
  */
 package ui;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lang.Unit;
+import kotlin.Unit;
 
 public final class SizeUpdater implements Function1 {
     public final int switchCode;
@@ -25,17 +25,17 @@ public final class SizeUpdater implements Function1 {
         // them.
         switch (switchCode) {
             case 0:
-                this.cleaningDeviceViewModel.totalSize = value;
+                this.cleaningDeviceViewModel.setTotalSize(value);
                 break;
             case 1:
-                this.cleaningDeviceViewModel.appSize = value;
+                this.cleaningDeviceViewModel.setAppSize(value);
                 break;
             case 2:
-                this.cleaningDeviceViewModel.cacheSize = value;
+                this.cleaningDeviceViewModel.setCacheSize(value);
                 break;
             // Any code other than 0, 1 or 2 lands here, so 3 and 7 both set mediaSize.
             default:
-                this.cleaningDeviceViewModel.mediaSize = value;
+                this.cleaningDeviceViewModel.setMediaSize(value);
                 break;
         }
         return Unit.INSTANCE;

@@ -12,10 +12,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.viewmodel.resolveViewModel
 import org.koin.core.annotation.KoinInternalApi
 import app.billing.DeviceInfoViewModel
-import viewmodel.WifiTestViewModel
+import viewmodels.SpeedTestViewModel as WifiTestViewModel
 
 class ViewModelFactory(
     sharedPreferences: Fragment,

@@ -16,7 +16,7 @@ class AdViewCallback(private val owner: HeadSetFragment, private val kind: Int) 
                     if (it.parent != null) {
                         (it.parent as ViewGroup).removeView(it)
                     }
-                    owner.binding.value.contentFrame.addView(adView)
+                    owner.binding.contentFrame.addView(adView)
                 }
             }
 
