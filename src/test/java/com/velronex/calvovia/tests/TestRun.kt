@@ -98,7 +98,8 @@ object TestRun {
             val tests = categories.getChildAt(i).findViewById<RecyclerView>(R.id.recycleView)
             for (j in 0 until tests.childCount) {
                 val row = tests.getChildAt(j)
-                if (row.findViewById<TextView>(R.id.feature_title).text == name) return row
+                // a loading (shimmer) row has a plain view under the same id
+                if ((row.findViewById<View>(R.id.feature_title) as? TextView)?.text == name) return row
             }
         }
         throw AssertionError("no row named $name")

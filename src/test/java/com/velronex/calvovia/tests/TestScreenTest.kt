@@ -52,6 +52,7 @@ class TestScreenTest {
         // The all-tests list shows the pass on the test's row.
         val list = Robolectric.buildActivity(AllTestActivity::class.java).setup().get()
         idleUntil("the pass count") { list.binding.passTest.text.toString() == "1" }
+        idleUntil("the loaded rows") { runCatching { TestRun.rowOf(list.binding.recycleView, "Volume Up Button") }.isSuccess }
         val row = TestRun.rowOf(list.binding.recycleView, "Volume Up Button")
         assertEquals(R.drawable.ok_icon, shadowOf(row.findViewById<ImageView>(R.id.status_icon).drawable).createdFromResId)
     }
