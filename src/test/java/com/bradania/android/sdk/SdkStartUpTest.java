@@ -187,11 +187,13 @@ public class SdkStartUpTest {
                     .setInputData(new Data.Builder().putBoolean("IS_FORCE_KEY", true).putString("LOCATION_KEY", fixJson).build())
                     .build();
 
-            CompletableFuture<ListenableWorker.Result> run = startWorker(worker);
-            // the service listens to the passive provider; the device gets a fix
+            // the service has started its measurement and listens to the passive provider (a
+            // client that registers before that loses its IDs, as the service says)
             LocationManager locationManager = context.getSystemService(LocationManager.class);
             assertTrue(SdkTestSupport.idleUntil(() -> !shadowOf(locationManager)
                     .getLocationRequests(LocationManager.PASSIVE_PROVIDER).isEmpty(), 10_000, previousHandler));
+            CompletableFuture<ListenableWorker.Result> run = startWorker(worker);
+            // the device gets a fix
             shadowOf(locationManager).simulateLocation(fix);
             assertTrue(SdkTestSupport.idleUntil(run::isDone, 60_000, previousHandler));
             ListenableWorker.Result result = run.get();
