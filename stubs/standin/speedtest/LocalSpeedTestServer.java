@@ -11,6 +11,8 @@
  *        POST /logs                      takes a result log
  *        POST /logPM                     takes passive measurements (gzip + Base64 JSON array)
  *        POST /logDbg                    takes a debug snapshot
+ *        POST /logw                      takes a Wi-Fi (LAN) test result
+ *        POST /logCI                     takes a connection-issue report
  * UDP:   port 2112                       packet-loss echo: "SCv1|id|seq" comes back as
  *                                        "SCv1|id|seq|<packets received>|<packets sent>"
  * Transfers are paced to a link speed per connection (50 Mbit/s unless set), as a real line
@@ -67,20 +69,30 @@ public final class LocalSpeedTestServer {
     private final List<String> logs = new CopyOnWriteArrayList<>();
     private final List<String> passiveLogs = new CopyOnWriteArrayList<>();
     private final List<String> debugLogs = new CopyOnWriteArrayList<>();
+    private final List<String> wifiLogs = new CopyOnWriteArrayList<>();
+    private final List<String> issueReports = new CopyOnWriteArrayList<>();
     private final List<String> configRequests = new CopyOnWriteArrayList<>();
     private volatile String config = defaultConfig();
 
-    private LocalSpeedTestServer(int port) throws IOException {
+    private LocalSpeedTestServer(int port, int packetLossPort) throws IOException {
         new Random(31).nextBytes(block);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 64);
         http.setExecutor(pool);
         http.createContext("/", this::handle);
-        udp = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), PACKET_LOSS_PORT));
+        udp = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), packetLossPort));
     }
 
     /** Starts the server on 127.0.0.1:{@code port} (0: any free port) and UDP port 2112. */
     public static LocalSpeedTestServer start(int port) throws IOException {
-        LocalSpeedTestServer server = new LocalSpeedTestServer(port);
+        return start(port, PACKET_LOSS_PORT);
+    }
+
+    /**
+     * Starts the server on 127.0.0.1:{@code port} and the packet-loss echo on UDP
+     * {@code packetLossPort} (0 for either: any free port; the speed test itself needs 2112).
+     */
+    public static LocalSpeedTestServer start(int port, int packetLossPort) throws IOException {
+        LocalSpeedTestServer server = new LocalSpeedTestServer(port, packetLossPort);
         server.http.start();
         server.pool.execute(server::echo);
         return server;
@@ -123,6 +135,10 @@ public final class LocalSpeedTestServer {
     /** The passive-measurement uploads, unpacked (each a JSON array of measurements). */
     public List<String> passiveLogs() { return passiveLogs; }
     public List<String> debugLogs() { return debugLogs; }
+    /** The Wi-Fi (LAN) test results. */
+    public List<String> wifiLogs() { return wifiLogs; }
+    /** The connection-issue reports. */
+    public List<String> issueReports() { return issueReports; }
     /** The query string of each config request. */
     public List<String> configRequests() { return configRequests; }
 
@@ -204,6 +220,12 @@ public final class LocalSpeedTestServer {
                 send(ex, 200, "text/plain", "OK");
             } else if (path.equals("/logDbg") && method.equals("POST")) {
                 debugLogs.add(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+                send(ex, 200, "text/plain", "OK");
+            } else if (path.equals("/logCI") && method.equals("POST")) {
+                issueReports.add(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+                send(ex, 200, "text/plain", "OK");
+            } else if (path.equals("/logw") && method.equals("POST")) {
+                wifiLogs.add(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
                 send(ex, 200, "text/plain", "OK");
             } else {
                 readAll(ex.getRequestBody());

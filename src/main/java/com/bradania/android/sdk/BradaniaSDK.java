@@ -11,15 +11,15 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.bradania.android.sdk.Public.INetworkTypeCallback;
-// (parked code) import com.bradania.android.sdk.Public.IReportConnectionIssue;
-// (parked code) import com.bradania.android.sdk.Public.IVoIPTestListener;
+import com.bradania.android.sdk.Public.IReportConnectionIssue;
+import com.bradania.android.sdk.Public.IVoIPTestListener;
 import com.bradania.android.sdk.Public.Model.SDKState;
-// (parked code) import com.bradania.android.sdk.Public.PayloadType;
+import com.bradania.android.sdk.Public.PayloadType;
 import com.bradania.android.sdk.Public.Server;
 import com.bradania.android.sdk.Public.SpeedTestListener;
 import com.bradania.android.sdk.Public.SpeedTestOptions;
-// (parked code) import com.bradania.android.sdk.Public.WifiSpeedTestListener;
-// (parked code) import com.bradania.android.sdk.Public.YouTubeTestListener;
+import com.bradania.android.sdk.Public.WifiSpeedTestListener;
+import com.bradania.android.sdk.Public.YouTubeTestListener;
 import com.bradania.android.sdk.config.ConfigUtils;
 import com.bradania.android.sdk.config.LocationUtils;
 import com.bradania.android.sdk.config.PreferenceStore;
@@ -31,9 +31,9 @@ import com.bradania.android.sdk.probe.NetworkTestCallback;
 import com.bradania.android.sdk.probe.ProbeCommandsManager;
 import com.bradania.android.sdk.speedtest.AppFlavor;
 import com.bradania.android.sdk.speedtest.SpeedTestRunner;
-// (parked code) import com.bradania.android.sdk.speedtest.WifiSpeedTestRunner;
+import com.bradania.android.sdk.speedtest.WifiSpeedTestRunner;
 
-// (parked code) import java.util.HashMap;
+import java.util.HashMap;
 import java.util.Random;
 
 /**
@@ -263,29 +263,27 @@ public final class BradaniaSDK {
         return PreferenceStore.getInstance(context.getApplicationContext()).isShareLocation();
     }
 
-    // -- Not in the build yet: needs the report-issue, YouTube/page-load or VoIP tests (parked in
-    // -- ProbeLauncher too) or the Wi-Fi test. Kept as written:
-    // /**
-    //  * Report a connection issue.
-    //  */
-    // public static void reportConnectionIssue(Context context, int reportType,
-    //                                          String reportComment,
-    //                                          String label,
-    //                                          IReportConnectionIssue callback) {
-    //     // Same as the overload below, but passes null as the extra data.
-    //     ProbeLauncher.reportConnectionIssue(context, reportType, reportComment, label, null, callback);
-    // }
+    /**
+     * Report a connection issue.
+     */
+    public static void reportConnectionIssue(Context context, int reportType,
+                                             String reportComment,
+                                             String label,
+                                             IReportConnectionIssue callback) {
+        // Same as the overload below, but passes null as the extra data.
+        ProbeLauncher.reportConnectionIssue(context, reportType, reportComment, label, null, callback);
+    }
 
-    // /**
-    //  * Report a connection issue with additional data.
-    //  */
-    // public static void reportConnectionIssue(Context context, int reportType,
-    //                                          String reportComment,
-    //                                          String label,
-    //                                          HashMap<String, Object> data,
-    //                                          IReportConnectionIssue callback) {
-    //     ProbeLauncher.reportConnectionIssue(context, reportType, reportComment, label, data, callback);
-    // }
+    /**
+     * Report a connection issue with additional data.
+     */
+    public static void reportConnectionIssue(Context context, int reportType,
+                                             String reportComment,
+                                             String label,
+                                             HashMap<String, Object> data,
+                                             IReportConnectionIssue callback) {
+        ProbeLauncher.reportConnectionIssue(context, reportType, reportComment, label, data, callback);
+    }
 
     /**
      * A null context is ignored, and nothing is stored.
@@ -360,11 +358,9 @@ public final class BradaniaSDK {
         PreferenceStore.getInstance(context.getApplicationContext()).setUserId(userId);
     }
 
-    // -- Not in the build yet: needs the report-issue, YouTube/page-load or VoIP tests (parked in
-    // -- ProbeLauncher too) or the Wi-Fi test. Kept as written:
-    // public static void startYoutubeTest(Context context, YouTubeTestListener listener) {
-    //     ProbeLauncher.startYoutubeTest2(context, listener);
-    // }
+    public static void startYoutubeTest(Context context, YouTubeTestListener listener) {
+        ProbeLauncher.startYoutubeTest2(context, listener);
+    }
 
     public static final class Probe {
 
@@ -461,77 +457,73 @@ public final class BradaniaSDK {
 
     }
 
-    // -- Not in the build yet: needs the report-issue, YouTube/page-load or VoIP tests (parked in
-    // -- ProbeLauncher too) or the Wi-Fi test. Kept as written:
-    // public static final class VoIPTest {
+    public static final class VoIPTest {
 
-    //     public static void startTest(Context context, long interval, int sequenceNumbers, long timeBetweenPackagesMs, IVoIPTestListener callback) {
-    //         // Uses the fixed address and payload type, while the caller sets the timing.
-    //         PayloadType payloadType = PayloadType.G723_2;
-    //         String address = "203.0.113.10";
-    //         ProbeLauncher.startVoIPTest2(context, address, interval, sequenceNumbers, timeBetweenPackagesMs, payloadType, callback);
-    //     }
+        public static void startTest(Context context, long interval, int sequenceNumbers, long timeBetweenPackagesMs, IVoIPTestListener callback) {
+            // Uses the fixed address and payload type, while the caller sets the timing.
+            PayloadType payloadType = PayloadType.G723_2;
+            String address = "203.0.113.10";
+            ProbeLauncher.startVoIPTest2(context, address, interval, sequenceNumbers, timeBetweenPackagesMs, payloadType, callback);
+        }
 
-    //     public static void startTest(Context context, IVoIPTestListener callback) {
-    //         // Default timing is 3 sequence numbers sent at a 2000 interval, with 10000 ms between
-    //         // packages.
-    //         long interval = 2000;
-    //         int sequenceNumbers = 3;
-    //         long timeBetweenPackagesMs = 10000;
-    //         PayloadType payloadType = PayloadType.G723_2;
-    //         String address = "203.0.113.10";
-    //         ProbeLauncher.startVoIPTest2(context, address, interval, sequenceNumbers, timeBetweenPackagesMs, payloadType, callback);
-    //     }
+        public static void startTest(Context context, IVoIPTestListener callback) {
+            // Default timing is 3 sequence numbers sent at a 2000 interval, with 10000 ms between
+            // packages.
+            long interval = 2000;
+            int sequenceNumbers = 3;
+            long timeBetweenPackagesMs = 10000;
+            PayloadType payloadType = PayloadType.G723_2;
+            String address = "203.0.113.10";
+            ProbeLauncher.startVoIPTest2(context, address, interval, sequenceNumbers, timeBetweenPackagesMs, payloadType, callback);
+        }
 
-    //     public static void startTest(Context context, String address, long interval, int sequenceNumbers, long timeBetweenPackagesMs, PayloadType payloadType, IVoIPTestListener callback) {
-    //         ProbeLauncher.startVoIPTest2(context, address, interval, sequenceNumbers, timeBetweenPackagesMs, payloadType, callback);
-    //     }
+        public static void startTest(Context context, String address, long interval, int sequenceNumbers, long timeBetweenPackagesMs, PayloadType payloadType, IVoIPTestListener callback) {
+            ProbeLauncher.startVoIPTest2(context, address, interval, sequenceNumbers, timeBetweenPackagesMs, payloadType, callback);
+        }
 
-    // }
+    }
 
-    // -- Not in the build yet: needs the report-issue, YouTube/page-load or VoIP tests (parked in
-    // -- ProbeLauncher too) or the Wi-Fi test. Kept as written:
-    // public static final class WifiSpeedTest {
+    public static final class WifiSpeedTest {
 
-    //     public static void interruptTest() {
-    //         WifiSpeedTestRunner.stop();
-    //     }
+        public static void interruptTest() {
+            WifiSpeedTestRunner.stop();
+        }
 
-    //     public static void setOnWifiSpeedTestListener(WifiSpeedTestListener callback) {
-    //         WifiSpeedTestRunner.setListener(callback);
-    //     }
+        public static void setOnWifiSpeedTestListener(WifiSpeedTestListener callback) {
+            WifiSpeedTestRunner.setListener(callback);
+        }
 
-    //     public static void startTest(Context context) {
-    //         // A null context is ignored, and no test starts.
-    //         if (context != null) {
-    //             context = context.getApplicationContext();
-    //             // Passing null for both values leaves the file duration and the maximum to the
-    //             // runner.
-    //             WifiSpeedTestRunner.start(context, null, null);
-    //         }
-    //     }
+        public static void startTest(Context context) {
+            // A null context is ignored, and no test starts.
+            if (context != null) {
+                context = context.getApplicationContext();
+                // Passing null for both values leaves the file duration and the maximum to the
+                // runner.
+                WifiSpeedTestRunner.start(context, null, null);
+            }
+        }
 
-    //     public static void startTest(Context context, double floatTestsMax) {
-    //         if (context != null) {
-    //             context = context.getApplicationContext();
-    //             // When only the maximum is given, the file duration is fixed at 60.
-    //             WifiSpeedTestRunner.start(context, 60, floatTestsMax);
-    //         }
-    //     }
+        public static void startTest(Context context, double floatTestsMax) {
+            if (context != null) {
+                context = context.getApplicationContext();
+                // When only the maximum is given, the file duration is fixed at 60.
+                WifiSpeedTestRunner.start(context, 60, floatTestsMax);
+            }
+        }
 
-    //     public static void startTest(Context context, int fileDurationMsTests) {
-    //         if (context != null) {
-    //             context = context.getApplicationContext();
-    //             WifiSpeedTestRunner.start(context, fileDurationMsTests, null);
-    //         }
-    //     }
+        public static void startTest(Context context, int fileDurationMsTests) {
+            if (context != null) {
+                context = context.getApplicationContext();
+                WifiSpeedTestRunner.start(context, fileDurationMsTests, null);
+            }
+        }
 
-    //     public static void startTest(Context context, int fileDurationMsTests, double floatTestsMax) {
-    //         if (context != null) {
-    //             context = context.getApplicationContext();
-    //             WifiSpeedTestRunner.start(context, fileDurationMsTests, floatTestsMax);
-    //         }
-    //     }
-    // }
+        public static void startTest(Context context, int fileDurationMsTests, double floatTestsMax) {
+            if (context != null) {
+                context = context.getApplicationContext();
+                WifiSpeedTestRunner.start(context, fileDurationMsTests, floatTestsMax);
+            }
+        }
+    }
 
 }

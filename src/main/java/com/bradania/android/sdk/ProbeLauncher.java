@@ -21,15 +21,15 @@ import androidx.work.WorkRequest;
 
 import com.bradania.android.sdk.Public.EDebug;
 import com.bradania.android.sdk.Public.INetworkTypeCallback;
-// (parked code) import com.bradania.android.sdk.Public.IReportConnectionIssue;
-// (parked code) import com.bradania.android.sdk.Public.IVoIPTestListener;
-// (parked code) import com.bradania.android.sdk.Public.Model.SCellInfo;
+import com.bradania.android.sdk.Public.IReportConnectionIssue;
+import com.bradania.android.sdk.Public.IVoIPTestListener;
+import com.bradania.android.sdk.Public.Model.SCellInfo;
 import com.bradania.android.sdk.Public.Model.SDKState;
-// (parked code) import com.bradania.android.sdk.Public.Model.YouTubeTestResult;
-// (parked code) import com.bradania.android.sdk.Public.PayloadType;
-// (parked code) import com.bradania.android.sdk.Public.VoIPCallTaskResult;
-// (parked code) import com.bradania.android.sdk.Public.YouTubeTestListener;
-// (parked code) import com.bradania.android.sdk.VoIP.VoipCallTask;
+import com.bradania.android.sdk.Public.Model.YouTubeTestResult;
+import com.bradania.android.sdk.Public.PayloadType;
+import com.bradania.android.sdk.Public.VoIPCallTaskResult;
+import com.bradania.android.sdk.Public.YouTubeTestListener;
+import com.bradania.android.sdk.VoIP.VoipCallTask;
 import com.bradania.android.sdk.Workers.AlarmReceiver;
 import com.bradania.android.sdk.Workers.BackupWorker;
 import com.bradania.android.sdk.Workers.ConfigWorker;
@@ -37,30 +37,30 @@ import com.bradania.android.sdk.Workers.PassiveWorker;
 import com.bradania.android.sdk.config.CommonUtils;
 import com.bradania.android.sdk.config.DebugLogger;
 import com.bradania.android.sdk.config.PreferenceStore;
-// (parked code) import com.bradania.android.sdk.model.cell.CellInfoReader;
+import com.bradania.android.sdk.model.cell.CellInfoReader;
 import com.bradania.android.sdk.measurement.SubscriptionHelper;
 import com.bradania.android.sdk.network.ForegroundModeHelper;
 import com.bradania.android.sdk.network.GeofenceHelper;
-// (parked code) import com.bradania.android.sdk.network.ReportIssueHelper;
+import com.bradania.android.sdk.network.ReportIssueHelper;
 import com.bradania.android.sdk.network.UpnpSpeedTest;
-// (parked code) import com.bradania.android.sdk.probe.CacheStatusLog;
-// (parked code) import com.bradania.android.sdk.probe.NetworkTestCallback;
-// (parked code) import com.bradania.android.sdk.probe.ProbeCommandsManager;
+import com.bradania.android.sdk.probe.CacheStatusLog;
+import com.bradania.android.sdk.probe.NetworkTestCallback;
+import com.bradania.android.sdk.probe.ProbeCommandsManager;
 import com.bradania.android.sdk.speedtest.AppFlavor;
 import com.bradania.android.sdk.speedtest.runner.SpeedTestRunner;
 
 import kotlin.collections.CollectionsKt;
 
-// (parked code) import java.util.ArrayList;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
-// (parked code) import java.util.List;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 public final class ProbeLauncher {
-    // (parked code) static Thread voIPThread = null;
-    // (parked code) private static Thread youTubeThread;
+    static Thread voIPThread = null;
+    private static Thread youTubeThread;
 
     public static void stopTasks() {
         ForegroundModeHelper.getInstance().stop();
@@ -94,13 +94,11 @@ public final class ProbeLauncher {
         }).start();
     }
 
-    // -- Not in the build yet: the report-issue, YouTube/page-load and VoIP tests (their helpers
-    // -- and models are missing). Kept as written:
-    // public static void reportConnectionIssue(Context context, int issueType, String timeInSeconds, String payloadFileName, HashMap<String, Object> customParams, IReportConnectionIssue callback) {
-    //     DebugLogger.getInstance().increaseDebugCounter(context, DebugLogger.DebugEvent.REPORT_CONN_ISSUE_START);
-    //     ReportIssueHelper helper = new ReportIssueHelper(context);
-    //     helper.reportConnectionIssue(issueType, timeInSeconds, payloadFileName, customParams, callback);
-    // }
+    public static void reportConnectionIssue(Context context, int issueType, String timeInSeconds, String payloadFileName, HashMap<String, Object> customParams, IReportConnectionIssue callback) {
+        DebugLogger.getInstance().snapshot(context, DebugLogger.DebugEvent.REPORT_CONN_ISSUE_START);
+        ReportIssueHelper helper = new ReportIssueHelper(context);
+        helper.reportConnectionIssue(issueType, timeInSeconds, payloadFileName, customParams, callback);
+    }
 
     public static void getNetworkType(Context context, INetworkTypeCallback callback) {
         new Thread(new Runnable() {
@@ -114,152 +112,148 @@ public final class ProbeLauncher {
         }).start();
     }
 
-    // -- Not in the build yet: the report-issue, YouTube/page-load and VoIP tests (their helpers
-    // -- and models are missing). Kept as written:
-    // public static void startYoutubeTest(final Context context, YouTubeTestListener listener) {
-    //     EDebug.log("BaseProbe:startYoutubeTest()");
-    //     // The context is checked before the feature flag and the listener.
-    //     if (context == null) {
-    //         listener.onError("Context is null.");
-    //         return;
-    //     }
-    //     AppFlavor appFlavor = AppFlavor.getInstance(context);
-    //     // When the flavor does not allow the test, this returns without calling the listener, so
-    //     // the caller gets no callback.
-    //     if (!appFlavor.isYoutubeAllowed()) {
-    //         EDebug.log("StartYoutubeTest - permission denied");
-    //         Log.d("NETPROBE_SDK_LOG", "08 - permission denied!");
-    //         return;
-    //     }
-    //     if (listener == null)
-    //         return;
+    public static void startYoutubeTest2(final Context context, YouTubeTestListener listener) {
+        EDebug.log("BaseProbe:startYoutubeTest()");
+        // The context is checked before the feature flag and the listener.
+        if (context == null) {
+            listener.onError("Context is null.");
+            return;
+        }
+        AppFlavor appFlavor = AppFlavor.getInstance(context);
+        // When the flavor does not allow the test, this returns without calling the listener, so
+        // the caller gets no callback.
+        if (!appFlavor.isYoutubeAllowed()) {
+            EDebug.log("StartYoutubeTest - permission denied");
+            Log.d("NETPROBE_SDK_LOG", "08 - permission denied!");
+            return;
+        }
+        if (listener == null)
+            return;
 
-    //     // Only one YouTube test may run at a time. A finished (TERMINATED) thread is replaced, and
-    //     // any other state is reported as an error.
-    //     if (youTubeThread != null) {
-    //         if (youTubeThread.getState() != Thread.State.TERMINATED) {
-    //             listener.onError("The previous task is not completed. Closing... Please, wait and start the new test later.");
-    //             return;
-    //         }
-    //     }
+        // Only one YouTube test may run at a time. A finished (TERMINATED) thread is replaced, and
+        // any other state is reported as an error.
+        if (youTubeThread != null) {
+            if (youTubeThread.getState() != Thread.State.TERMINATED) {
+                listener.onError("The previous task is not completed. Closing... Please, wait and start the new test later.");
+                return;
+            }
+        }
 
-    //     youTubeThread = new Thread(new Runnable() {
-    //         @Override
-    //         public void run() {
-    //             try {
-    //                 String conf = "PAGELOADWPTCEF|url=http://probe-logger.example/YoutubeVideoTestAndroid.html?v=kTJczUoc26U" +
-    //                         "|script=H4sIAAAAAAAEAIWUy07DMBBF1yDxD2bT2KpUsa+ygDRSeUhAW4FYusmktTBO5NipKui" +
-    //                         "/k4cb3OCku3jmzj1jZ2ycaBEplgpM0PfV5UVBJZKQa66Qj7yfPJIsU4s64H+kWuk1eNNSxxKEsdpnkCa4YDGk9zOCrv2yRosYEiYg9ggajVCbJWXVhbEeV94m4XtojMx31znjdA/yncVq2+NuK/4RrGRNsdZu0hzYZqsGUUbSw2qyFqwJuGhrGn2+asqZ2g8AbZWTaQlarBUryc6dDu6xJlXTUBee1E02oAItJQi1Yl9AUOVynCGv7vCkxehPa51KxwWTaS9spiWtvM+SYiPsYI71Q4zbgjJO1xzMoT1BATw/S6TOsg7f7d10c2h/jmkpV2n2Vl0FF7tN4oTyHEjfUDW39cxMGVFnpE6zzezsmIjT3WT5EoazYB4Gj+Hi+e4hDFaTJZiXATcOdUcSlJbCvCFl4EDKvRYpi/FNlf8FN5eA4nAEAAA=|getDomains=1" +
-    //                         "|afterFrameLoadTimeout=15000";
+        youTubeThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String conf = "PAGELOADWPTCEF|url=http://probe-logger.example/YoutubeVideoTestAndroid.html?v=kTJczUoc26U" +
+                            "|script=H4sIAAAAAAAEAIWUy07DMBBF1yDxD2bT2KpUsa+ygDRSeUhAW4FYusmktTBO5NipKui" +
+                            "/k4cb3OCku3jmzj1jZ2ycaBEplgpM0PfV5UVBJZKQa66Qj7yfPJIsU4s64H+kWuk1eNNSxxKEsdpnkCa4YDGk9zOCrv2yRosYEiYg9ggajVCbJWXVhbEeV94m4XtojMx31znjdA/yncVq2+NuK/4RrGRNsdZu0hzYZqsGUUbSw2qyFqwJuGhrGn2+asqZ2g8AbZWTaQlarBUryc6dDu6xJlXTUBee1E02oAItJQi1Yl9AUOVynCGv7vCkxehPa51KxwWTaS9spiWtvM+SYiPsYI71Q4zbgjJO1xzMoT1BATw/S6TOsg7f7d10c2h/jmkpV2n2Vl0FF7tN4oTyHEjfUDW39cxMGVFnpE6zzezsmIjT3WT5EoazYB4Gj+Hi+e4hDFaTJZiXATcOdUcSlJbCvCFl4EDKvRYpi/FNlf8FN5eA4nAEAAA=|getDomains=1" +
+                            "|afterFrameLoadTimeout=15000";
 
-    //                 String result = CacheStatusLog.runPageLoadTest(context, conf);
-    //                 EDebug.log("BaseProbe:youTubeTestResult: result str -> " + result);
-    //                 // Any result containing the substring "ERROR" counts as a failure, and no cell
-    //                 // info is gathered for it.
-    //                 if (result.contains("ERROR")) {
-    //                     listener.onError("Error during the test");
-    //                     return;
-    //                 }
-    //                 YouTubeTestResult youTubeTestResult = new YouTubeTestResult(result);
-    //                 List<CellInfoReader> cellInfoList = CellInfoReader.readAll(context);
-    //                 ArrayList<SCellInfo> scellInfoList = new ArrayList<>();
-    //                 // Each reader is prepared before its cell info is read. The list is in the
-    //                 // same order as the readers, and an empty reader list gives an empty list.
-    //                 for (CellInfoReader cellInfoReader : cellInfoList) {
-    //                     cellInfoReader.prepare(context);
-    //                     scellInfoList.add(cellInfoReader.getCellInfo());
-    //                 }
-    //                 youTubeTestResult.setCellInfoList(scellInfoList);
-    //                 EDebug.log("BaseProbe:youTubeTestResult: " + youTubeTestResult);
-    //                 listener.onResult(youTubeTestResult);
-    //             } catch (Exception e) {
-    //                 EDebug.logThrowable(e);
-    //                 listener.onError("FATAL ERROR: " + e.getMessage());
-    //             }
-    //         }
-    //     });
-    //     youTubeThread.start();
-    // }
+                    String result = CacheStatusLog.runPageLoadTest(context, conf);
+                    EDebug.log("BaseProbe:youTubeTestResult: result str -> " + result);
+                    // Any result containing the substring "ERROR" counts as a failure, and no cell
+                    // info is gathered for it.
+                    if (result.contains("ERROR")) {
+                        listener.onError("Error during the test");
+                        return;
+                    }
+                    YouTubeTestResult youTubeTestResult = new YouTubeTestResult(result);
+                    List<CellInfoReader> cellInfoList = CellInfoReader.readAll(context);
+                    ArrayList<SCellInfo> scellInfoList = new ArrayList<>();
+                    // Each reader is prepared before its cell info is read. The list is in the
+                    // same order as the readers, and an empty reader list gives an empty list.
+                    for (CellInfoReader cellInfoReader : cellInfoList) {
+                        cellInfoReader.load(context);
+                        scellInfoList.add(cellInfoReader.toCellInfo());
+                    }
+                    youTubeTestResult.setCellInfoList(scellInfoList);
+                    EDebug.log("BaseProbe:youTubeTestResult: " + youTubeTestResult);
+                    listener.onResult(youTubeTestResult);
+                } catch (Exception e) {
+                    EDebug.logThrowable(e);
+                    listener.onError("FATAL ERROR: " + e.getMessage());
+                }
+            }
+        });
+        youTubeThread.start();
+    }
 
-    // -- Not in the build yet: the report-issue, YouTube/page-load and VoIP tests (their helpers
-    // -- and models are missing). Kept as written:
-    // public static void startVoIPTest(Context ctx, String serverIP, long callDurationMs, int callAttempt, long timeoutMs, PayloadType payloadType, IVoIPTestListener listener) {
-    //     if (ctx == null)
-    //         return;
-    //     // Only the application context is captured by the worker thread, so an Activity passed in
-    //     // is not held for the length of the call.
-    //     final Context context = ctx.getApplicationContext();
-    //     AppFlavor appFlavor = AppFlavor.getInstance(context);
-    //     if (!appFlavor.isVoipAllowed()) {
-    //         EDebug.log("BaseProbe::startVoIPTest: VoIPTest - permission denied");
-    //         Log.d("NETPROBE_SDK_LOG", "08 - permission denied!");
-    //         return;
-    //     }
-    //     // Same single-run rule as the YouTube test: a new VoIP thread starts only once the
-    //     // previous one has terminated.
-    //     if (voIPThread != null) {
-    //         if (voIPThread.getState() != Thread.State.TERMINATED) {
-    //             listener.onFatalError("The VoIP task has already been launched. Please, wait until finish the previous job and try again.");
-    //             return;
-    //         }
-    //     }
-    //     voIPThread = new Thread(new Runnable() {
-    //         @Override
-    //         public void run() {
-    //             // A one-element array lets the anonymous listener store the result, since a
-    //             // captured local must be effectively final. It is read right after runCommand
-    //             // returns, so only a result delivered before then is reported.
-    //             final VoIPCallTaskResult[] result = {null};
-    //             try {
-    //                 String cmdBody = "VOIP|" +
-    //                         "serverIP=" + serverIP + "|" +
-    //                         "callAttemptCount=" + callAttempt + "|" +
-    //                         "callDuration=" + callDurationMs + "|" +
-    //                         "payloadTypeValue=" + payloadType.getValue() + "|" +
-    //                         "sipTimeout=" + timeoutMs + "|" +
-    //                         "rtpTimeout=" + timeoutMs;
+    public static void startVoIPTest2(Context ctx, String serverIP, long callDurationMs, int callAttempt, long timeoutMs, PayloadType payloadType, IVoIPTestListener listener) {
+        if (ctx == null)
+            return;
+        // Only the application context is captured by the worker thread, so an Activity passed in
+        // is not held for the length of the call.
+        final Context context = ctx.getApplicationContext();
+        AppFlavor appFlavor = AppFlavor.getInstance(context);
+        if (!appFlavor.isVoipAllowed()) {
+            EDebug.log("BaseProbe::startVoIPTest: VoIPTest - permission denied");
+            Log.d("NETPROBE_SDK_LOG", "08 - permission denied!");
+            return;
+        }
+        // Same single-run rule as the YouTube test: a new VoIP thread starts only once the
+        // previous one has terminated.
+        if (voIPThread != null) {
+            if (voIPThread.getState() != Thread.State.TERMINATED) {
+                listener.onFatalError("The VoIP task has already been launched. Please, wait until finish the previous job and try again.");
+                return;
+            }
+        }
+        voIPThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                // A one-element array lets the anonymous listener store the result, since a
+                // captured local must be effectively final. It is read right after runCommand
+                // returns, so only a result delivered before then is reported.
+                final VoIPCallTaskResult[] result = {null};
+                try {
+                    String cmdBody = "VOIP|" +
+                            "serverIP=" + serverIP + "|" +
+                            "callAttemptCount=" + callAttempt + "|" +
+                            "callDuration=" + callDurationMs + "|" +
+                            "payloadTypeValue=" + payloadType.getValue() + "|" +
+                            "sipTimeout=" + timeoutMs + "|" +
+                            "rtpTimeout=" + timeoutMs;
 
-    //                 NetworkTestCallback voipTest = new NetworkTestCallback();
-    //                 voipTest.version = "SProbeSDK-4.2.242";
-    //                 voipTest.timestamp = "" + System.currentTimeMillis();
-    //                 // The command is the fixed probe header, then "<CMD>", then the VoIP body
-    //                 // built above.
-    //                 voipTest.command = "PROBE|id=VOIP-UI-TEST<CMD>" + cmdBody;
-    //                 voipTest.destination = "logc";
-    //                 voipTest.retryCount = 0;
-    //                 // There are no retries, and the command has a 60 second limit.
-    //                 voipTest.timeoutSec = 60;
+                    NetworkTestCallback voipTest = new NetworkTestCallback();
+                    voipTest.sdkVersion = "SProbeSDK-4.2.242";
+                    voipTest.timestamp = "" + System.currentTimeMillis();
+                    // The command is the fixed probe header, then "<CMD>", then the VoIP body
+                    // built above.
+                    voipTest.message = "PROBE|id=VOIP-UI-TEST<CMD>" + cmdBody;
+                    voipTest.target = "logc";
+                    voipTest.attempt = 0;
+                    // There are no retries, and the command has a 60 second limit.
+                    voipTest.timeoutSeconds = 60;
 
-    //                 ProbeCommandsManager.runCommand(context, voipTest, new VoipCallTask.ProgressListener() {
-    //                     @Override
-    //                     public void onProgress(int progress) {
-    //                         EDebug.log("VoIPActivity::startVoIPTest(): progress: " + progress);
-    //                         if (listener != null)
-    //                             listener.onProgress(progress);
-    //                     }
+                    ProbeCommandsManager.runCommand(context, voipTest, new VoipCallTask.ProgressListener() {
+                        @Override
+                        public void onProgress(int progress) {
+                            EDebug.log("VoIPActivity::startVoIPTest(): progress: " + progress);
+                            if (listener != null)
+                                listener.onProgress(progress);
+                        }
 
-    //                     @Override
-    //                     public void onResult(VoIPCallTaskResult callTaskResult) {
-    //                         result[0] = callTaskResult;
-    //                     }
-    //                 });
-    //             } catch (Exception e) {
-    //                 // An exception is only logged. The listener then gets the empty-result error
-    //                 // below, unless a result was already stored.
-    //                 EDebug.logThrowable(e);
-    //             }
-    //             // Exactly one final callback is made: either the result or the fatal error.
-    //             if (result[0] != null) {
-    //                 if (listener != null)
-    //                     listener.onResult(result[0]);
-    //             } else {
-    //                 if (listener != null)
-    //                     listener.onFatalError("Something went wrong. Result is empty.");
-    //             }
-    //         }
-    //     });
-    //     voIPThread.start();
-    // }
+                        @Override
+                        public void onComplete(VoIPCallTaskResult callTaskResult) {
+                            result[0] = callTaskResult;
+                        }
+                    });
+                } catch (Exception e) {
+                    // An exception is only logged. The listener then gets the empty-result error
+                    // below, unless a result was already stored.
+                    EDebug.logThrowable(e);
+                }
+                // Exactly one final callback is made: either the result or the fatal error.
+                if (result[0] != null) {
+                    if (listener != null)
+                        listener.onResult(result[0]);
+                } else {
+                    if (listener != null)
+                        listener.onFatalError("Something went wrong. Result is empty.");
+                }
+            }
+        });
+        voIPThread.start();
+    }
 
     public static void startPassiveWorkerOnce(Context context) {
         try {

@@ -6,6 +6,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.util.Log;
@@ -31,6 +34,8 @@ import com.bradania.android.sdk.measurement.PMModeHelper;
 import com.bradania.android.sdk.network.CrashHandler;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -70,6 +75,7 @@ final class SdkTestSupport {
         staticField(PMModeHelper.class, "instance").set(null, null);
         staticField(ConfigUtils.class, "lastConfigLoadTime").set(null, 0L);
         com.bradania.android.sdk.speedtest.runner.SpeedTestRunner.upnpProbe = null;
+        com.bradania.android.sdk.speedtest.runner.SpeedTestRunner.lastResult = null;
         // a device's battery state (a sticky broadcast the SDK reads)
         context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING)
@@ -87,6 +93,35 @@ final class SdkTestSupport {
                 .setWorkerFactory(new RecordingWorkerFactory())
                 .build();
         WorkManagerTestInitHelper.initializeTestWorkManager(context, configuration);
+    }
+
+    /**
+     * Puts the device on Wi-Fi (Robolectric's network is mobile data): the active network is a
+     * connected Wi-Fi one, with Wi-Fi transport.
+     */
+    static void onWifi(Context context) {
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
+    /** Sets the system properties (the SDK's settings) and gives back a task that restores them. */
+    static Runnable setProperties(String... namesAndValues) {
+        Map<String, String> previous = new java.util.HashMap<>();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            previous.put(namesAndValues[i], System.getProperty(namesAndValues[i]));
+            System.setProperty(namesAndValues[i], namesAndValues[i + 1]);
+        }
+        return () -> previous.forEach((name, value) -> {
+            if (value != null) {
+                System.setProperty(name, value);
+            } else {
+                System.clearProperty(name);
+            }
+        });
     }
 
     static List<WorkInfo> uniqueWork(Context context, String name) throws Exception {
@@ -121,22 +156,37 @@ final class SdkTestSupport {
 
     /**
      * Waits (running the main looper) until the SDK's plain threads ("Thread-N") started since
-     * {@code before} have ended, at most {@code timeoutMs}.
+     * {@code before} have ended, at most {@code timeoutMs}. Threads idling in a looper of their
+     * own are not waited for: they are the SDK's phone-state listeners, which wait for a callback
+     * that a device gives at once and Robolectric never does.
      */
     static void awaitThreadsSince(Set<Thread> before, long timeoutMs, Thread.UncaughtExceptionHandler previous) {
         idleUntil(() -> {
             for (Thread t : Thread.getAllStackTraces().keySet()) {
-                if (!before.contains(t) && t.isAlive() && t.getName().matches("Thread-\\d+")) {
+                if (!before.contains(t) && t.isAlive() && t.getName().matches("Thread-\\d+") && !idleLooper(t)) {
                     return false;
                 }
             }
             return true;
         }, timeoutMs, previous);
         for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (!before.contains(t) && t.isAlive() && t.getName().matches("Thread-\\d+")) {
+            if (!before.contains(t) && t.isAlive() && t.getName().matches("Thread-\\d+") && !idleLooper(t)) {
                 System.out.println("SDK thread still running after the test: " + t.getName() + " " + t.getStackTrace()[0]);
             }
         }
+    }
+
+    private static boolean idleLooper(Thread t) {
+        boolean polling = false;
+        for (StackTraceElement e : t.getStackTrace()) {
+            if (e.getClassName().equals("android.os.MessageQueue") && e.getMethodName().equals("nativePollOnce")) {
+                polling = true;
+            }
+            if (polling && e.getClassName().equals("android.os.Looper") && e.getMethodName().equals("loop")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static void restoreHandler(Thread.UncaughtExceptionHandler previous) {

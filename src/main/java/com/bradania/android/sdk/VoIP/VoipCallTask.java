@@ -1,7 +1,5 @@
 package com.bradania.android.sdk.VoIP;
 
-import app.dispatch.StringUtils;
-
 import android.os.Bundle;
 
 import com.bradania.android.sdk.Public.EDebug;
@@ -14,6 +12,7 @@ import com.bradania.android.sdk.VoIP.sip.SipMessageFactory;
 import com.bradania.android.sdk.VoIP.sip.SipRequest;
 import com.bradania.android.sdk.VoIP.sip.SipResponse;
 import com.bradania.android.sdk.VoIP.sip.SipUtils;
+import com.bradania.android.sdk.speedtest.AppFlavor;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -60,7 +59,8 @@ public class VoipCallTask {
      */
     public VoipCallTask(Bundle parameters) {
         String serverValue = parameters.getString("server_address", null);
-        server = (serverValue == null) ? "203.0.113.10" : serverValue;
+        // the VoIP server as the SDK's setting has it (AppFlavor.VOIP_PROPERTY)
+        server = AppFlavor.host(AppFlavor.VOIP_PROPERTY, (serverValue == null) ? "203.0.113.10" : serverValue);
 
         String sipPortValue = parameters.getString("port_sip", null);
         sipPort = (sipPortValue != null) ? Integer.parseInt(sipPortValue) : 50002;
@@ -89,14 +89,14 @@ public class VoipCallTask {
             // With no "to" value, one random string becomes both the display name and the user
             // part, e.g. "abcde <sip:abcde@home>".
             String randStr = SipUtils.randomString(5, 8);
-            toValue = StringUtils.concat(randStr, " <sip:", randStr, "@home>");
+            toValue = randStr + " <sip:" + randStr + "@home>";
         }
         toHeader = toValue;
 
         String fromValue = parameters.getString("from");
         if (fromValue == null) {
             String randStr = SipUtils.randomString(5, 8);
-            fromValue = StringUtils.concat(randStr, " <sip:", randStr, "@home>");
+            fromValue = randStr + " <sip:" + randStr + "@home>";
         }
         fromHeader = fromValue;
 
@@ -289,7 +289,7 @@ public class VoipCallTask {
             RtpSession rtpSession = new RtpSession();
             // The same rtpPort is passed for both ports, and each session gets a fresh random
             // non-negative value from nextInt.
-            rtpSession.execute(InetAddress.getByName(server), rtpPort, rtpPort, payloadType, 1L, new Random().nextInt(Integer.MAX_VALUE), durationMS, rtpTimeoutMs);
+            rtpSession.runVoipTest(InetAddress.getByName(server), rtpPort, rtpPort, payloadType, 1L, new Random().nextInt(Integer.MAX_VALUE), durationMS, rtpTimeoutMs);
 
             return rtpSession.getResults();
         } catch (Exception e) {

@@ -16,13 +16,16 @@ import com.bradania.android.sdk.config.ConfigUtils;
 import com.bradania.android.sdk.config.DebugLogger;
 import com.bradania.android.sdk.measurement.PassiveMeasurementSender;
 import com.bradania.android.sdk.model.config.Config;
+import com.bradania.android.sdk.network.ReportIssueHelper;
 import com.bradania.android.sdk.speedtest.runner.SpeedTestRunner;
+import com.bradania.android.sdk.wifi.WifiSpeedTest;
 
 /**
  * Resends what could not be sent when it was made, as ProbeLauncher schedules it (every 30
- * minutes on an unmetered network, or once): speed-test results ("logS" rows, to /logs), debug
- * snapshots ("logSdkDebug", to the debug log) and stored passive measurements (in batches, to
- * /logPM). A row is deleted once the server took it; the rest wait for the next run.
+ * minutes on an unmetered network, or once): speed-test results ("logS" rows, to /logs), Wi-Fi
+ * test results ("logW", to /logw), connection-issue reports ("logConnectionIssue", to /logCI,
+ * one attempt each), debug snapshots ("logSdkDebug", to the debug log) and stored
+ * passive measurements (in batches, to /logPM). A row is deleted once the server took it; the rest wait for the next run.
  */
 public class BackupWorker extends Worker {
 
@@ -52,6 +55,18 @@ public class BackupWorker extends Worker {
                 if (SpeedTestRunner.sendBackupLogs(context, row.data)) {
                     dao.delete(row);
                     DebugLogger.getInstance().snapshot(context, DebugLogger.DebugEvent.LOG_S_SENT_RESULT_FROM_DB);
+                }
+            }
+
+            for (BackupData row : dao.getAllByType("logW")) {
+                if (WifiSpeedTest.sendBackupToLogW(context, row.data)) {
+                    dao.delete(row);
+                }
+            }
+
+            for (BackupData row : dao.getAllByType("logConnectionIssue")) {
+                if (new ReportIssueHelper(context).sendReport(row.data, Integer.MAX_VALUE)) {
+                    dao.delete(row);
                 }
             }
 

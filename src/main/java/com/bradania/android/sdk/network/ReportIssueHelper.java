@@ -12,7 +12,8 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.text.format.Formatter;
 
-import com.applovin.impl.ka_2;
+import androidx.core.content.ContextCompat;
+
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.bradania.android.sdk.Public.EDebug;
 import com.bradania.android.sdk.Public.IReportConnectionIssue;
@@ -187,6 +188,7 @@ public class ReportIssueHelper {
                             WifiManager wifiManager = (WifiManager)context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                             DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
+                            dhcpInfo.gateway = AppFlavor.gateway(dhcpInfo.gateway); // the router as the SDK's setting has it
                             String ipGateway = Formatter.formatIpAddress(dhcpInfo.gateway);
                             InetAddress gw = InetAddress.getByName(ipGateway);
                             // Three pings to the DHCP gateway; the ping times list is flattened
@@ -206,11 +208,11 @@ public class ReportIssueHelper {
                                     full_scan_results_ready[0] = success;
                                 }
                             };
-                            // On API 26 and newer, registration goes through the ka_2.t helper;
+                            // On API 26 and newer, registration goes through ContextCompat;
                             // older versions register directly on the context.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                ka_2.t(context, mReceiver, new IntentFilter(
-                                        WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+                                ContextCompat.registerReceiver(context, mReceiver, new IntentFilter(
+                                        WifiManager.SCAN_RESULTS_AVAILABLE_ACTION), ContextCompat.RECEIVER_EXPORTED);
                             } else {
                                 context.registerReceiver(mReceiver, new IntentFilter(
                                         WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
@@ -283,7 +285,7 @@ public class ReportIssueHelper {
 
                             // Written as received:sent, for example "3:3" when no packet was lost.
                             String packets = ping.packetsReceived + ":" + ping.packetsSent;
-                            Integer linkSpeed = CacheStatusLog.getLinkSpeed(context);
+                            Integer linkSpeed = CacheStatusLog.getWifiLinkSpeed(context);
                             if (linkSpeed != null) {
                                 json.put("LinkSpeed", linkSpeed);
                             }
@@ -369,7 +371,7 @@ public class ReportIssueHelper {
                             // the code take about 5 s of live samples, five rounds with one-second
                             // sleeps.
                             long minTimestamp = System.currentTimeMillis() - 60 * 1000L; // Last 60 sec
-                            List<BackupData> result = db.backupDao().getNewerThan(minTimestamp);
+                            List<BackupData> result = db.backupDao().getLogPassiveSince(minTimestamp);
                             String source = "";
                             // The source field tells the server whether data came from a live run
                             // ("RT") or from stored records ("DB").
@@ -383,7 +385,7 @@ public class ReportIssueHelper {
                                 NeighborVisibilityModule nvm = new NeighborVisibilityModule(context);
                                 CallBlockMeasurer cbm = new CallBlockMeasurer(context);
                                 NetworkInfoCollector nicol = new NetworkInfoCollector(context);
-                                final List<CellInfoReader> cellInfoList = CellInfoReader.getAll(context);
+                                final List<CellInfoReader> cellInfoList = CellInfoReader.readAll(context);
                                 final CellInfoReader[] cellInfoReaders = cellInfoList.toArray(new CellInfoReader[]{});
                                 for (int i = 0; i < NUM; i++) {
                                     // Progress moves 65, 67, 69, 71, 73 across the five rounds.
@@ -391,20 +393,20 @@ public class ReportIssueHelper {
                                     // Readers are refreshed before each round so that every
                                     // collector sees the same snapshot in that round.
                                     for (CellInfoReader ci : cellInfoReaders) {
-                                        ci.refresh(context);
+                                        ci.load(context);
                                     }
-                                    col2.collect(oldLocation, cellInfoReaders);
-                                    wicol2.collect(oldLocation, cellInfoReaders);
-                                    nvm.collect(oldLocation, cellInfoReaders);
-                                    cbm.collect(oldLocation, cellInfoReaders);
-                                    nicol.collect(oldLocation, cellInfoReaders);
+                                    col2.start8(oldLocation, cellInfoReaders);
+                                    wicol2.start8(oldLocation, cellInfoReaders);
+                                    nvm.start8(oldLocation, cellInfoReaders);
+                                    cbm.start8(oldLocation, cellInfoReaders);
+                                    nicol.start8(oldLocation, cellInfoReaders);
                                     CommonUtils.sleepQuietly(1000);
                                 }
                                 dataJson.put("StartTimestamp", startTimestamp);
                                 JSONObject subscriptions = new JSONObject();
                                 dataJson.put("FinishTimestamp", System.currentTimeMillis());
                                 for (CellInfoReader ci : cellInfoReaders) {
-                                    ci.fillJson(subscriptions);
+                                    ci.fillJsonResult(subscriptions, false);
                                 }
                                 col2.fillJsonResult(subscriptions, false, false);
                                 wicol2.fillJsonResult(subscriptions, false, false);
@@ -483,7 +485,7 @@ public class ReportIssueHelper {
                     if (countryCode != null && !countryCode.isEmpty()) json.put("CountryCode", countryCode);
                     if (city != null && !city.isEmpty()) json.put("CityName", city);
 
-                    Boolean isCharging = CommonUtils.isCharging2(context);
+                    Boolean isCharging = CommonUtils.isCharging(context);
                     if (isCharging != null) json.put("Charging", isCharging ? 1 : 0);
 
                     String UuId;
@@ -578,7 +580,7 @@ public class ReportIssueHelper {
             EDebug.log("ReportIssueHelper:send: URL by SDK -> " + baseUrl);
             // A configured override URL, when non-null, replaces the flavor's server URL; "/logCI"
             // is appended to whichever base wins.
-            final String reportUrl = ConfigUtils.getServerUrlOverride(context);
+            final String reportUrl = ConfigUtils.getConfigString(context);
             if (reportUrl != null) {
                 baseUrl = reportUrl;
             }

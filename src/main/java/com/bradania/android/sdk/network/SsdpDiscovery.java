@@ -6,6 +6,7 @@ import android.net.wifi.WifiManager;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.bradania.android.sdk.config.CommonUtils;
 import com.bradania.android.sdk.model.UpnpDevice;
+import com.bradania.android.sdk.speedtest.AppFlavor;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -45,8 +46,9 @@ public class SsdpDiscovery extends Thread {
 
     public SsdpDiscovery(Context context) {
         this.context = context;
-        port = ssdpPort;
-        multicastAddress = "239.255.255.250";
+        // the group and port as the SDK's setting has them (AppFlavor.SSDP_PROPERTY)
+        port = AppFlavor.port(AppFlavor.SSDP_PROPERTY, ssdpPort);
+        multicastAddress = AppFlavor.host(AppFlavor.SSDP_PROPERTY, "239.255.255.250");
         // MX: 2 lets devices delay replies up to 2 s, which matches the 2 s listen window in run.
         searchRequest = "M-SEARCH * HTTP/1.1\r\n"
                 + "HOST: " + multicastAddress + ":" + ssdpPort + "\r\n"

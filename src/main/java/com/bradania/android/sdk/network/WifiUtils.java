@@ -6,6 +6,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 
 import com.bradania.android.sdk.Public.EDebug;
+import com.bradania.android.sdk.speedtest.AppFlavor;
 
 import java.util.Locale;
 
@@ -45,13 +46,13 @@ public class WifiUtils {
     }
 
     /**
-     * Returns the Wi-Fi DHCP gateway as dotted IPv4 text, or null if anything throws.
+     * Returns the Wi-Fi DHCP gateway (or the SDK's gateway setting) as dotted IPv4 text, or null if anything throws.
      */
     public static String getGatewayIp(Context context) {
         try {
             WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
-            int gateway = dhcpInfo.gateway;
+            int gateway = AppFlavor.gateway(dhcpInfo.gateway);
 
             // split into 8bit pieces and expand to 32 bit
             return String.format(Locale.US, "%d.%d.%d.%d",

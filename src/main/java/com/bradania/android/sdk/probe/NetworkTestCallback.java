@@ -16,7 +16,7 @@ public class NetworkTestCallback {
     /** Which attempt this is (0 for the first). */
     public int attempt;
     public int timeoutSeconds;
-    /** A disabled request is not run. */
+    /** A disabled request from the config (or a launch job) is not run. */
     public boolean enabled;
 
     @Override

@@ -2,8 +2,11 @@ package com.bradania.android.sdk.probe;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 
 import com.bradania.android.sdk.Public.EDebug;
+import com.bradania.android.sdk.Public.VoIPCallTaskResult;
+import com.bradania.android.sdk.VoIP.VoipCallTask;
 import com.bradania.android.sdk.config.DebugLogger;
 
 import java.util.LinkedHashMap;
@@ -13,9 +16,10 @@ import java.util.Map;
  * Runs the probe commands of the SDK's config ("PROBE|id=ID&lt;CMD&gt;NAME|key=value|...") and
  * gives the host app's identity, which every log the SDK sends carries.
  *
- * <p>The command kinds the SDK names are the VoIP call test ("VOIP") and the page-load test
- * ("PAGELOADWPTCEF"); their runners are not part of this build, so such a command is read,
- * logged and reported as not run.
+ * <p>The command kinds the SDK names are the VoIP call test ("VOIP": serverIP, callAttemptCount,
+ * callDuration, payloadTypeValue, sipTimeout, rtpTimeout) and the page-load test
+ * ("PAGELOADWPTCEF": the page-load runner's parameters); any other kind is read, logged and reported as not run. The result is
+ * given to the caller's listener (and logged); it is not sent on to the request's target.
  */
 public class ProbeCommandsManager {
 
@@ -42,6 +46,20 @@ public class ProbeCommandsManager {
             EDebug.l("ProbeCommandsManager::runCommand: no request to run -> " + request);
             return false;
         }
+        return runCommand(context, request, null);
+    }
+
+    /**
+     * Runs the command of {@code request} on the calling thread, until it ends; a VoIP test
+     * reports its progress and result to {@code voipListener} (which may be null).
+     *
+     * @return true when the command ran
+     */
+    public static boolean runCommand(Context context, NetworkTestCallback request, VoipCallTask.ProgressListener voipListener) {
+        if (context == null || request == null) {
+            EDebug.l("ProbeCommandsManager::runCommand: no request to run -> " + request);
+            return false;
+        }
         ParsedCommand command = parse(request.message);
         if (command == null) {
             EDebug.l("@ ProbeCommandsManager::runCommand: unreadable command -> " + request.message);
@@ -50,9 +68,31 @@ public class ProbeCommandsManager {
         DebugLogger.getInstance().snapshotWithMessage(context,
                 DebugLogger.DebugEvent.LOG_C_RUN_COMMAND_IN_PROGRESS, "id:" + command.id + "|cmd:" + command.name);
         EDebug.l("ProbeCommandsManager::runCommand: " + command.name + " " + command.params + " (id " + command.id + ")");
-        // No runner of this build takes a command kind: VOIP and PAGELOADWPTCEF stay out of it.
+        if (command.name.equals("VOIP")) {
+            Bundle parameters = new Bundle();
+            putIfSet(parameters, "server_address", command.params.get("serverIP"));
+            putIfSet(parameters, "count", command.params.get("callAttemptCount"));
+            putIfSet(parameters, "call_duration_ms", command.params.get("callDuration"));
+            putIfSet(parameters, "param_payload_type_value", command.params.get("payloadTypeValue"));
+            putIfSet(parameters, "sip_timeout_ms", command.params.get("sipTimeout"));
+            putIfSet(parameters, "rtp_timeout_ms", command.params.get("rtpTimeout"));
+            VoIPCallTaskResult result = new VoipCallTask(parameters).runCalls(voipListener);
+            EDebug.l("ProbeCommandsManager::runCommand: VOIP result -> " + result);
+            return true;
+        }
+        if (command.name.equals("PAGELOADWPTCEF")) {
+            String result = CacheStatusLog.runPageLoadTest(context, request.message.substring(request.message.indexOf("<CMD>") + 5));
+            EDebug.l("ProbeCommandsManager::runCommand: PAGELOADWPTCEF result -> " + result);
+            return true;
+        }
         EDebug.l("! ProbeCommandsManager::runCommand: command " + command.name + " is not available in this build");
         return false;
+    }
+
+    private static void putIfSet(Bundle bundle, String key, String value) {
+        if (value != null && !value.isEmpty()) {
+            bundle.putString(key, value);
+        }
     }
 
     /**

@@ -16,7 +16,11 @@ import androidx.core.content.ContextCompat;
  * <p>Service addresses are a setting: the system property {@value #ENDPOINT_PROPERTY}, when set
  * to {@code scheme://host[:port]}, takes the place of the scheme and host of every default
  * address below and of the fixed addresses the SDK names elsewhere (see {@link #endpoint}); the
- * path of each address is kept. Unset, the defaults apply.
+ * path of each address is kept. Unset, the defaults apply. The peers that are not HTTP services
+ * have settings of their own, each taking the place of the address the code gives (default or
+ * passed by a caller): the Wi-Fi router ({@value #GATEWAY_PROPERTY}), the SSDP multicast group
+ * ({@value #SSDP_PROPERTY}), the VoIP server ({@value #VOIP_PROPERTY}) and the UDP echo server
+ * ({@value #UDP_PROPERTY}).
  *
  * <p>Background work (the config worker with its probe commands, passive measurements and their
  * uploads) is part of the licence: the free version runs none of it.
@@ -26,11 +30,25 @@ public class AppFlavor {
     /** System property naming the one server that stands for all of the SDK's services. */
     public static final String ENDPOINT_PROPERTY = "com.bradania.android.sdk.endpoint";
 
+    /**
+     * System property naming the IPv4 address that stands for the Wi-Fi router (the DHCP gateway
+     * the SDK pings, floods in its LAN test and looks for among UPnP devices).
+     */
+    public static final String GATEWAY_PROPERTY = "com.bradania.android.sdk.gateway";
+    /** System property ({@code host[:port]}) standing for the SSDP multicast group 239.255.255.250:1900. */
+    public static final String SSDP_PROPERTY = "com.bradania.android.sdk.ssdp";
+    /** System property ({@code host}) standing for the VoIP test server (SIP and RTP). */
+    public static final String VOIP_PROPERTY = "com.bradania.android.sdk.voip";
+    /** System property ({@code host[:port]}) standing for the UDP echo test server. */
+    public static final String UDP_PROPERTY = "com.bradania.android.sdk.udp";
+
     private static final String BASE_URL = "https://api.measure-hub.example/servers";
     private static final String CONFIG_URL = "https://api.measure-hub.example/config";
     private static final String LOGS_URL = "https://logs.measure-hub.example";
     /** The logger that takes passive measurements ("/logPM") and probe-command results ("/logc"). */
     private static final String SERVER_URL = "https://logger.netprobe.example";
+    /** The logger that takes Wi-Fi test results ("/logw"). */
+    private static final String API_URL = "https://probeapilogger.speedcheckerapi.com";
 
     /** The licence key given to init; null for the free version. */
     public static String apiKey;
@@ -77,6 +95,43 @@ public class AppFlavor {
         return root + (pathStart < 0 ? "" : defaultUrl.substring(pathStart));
     }
 
+    /**
+     * The host of the peer that {@code property} names: the setting's host when set, else
+     * {@code defaultHost} (the address the code gives).
+     */
+    public static String host(String property, String defaultHost) {
+        String value = System.getProperty(property);
+        if (value == null || value.isEmpty()) {
+            return defaultHost;
+        }
+        int colon = value.lastIndexOf(':');
+        return colon > 0 ? value.substring(0, colon) : value;
+    }
+
+    /** The port of the peer that {@code property} names: the setting's port when it has one, else {@code defaultPort}. */
+    public static int port(String property, int defaultPort) {
+        String value = System.getProperty(property);
+        int colon = value == null ? -1 : value.lastIndexOf(':');
+        return colon > 0 ? Integer.parseInt(value.substring(colon + 1)) : defaultPort;
+    }
+
+    /**
+     * The Wi-Fi router's address in DhcpInfo's form (first octet in the low byte): the setting
+     * {@value #GATEWAY_PROPERTY} when set, else {@code dhcpGateway}.
+     */
+    public static int gateway(int dhcpGateway) {
+        String value = System.getProperty(GATEWAY_PROPERTY);
+        if (value == null || value.isEmpty()) {
+            return dhcpGateway;
+        }
+        String[] octets = value.split("\\.");
+        int address = 0;
+        for (int i = 0; i < 4; i++) {
+            address |= (Integer.parseInt(octets[i]) & 0xFF) << (8 * i);
+        }
+        return address;
+    }
+
     /** Where the server list is asked for (unless the config names another address). */
     public String getBaseUrl() {
         return endpoint(BASE_URL);
@@ -95,6 +150,11 @@ public class AppFlavor {
     /** Where passive measurements and probe-command results go ("/logPM", "/logc" appended). */
     public String getServerUrl() {
         return endpoint(SERVER_URL);
+    }
+
+    /** Where Wi-Fi test results go ("/logw" appended), unless the config names another address. */
+    public String getApiUrl() {
+        return endpoint(API_URL);
     }
 
     /** The periodic config worker and the geofences that start it: licensed versions only. */
@@ -132,6 +192,21 @@ public class AppFlavor {
 
     /** Results may be sent to the SDK's own logs server. */
     public boolean isLoggingAllowed() {
+        return true;
+    }
+
+    /** The YouTube (page-load) test: licensed versions only. */
+    public boolean isYoutubeAllowed() {
+        return !isFreeVersion();
+    }
+
+    /** The VoIP call test: licensed versions only. */
+    public boolean isVoipAllowed() {
+        return !isFreeVersion();
+    }
+
+    /** Wi-Fi test results may be sent to the SDK's own logger. */
+    public boolean isLogWEnabled() {
         return true;
     }
 

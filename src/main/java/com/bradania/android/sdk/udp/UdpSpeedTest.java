@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.bradania.android.sdk.Public.EDebug;
 import com.bradania.android.sdk.config.CommonUtils;
+import com.bradania.android.sdk.speedtest.AppFlavor;
 import com.bradania.android.sdk.udp.model.PacketRecord;
 
 import java.net.DatagramPacket;
@@ -55,8 +56,9 @@ public class UdpSpeedTest extends Thread implements SpeedTestEngine.TestResults 
 
         Context appCtx = context.getApplicationContext();
 
-        host = params.getString("host", "us-east-1.probe-server.example");
-        port = params.getInt("port", 9999);
+        // the echo server as the SDK's setting has it (AppFlavor.UDP_PROPERTY)
+        host = AppFlavor.host(AppFlavor.UDP_PROPERTY, params.getString("host", "us-east-1.probe-server.example"));
+        port = AppFlavor.port(AppFlavor.UDP_PROPERTY, params.getInt("port", 9999));
 
         durationSeconds = params.getInt("testDuration", 360);
         sleepMs = params.getInt("sleep", 25);

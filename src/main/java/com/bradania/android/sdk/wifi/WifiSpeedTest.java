@@ -19,7 +19,8 @@ import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.text.format.Formatter;
 
-import com.applovin.impl.ka_2;
+import androidx.core.content.ContextCompat;
+
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.bradania.android.sdk.Public.EDebug;
 import com.bradania.android.sdk.Public.SpeedTestResult;
@@ -152,9 +153,10 @@ public class WifiSpeedTest implements Runnable {
             WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
+            dhcpInfo.gateway = AppFlavor.gateway(dhcpInfo.gateway); // the router as the SDK's setting has it
 
             String host = Formatter.formatIpAddress(dhcpInfo.gateway);
-            PingTestResult tmpPingTestResult = CacheStatusLog.ping(
+            PingTestResult tmpPingTestResult = CacheStatusLog.pingHost(
                     host,
                     InetAddress.getByName(host),
                     3,
@@ -167,7 +169,7 @@ public class WifiSpeedTest implements Runnable {
                     false
             );
             // Flattens the list to comma-separated values, e.g. "[1.2, 3.4]" becomes "1.2,3.4".
-            pings = tmpPingTestResult.pings.toString().replace("[", "").replace("]", "").replace(", ", ",");
+            pings = tmpPingTestResult.pingTimes.toString().replace("[", "").replace("]", "").replace(", ", ",");
 
             ssid = CommonUtils.escapeUnicode(WifiUtils.stripQuotes(wifiInfo.getSSID()));
             bssid = CacheStatusLog.getBssid(context);
@@ -183,7 +185,7 @@ public class WifiSpeedTest implements Runnable {
             };
 
             if (Build.VERSION.SDK_INT >= 26) {
-                ka_2.t(context, wifiScanReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+                ContextCompat.registerReceiver(context, wifiScanReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION), ContextCompat.RECEIVER_EXPORTED);
             } else {
                 context.registerReceiver(wifiScanReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
             }
@@ -277,7 +279,7 @@ public class WifiSpeedTest implements Runnable {
             TelephonyManager telephonyManager = SubscriptionHelper.getInstance().getTelephonyManager(context);
             packageName = context.getPackageName();
             connnectionType = CommonUtils.getConnectionType(context, telephonyManager);
-            Boolean charge = CommonUtils.isCharging2(context);
+            Boolean charge = CommonUtils.isCharging(context);
             if (charge != null)
                 so.put("Charging", charge ? 1 : 0);
             if (loc != null) {
@@ -500,7 +502,7 @@ public class WifiSpeedTest implements Runnable {
 
         if (responseCode == HttpURLConnection.HTTP_OK) {
             // Save debug event
-            DebugLogger.getInstance().increaseDebugCounter2(context, DebugLogger.DebugEvent.LOG_W_SENT_RESULT);
+            DebugLogger.getInstance().snapshot(context, DebugLogger.DebugEvent.LOG_W_SENT_RESULT);
         }
 
         // Any response other than 200, including -1 after an exception, retries recursively: four
@@ -524,7 +526,7 @@ public class WifiSpeedTest implements Runnable {
                     AppDatabase.getInstance(context).backupDao().insert(new BackupData[]{data});
 
                     // Save debug event
-                    DebugLogger.getInstance().increaseDebugCounter2(context, DebugLogger.DebugEvent.LOG_W_BACKUP_RESULT);
+                    DebugLogger.getInstance().snapshot(context, DebugLogger.DebugEvent.LOG_W_BACKUP_RESULT);
 
                 } catch (Exception e) {
                     EDebug.logThrowable(e);
@@ -792,6 +794,7 @@ public class WifiSpeedTest implements Runnable {
                 int seconds = (testDurationMs + 2000) / 1000;  // test duration plus 2 seconds
                 WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 DhcpInfo dhcpInfo = wm.getDhcpInfo();
+                dhcpInfo.gateway = AppFlavor.gateway(dhcpInfo.gateway); // the router as the SDK's setting has it
                 String host = Formatter.formatIpAddress(dhcpInfo.gateway); // gateway IP address
 
                 try {
@@ -862,7 +865,7 @@ public class WifiSpeedTest implements Runnable {
                     WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
                     while (signalRunning) {
-                        Integer tmpLinkSpeed = CacheStatusLog.getLinkSpeed(context);
+                        Integer tmpLinkSpeed = CacheStatusLog.getWifiLinkSpeed(context);
                         if (tmpLinkSpeed != null)
                             linkSpeedSamples.add(Double.valueOf(tmpLinkSpeed.doubleValue()));
                         WifiInfo connectionInfo = wm.getConnectionInfo();
@@ -958,7 +961,7 @@ public class WifiSpeedTest implements Runnable {
             // The hint is taken only when the last speed test finished under 5 seconds ago.
             long sec = System.currentTimeMillis() - lastResult.getDate().getTime();
             if (sec < 5000) {
-                double d = Math.max(lastResult.getDownloadSpeed().floatValue(), lastResult.getUploadSpeed().floatValue());
+                double d = Math.max(lastResult.getDownloadSpeed(), lastResult.getUploadSpeed());
                 maxSpeedHint = (float) Math.ceil(d);
             }
         }
@@ -1001,6 +1004,7 @@ public class WifiSpeedTest implements Runnable {
             sendMessage(6, true); // ping started
 
             DhcpInfo dhcpInfo = wm.getDhcpInfo();
+            dhcpInfo.gateway = AppFlavor.gateway(dhcpInfo.gateway); // the router as the SDK's setting has it
             String host = Formatter.formatIpAddress(dhcpInfo.gateway); // gateway IP address
 
             // A zero result is raised to 1 ms.
@@ -1018,7 +1022,7 @@ public class WifiSpeedTest implements Runnable {
                 long sec = System.currentTimeMillis() - lastResult.getDate().getTime();
                 // Uses a speed test less than 60 s old: the router ping can drop to the lowest
                 // router sample, or to their integer mean when that is below the internet ping.
-                if (sec < 60000 && lastResult.getPing() != null && !lastResult.getPingToRouterSamples().isEmpty()) {
+                if (sec < 60000 && !lastResult.getPingToRouterSamples().isEmpty()) {
                     int pingBeforeSpeedTest = lastResult.getPing();
                     int avgPingInternetTest = 0;
                     ArrayList<Double> arr = lastResult.getPingToRouterSamples();

@@ -2,7 +2,7 @@ package com.bradania.android.sdk.VoIP.Rtp;
 
 import com.google.gson.annotations.SerializedName;
 import com.bradania.android.sdk.Public.RtpResult;
-import com.bradania.android.sdk.util.MathUtils;
+import com.bradania.android.sdk.config.CommonUtils;
 
 import java.util.Map;
 
@@ -94,7 +94,7 @@ public class RtpQoSResult {
                 numberOfStalls,
                 avgStallTime,
                 numPackets,
-                MathUtils.roundFloat(mos.floatValue(), 2)
+                CommonUtils.roundFloat(mos.floatValue(), 2)
         );
     }
 

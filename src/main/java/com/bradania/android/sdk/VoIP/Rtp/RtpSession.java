@@ -4,7 +4,7 @@ import com.bradania.android.sdk.Public.EDebug;
 import com.bradania.android.sdk.Public.PayloadType;
 import com.bradania.android.sdk.config.CommonUtils;
 
-import gg.h_2;
+import com.google.gson.Gson;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -53,14 +53,13 @@ public class RtpSession {
 	}
 
 	// parser for the payload of the VOIP_RESULT response
-	private eg.d_2 session;
+	private Gson session;
 	private HashMap<String, Object> results;
 	private List<Float> rttSamples;
 	private boolean resultReceived = false;
 
 	public RtpSession() {
-		session = new eg.d_2(h_2.c, new HashMap<>(), true,
-				new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
+		session = new Gson();
 		results = new HashMap<>();
 	}
 
@@ -76,7 +75,7 @@ public class RtpSession {
 			EDebug.l("receivedCmdResponse() -> " + resp);
 			if (resp.contains("VOIP_RESULT")) {
 				String dataStr = resp.split("\\|")[1];
-				RtpQoSResult result = (RtpQoSResult) this.session.b(RtpQoSResult.class, dataStr);
+				RtpQoSResult result = this.session.fromJson(dataStr, RtpQoSResult.class);
 				EDebug.l("Outgoing (UL) voice stream: " + result);
 				this.results.put("UL", result.toRtpResult());
 				this.resultReceived = true;

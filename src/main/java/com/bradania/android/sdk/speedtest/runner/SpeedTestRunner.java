@@ -264,7 +264,7 @@ public class SpeedTestRunner implements Runnable {
                 timeOut = pingTime / 1000;
                 WifiManager wifi = (WifiManager) getContext(SpeedTestRunner.this).getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 DhcpInfo dhcpInfo = wifi.getDhcpInfo();
-                String gateway = Formatter.formatIpAddress(dhcpInfo.gateway);
+                String gateway = Formatter.formatIpAddress(com.bradania.android.sdk.speedtest.AppFlavor.gateway(dhcpInfo.gateway));
 
                 try {
                     // The system ping binary is run against the DHCP gateway, once per second,

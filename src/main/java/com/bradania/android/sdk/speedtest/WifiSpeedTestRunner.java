@@ -7,25 +7,29 @@ import com.bradania.android.sdk.Public.EDebug;
 import com.bradania.android.sdk.Public.WifiSpeedTestListener;
 import com.bradania.android.sdk.config.DebugLogger;
 
-public class WifiSpeedTest {
+/**
+ * The Wi-Fi (LAN) speed test as BradaniaSDK.WifiSpeedTest drives it: one test at a time, run by
+ * {@link com.bradania.android.sdk.wifi.WifiSpeedTest}, reporting to the listener set here.
+ */
+public class WifiSpeedTestRunner {
 
     static WifiSpeedTestListener listener = null;
-    private static com.bradania.android.sdk.speedtest.wifi.WifiSpeedTest currentTest = null;
+    private static com.bradania.android.sdk.wifi.WifiSpeedTest currentTest = null;
 
     /**
      * Start a WiFi speed test. A {@link WifiSpeedTestListener} has to be set before.
      */
     public static void start(Context context, Integer testDurationMs, Double maxDataLimit) {
         try {
-            // The permission check runs before the null check on context, so a null context
-            // reaches AppFlavor.get first; any exception from it is caught and logged below.
-            if (!AppFlavor.get(context).isPermissionGranted()) {
+            // The permission check (coarse and fine location granted to the app) runs before the
+            // null check on context below; anything thrown is caught and logged.
+            if (!AppFlavor.getInstance(context).hasRequiredPermissions()) {
                 EDebug.l("WifiSpeedTest - permission denied");
                 Log.d("BRADANIA_SDK_LOG", "05 - permission denied!");
                 return;
             }
 
-            DebugLogger.getInstance().increaseDebugCounter2(context, DebugLogger.DebugEvent.WIFI_UI_SPEED_TEST_START);
+            DebugLogger.getInstance().snapshot(context, DebugLogger.DebugEvent.WIFI_UI_SPEED_TEST_START);
 
             // No test starts without a listener, and this returns before currentTest is touched,
             // so a running test keeps going.
@@ -41,7 +45,7 @@ public class WifiSpeedTest {
                 stop();
             }
 
-            currentTest = new com.bradania.android.sdk.speedtest.wifi.WifiSpeedTest();
+            currentTest = new com.bradania.android.sdk.wifi.WifiSpeedTest();
             if (testDurationMs != null) currentTest.setTestDuration(testDurationMs);
             if (maxDataLimit != null) currentTest.setMaxDataLimit(maxDataLimit);
             currentTest.setListener(listener);
@@ -67,7 +71,7 @@ public class WifiSpeedTest {
      * whenever you want to receive WiFi test progress
      */
     public static void setListener(WifiSpeedTestListener listener) {
-        WifiSpeedTest.listener = listener;
+        WifiSpeedTestRunner.listener = listener;
         // The listener is also pushed into a test that is already running, so progress goes to the
         // new listener straight away.
         if (currentTest != null) {
