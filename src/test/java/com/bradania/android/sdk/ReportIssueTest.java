@@ -54,7 +54,9 @@ public class ReportIssueTest {
 
     @After
     public void tearDown() {
-        SdkTestSupport.awaitThreadsSince(threadsBefore, 20_000, previousHandler);
+        // the report has ended; what may be left are the SDK's data-connection listeners, which
+        // wait for a callback that a device gives at once and Robolectric never does
+        SdkTestSupport.awaitThreadsSince(threadsBefore, 3_000, previousHandler);
         Thread.setDefaultUncaughtExceptionHandler(previousHandler);
         restoreSettings.run();
         server.stop();

@@ -156,37 +156,22 @@ final class SdkTestSupport {
 
     /**
      * Waits (running the main looper) until the SDK's plain threads ("Thread-N") started since
-     * {@code before} have ended, at most {@code timeoutMs}. Threads idling in a looper of their
-     * own are not waited for: they are the SDK's phone-state listeners, which wait for a callback
-     * that a device gives at once and Robolectric never does.
+     * {@code before} have ended, at most {@code timeoutMs}.
      */
     static void awaitThreadsSince(Set<Thread> before, long timeoutMs, Thread.UncaughtExceptionHandler previous) {
         idleUntil(() -> {
             for (Thread t : Thread.getAllStackTraces().keySet()) {
-                if (!before.contains(t) && t.isAlive() && t.getName().matches("Thread-\\d+") && !idleLooper(t)) {
+                if (!before.contains(t) && t.isAlive() && t.getName().matches("Thread-\\d+")) {
                     return false;
                 }
             }
             return true;
         }, timeoutMs, previous);
         for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (!before.contains(t) && t.isAlive() && t.getName().matches("Thread-\\d+") && !idleLooper(t)) {
+            if (!before.contains(t) && t.isAlive() && t.getName().matches("Thread-\\d+")) {
                 System.out.println("SDK thread still running after the test: " + t.getName() + " " + t.getStackTrace()[0]);
             }
         }
-    }
-
-    private static boolean idleLooper(Thread t) {
-        boolean polling = false;
-        for (StackTraceElement e : t.getStackTrace()) {
-            if (e.getClassName().equals("android.os.MessageQueue") && e.getMethodName().equals("nativePollOnce")) {
-                polling = true;
-            }
-            if (polling && e.getClassName().equals("android.os.Looper") && e.getMethodName().equals("loop")) {
-                return true;
-            }
-        }
-        return false;
     }
 
     static void restoreHandler(Thread.UncaughtExceptionHandler previous) {

@@ -18,8 +18,9 @@ import java.util.Map;
  *
  * <p>The command kinds the SDK names are the VoIP call test ("VOIP": serverIP, callAttemptCount,
  * callDuration, payloadTypeValue, sipTimeout, rtpTimeout) and the page-load test
- * ("PAGELOADWPTCEF": the page-load runner's parameters); any other kind is read, logged and reported as not run. The result is
- * given to the caller's listener (and logged); it is not sent on to the request's target.
+ * ("PAGELOADWPTCEF": the page-load runner's parameters); any other kind is read, logged and
+ * reported as not run. The result is given to the caller's listener (and logged); it is not sent
+ * on to the request's target.
  */
 public class ProbeCommandsManager {
 
