@@ -1,6 +1,6 @@
 package com.bradania.android.sdk.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This class represents the action tests performed inside the geofence.
@@ -10,25 +10,25 @@ public class GeofenceTestAction {
     /**
      * Identifies the job.
      */
-    @JsonKey("idJ")
+    @SerializedName("idJ")
     private String idJob;
 
     /**
      * Identifies the grid index.
      */
-    @JsonKey("gInd")
+    @SerializedName("gInd")
     private String gridIndex;
 
     /**
      * Identifies the type of command/test action.
      */
-    @JsonKey("idC")
+    @SerializedName("idC")
     private String idCommand;
 
     /**
      * Identifies the timestamp when test has been performed.
      */
-    @JsonKey("t")
+    @SerializedName("t")
     private long timestamp;
 
     /**

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.bradania.android.sdk.Public.EDebug;
@@ -41,6 +42,17 @@ public class CacheStatusLog {
 
     /** The CF-Cache-Status values of the current speed test's downloads, each followed by ";". */
     public static String cacheStatus = "";
+
+    /** The telephony listener that the signal monitor's thread registered. */
+    private static PhoneStateListener phoneStateListener;
+
+    public static PhoneStateListener getPhoneStateListener() {
+        return phoneStateListener;
+    }
+
+    public static void setPhoneStateListener(PhoneStateListener listener) {
+        phoneStateListener = listener;
+    }
 
     /**
      * A key of the network in use: "WIFI|" and the access point's BSSID on Wi-Fi, else "MOBILE|"

@@ -1,6 +1,6 @@
 package com.bradania.android.sdk.udp.model;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Device and location details serialized to JSON under capitalized keys. Fields that are never set
@@ -8,37 +8,37 @@ import json.JsonField;
  */
 public class ProbeInfo {
 
-    @JsonField("ProbeID")
+    @SerializedName("ProbeID")
     private String probeId;
 
-    @JsonField("Latitude")
+    @SerializedName("Latitude")
     private Float latitude;
 
-    @JsonField("GeolocationAccuracy")
+    @SerializedName("GeolocationAccuracy")
     private Integer geolocationAccuracy;
 
-    @JsonField("CityName")
+    @SerializedName("CityName")
     private String cityName;
 
-    @JsonField("Longitude")
+    @SerializedName("Longitude")
     private Float longitude;
 
-    @JsonField("ConnectionType")
+    @SerializedName("ConnectionType")
     private String connectionType;
 
-    @JsonField("CountryCode")
+    @SerializedName("CountryCode")
     private String countryCode;
 
-    @JsonField("DNSResolver")
+    @SerializedName("DNSResolver")
     private String dnsResolver;
 
-    @JsonField("IPAddress")
+    @SerializedName("IPAddress")
     private String ipAddress;
 
-    @JsonField("Platform")
+    @SerializedName("Platform")
     private String platform;
 
-    @JsonField("Version")
+    @SerializedName("Version")
     private String version;
 
     public void setLatitude(Float latitude) {

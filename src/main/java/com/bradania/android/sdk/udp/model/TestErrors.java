@@ -1,24 +1,24 @@
 package com.bradania.android.sdk.udp.model;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Error counters serialized to JSON; each field maps to the key in its annotation.
  */
 public class TestErrors {
-    @JsonField("tcp_errors")
+    @SerializedName("tcp_errors")
     private Integer tcpErrors;
 
-    @JsonField("timeouts")
+    @SerializedName("timeouts")
     private Integer timeouts;
 
-    @JsonField("invalid_packets")
+    @SerializedName("invalid_packets")
     private Integer invalidPackets;
 
-    @JsonField("udp_errors")
+    @SerializedName("udp_errors")
     private Integer udpErrors;
 
-    @JsonField("out_of_order")
+    @SerializedName("out_of_order")
     private Integer outOfOrder;
 
     public void setTimeouts(Integer timeouts) {

@@ -1,24 +1,24 @@
 package com.bradania.android.sdk.udp.model;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Test settings serialized to JSON under the keys given in the annotations.
  */
 public class TestRequest {
-    @JsonField("protocol")
+    @SerializedName("protocol")
     private String protocol;
 
-    @JsonField("duration")
+    @SerializedName("duration")
     private Integer duration;
 
-    @JsonField("rate")
+    @SerializedName("rate")
     private Integer rate;
 
-    @JsonField("timeout")
+    @SerializedName("timeout")
     private Integer timeout;
 
-    @JsonField("payload_size")
+    @SerializedName("payload_size")
     private Integer payloadSize;
 
     public void setDuration(Integer duration) {
