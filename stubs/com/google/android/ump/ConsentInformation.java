@@ -1,6 +1,7 @@
 // Stand-in for Google's User Messaging Platform (UMP) consent SDK (not served here): the app's one
 // consent state. It starts UNKNOWN; a consent info update finds no consent required (no server
-// here), so ads may then be requested. No consent form is available.
+// here), so ads may then be requested. No consent form is available. The state is the process's
+// (tests that start a fresh install reset it).
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -39,6 +40,11 @@ public final class ConsentInformation {
             OnConsentInfoUpdateSuccessListener onSuccess, OnConsentInfoUpdateFailureListener onFailure) {
         consentStatus = ConsentStatus.NOT_REQUIRED;
         onSuccess.onConsentInfoUpdateSuccess();
+    }
+
+    /** Back to UNKNOWN, as the SDK's call for testing does. */
+    public void reset() {
+        consentStatus = ConsentStatus.UNKNOWN;
     }
 
     public int getConsentStatus() {

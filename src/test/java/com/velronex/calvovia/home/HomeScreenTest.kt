@@ -9,6 +9,8 @@ package com.velronex.calvovia.home
 import android.app.AppOpsManager
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Environment
 import android.os.Process
 import android.view.View
@@ -48,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import tools.ToolType
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
@@ -183,9 +186,16 @@ class HomeScreenTest {
     @Test
     fun backClosesTheDrawerThenTheExitDialogClosesTheApp() {
         val drawer = activity.findViewById<DrawerLayout>(R.id.drawerLayout)
-        drawer.openDrawer(GravityCompat.START)
-        idle()
+        drawer.openDrawer(GravityCompat.START, false)
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START))
         activity.onBackPressedDispatcher.onBackPressed()
+        // The drawer slides shut in the frames that draw it; Robolectric draws none by itself.
+        val window = activity.window.decorView
+        val frame = Canvas(Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888))
+        repeat(50) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+            window.draw(frame)
+        }
         idle()
         assertFalse(drawer.isDrawerOpen(GravityCompat.START))
         activity.onBackPressedDispatcher.onBackPressed()

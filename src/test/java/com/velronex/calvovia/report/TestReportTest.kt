@@ -22,6 +22,7 @@ import app.tests.TestResult
 import com.velronex.calvovia.R
 import com.velronex.calvovia.ui.activities.AllTestActivity
 import com.velronex.calvovia.ui.activities.PremiumSubscriptionActivity
+import com.velronex.calvovia.ui.activities.StartActivity
 import com.velronex.calvovia.ui.activities.TestReportActivity
 import dialogs.RewardedAdDialogFragment
 import kotlinx.coroutines.runBlocking
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -64,10 +66,13 @@ class TestReportTest {
 
     @Test
     fun reportGateOpensForPremiumAndAsksUnpaidUsersForTheRewardedAd() {
+        // A fresh install, started from the launcher, which gathers ad consent.
+        ConsentManager.getInstance(RuntimeEnvironment.getApplication()).consentInformation.reset()
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        shadowOf(start).nextStartedActivity // the language choice
         val activity = Robolectric.buildActivity(AllTestActivity::class.java).setup().get()
         goOnline(activity)
-        // The start screen's consent update (the stand-in finds none required).
-        ConsentManager.getInstance(activity).consentInformation.requestConsentInfoUpdate(activity, null, {}, {})
         ShadowLooper.idleMainLooper()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.lockForReport).visibility)
 
@@ -78,8 +83,10 @@ class TestReportTest {
         offer(activity)!!.requireView().findViewById<View>(R.id.watchAd).performClick()
         idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(activity.getString(R.string.try_again), ShadowToast.getTextOfLatestToast())
+        assertNull(activity.supportFragmentManager.findFragmentByTag("rewarded_ad_loading"))
         assertNull(shadowOf(activity).nextStartedActivity)
         assertNull(offer(activity))
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.lockForReport).visibility)
 
         // Go premium instead: the premium offer opens.
         activity.findViewById<View>(R.id.testReport).performClick()

@@ -1,6 +1,7 @@
 /*
- * The launcher: shows the splash layout, the app-open ad unless the user is premium or ads are
- * off, and a countdown; then the language screen on the first install, else the home screen.
+ * The launcher: shows the splash layout, gathers ad consent (the consent info update, then the
+ * form where one is required), then the app-open ad unless the user is premium or ads are off,
+ * and a countdown; then the language screen on the first install, else the home screen.
  */
 package com.velronex.calvovia.ui.activities
 
@@ -13,6 +14,9 @@ import app.ads.StartCallback
 import app.report.StartActivityCoroutine
 import app.report.StartActivityInitializer
 import app.report.StartActivityResolver
+import app.support.ConsentManager
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ui.binding.RootLayoutBinding
@@ -31,7 +35,15 @@ class StartActivity : AppCompatActivity(), StartCallback, ShowCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.rootLayout)
-        StartActivityInitializer(this, 2).invoke()
+        gatherConsent()
+    }
+
+    /** The consent info update, not tagged under the age of consent; the start goes on either way. */
+    private fun gatherConsent() {
+        val params = ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build()
+        ConsentManager.getInstance(this).consentInformation.requestConsentInfoUpdate(this, params, {
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired(this) { StartActivityInitializer(this, 2).invoke() }
+        }, { StartActivityInitializer(this, 2).invoke() })
     }
 
     override fun onPause() {
