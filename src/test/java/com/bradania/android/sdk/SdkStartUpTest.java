@@ -22,6 +22,7 @@ import android.os.Messenger;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.work.Configuration;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.NetworkType;
@@ -51,7 +52,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -62,12 +62,11 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.speedtest.LocalSpeedTestServer;
 
 /**
- * The speed-test SDK's own start-up (BradaniaSDK.init): the workers it schedules per licence, the
- * workers as WorkManager runs them against the stand-in server, the passive-measurement service
- * they bind, and the receivers.
+ * The speed-test SDK's own start-up (BradaniaSDK.init) in the app: the workers it schedules per
+ * licence on the app's own WorkManager configuration, the workers as WorkManager runs them against
+ * the stand-in server, the passive-measurement service they bind, and the receivers.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SdkStartUpTest {
     private static final String LICENCE_KEY = "local-licence";
 
@@ -85,7 +84,7 @@ public class SdkStartUpTest {
         previousEndpoint = System.getProperty(AppFlavor.ENDPOINT_PROPERTY);
         System.setProperty(AppFlavor.ENDPOINT_PROPERTY, server.url());
         context = RuntimeEnvironment.getApplication();
-        SdkTestSupport.freshSdk(context);
+        SdkTestSupport.freshSdk(context, ((Configuration.Provider) context).getWorkManagerConfiguration());
     }
 
     @After

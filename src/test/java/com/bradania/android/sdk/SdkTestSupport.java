@@ -61,8 +61,16 @@ final class SdkTestSupport {
     private SdkTestSupport() {
     }
 
-    /** A fresh SDK on {@code context}, as in a new process. */
+    /** A fresh SDK on {@code context}, as in a new process, with WorkManager's default configuration. */
     static void freshSdk(Context context) throws Exception {
+        freshSdk(context, new Configuration.Builder().build());
+    }
+
+    /**
+     * A fresh SDK on {@code context}, as in a new process, with WorkManager on {@code configuration}
+     * run as the host's test WorkManager (a synchronous executor, and the recording factory).
+     */
+    static void freshSdk(Context context, Configuration configuration) throws Exception {
         // Room's invalidation service, which an Android build's merged manifest declares, answers
         // the SDK database's bind request.
         shadowOf((Application) context).setComponentNameAndServiceForBindService(
@@ -87,12 +95,11 @@ final class SdkTestSupport {
         PreferenceStore.getInstance(context);
 
         startedWorkers.clear();
-        Configuration configuration = new Configuration.Builder()
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, new Configuration.Builder(configuration)
                 .setMinimumLoggingLevel(Log.INFO)
                 .setExecutor(new SynchronousExecutor())
                 .setWorkerFactory(new RecordingWorkerFactory())
-                .build();
-        WorkManagerTestInitHelper.initializeTestWorkManager(context, configuration);
+                .build());
     }
 
     /**

@@ -2,12 +2,23 @@ package com.velronex.calvovia.run;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.room.MultiInstanceInvalidationService;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkQuery;
+
+import com.bradania.android.sdk.speedtest.AppFlavor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,13 +27,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+
+import standin.speedtest.LocalSpeedTestServer;
 
 /**
  * Not a test of its own (its name doesn't match surefire's patterns): RunApp runs it to start
  * the app's launcher activity under Robolectric and print what the screen shows, following each
  * activity that a screen starts. With -Dapp.click=ID[,ID...] (view id names) it clicks those views
- * in turn and prints the screen after each.
+ * in turn and prints the screen after each; -Dapp.wait=SECONDS lets background work run that long
+ * after the last click. It plays the host's part that Robolectric lacks: the permissions that
+ * -Dapp.grant=PERMISSION[,...] names are granted, a bound service gets its binder, the network is
+ * up, the data subscription has its TelephonyManager; and it starts the stand-in speed-test server
+ * (TCP port 80, so as root) that the speed-test SDK's endpoint setting points at. At the end it
+ * prints the background work that WorkManager holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherScreen {
@@ -30,6 +50,7 @@ public class LauncherScreen {
     public void show() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("external");
+        playHost((android.app.Application) context);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());
         List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(launcher, 0);
@@ -41,6 +62,7 @@ public class LauncherScreen {
         screenshot(activity, "before");
         String clicks = System.getProperty("app.click");
         if (clicks == null || clicks.isEmpty()) {
+            printWork(context);
             return;
         }
         int n = 0;
@@ -52,10 +74,51 @@ public class LauncherScreen {
             }
             view.performClick();
             System.out.println("== after clicking " + click);
+            if (n == clicks.split(",").length - 1) {
+                runFor(Integer.getInteger("app.wait", 0) * 1000L);
+            }
             activity = follow(activity);
             screenshot(activity, "after" + (++n));
         }
+        printWork(context);
     }
+
+    /** What Robolectric lacks of the device and its host; see the class comment. */
+    static void playHost(android.app.Application app) throws Exception {
+        String grant = System.getProperty("app.grant", "");
+        if (!grant.isEmpty()) {
+            Shadows.shadowOf(app).grantPermissions(grant.split(","));
+        }
+        // Room's invalidation service (declared in the manifest), which the SDK's database binds
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, MultiInstanceInvalidationService.class),
+                Robolectric.setupService(MultiInstanceInvalidationService.class).onBind(new Intent()));
+        TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
+        Shadows.shadowOf(telephony).setTelephonyManagerForSubscriptionId(
+                SubscriptionManager.getDefaultDataSubscriptionId(), telephony);
+        LocalSpeedTestServer server = LocalSpeedTestServer.start(80);
+        System.setProperty(AppFlavor.ENDPOINT_PROPERTY, server.url());
+    }
+
+    /** Runs the main looper for the given time while the app's background threads work. */
+    static void runFor(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** The work that WorkManager holds: its tags (the worker's class), state and network constraint. */
+    static void printWork(Context context) throws Exception {
+        for (WorkInfo work : WorkManager.getInstance(context).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.values())).get()) {
+            System.out.println("== background work " + work.getTags() + " " + work.getState()
+                    + " network " + work.getConstraints().getRequiredNetworkType());
+        }
+    }
+
+    /** The callbacks that the network already came up on. */
+    static final Set<ConnectivityManager.NetworkCallback> told = Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
     /** Lets the main looper settle, prints the screen, and moves on to each activity it starts. */
     static Activity follow(Activity activity) throws Exception {
@@ -64,6 +127,14 @@ public class LauncherScreen {
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }
+            // the network is up: each callback registered since is told so, as the system does
+            ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+            for (ConnectivityManager.NetworkCallback callback : Shadows.shadowOf(connectivity).getNetworkCallbacks()) {
+                if (told.add(callback)) {
+                    callback.onAvailable(connectivity.getActiveNetwork());
+                }
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
             while (next != null && next.getComponent() == null) { // a system screen, such as a permission request
                 next = Shadows.shadowOf(activity).getNextStartedActivity();
