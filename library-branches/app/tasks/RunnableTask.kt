@@ -363,8 +363,8 @@ class RunnableTask(val `object`: Any, val `what`: Int) : Runnable
             }
             17 -> {
                 val cleaner = `object` as ReferenceCleaner
-                // Blocks forever on the reference queue; an interrupt only resets the flag and the
-                // loop goes back to waiting, so this thread never ends on its own.
+                // Blocks on the reference queue; an interrupt resets the flag and ends the loop,
+                // so the thread stops when it is interrupted.
                 while (true) {
                     try {
                         while (true) {
@@ -373,6 +373,7 @@ class RunnableTask(val `object`: Any, val `what`: Int) : Runnable
                     } catch (e: InterruptedException) {
                         // Restores the interrupt flag that catching InterruptedException cleared.
                         Thread.currentThread().interrupt()
+                        return
                     }
                 }
             }
