@@ -216,8 +216,8 @@ fun createImageWriter(outputSurface: Surface, maxImages: Int, imageFormat: Strea
             "Ignoring format (${StreamFormat.describe(rawFormat)}) for Input-$maxImages. Android ${Build.VERSION.SDK_INT} does not support creating ImageWriters with formats. This may lead to unexpected behaviors."
         )
         // Before API 29 the format cannot be passed, so the writer uses the surface's own format
-        // and holds one image.
-        ImageWriter.newInstance(outputSurface, 1)
+        // and holds the requested number of images.
+        ImageWriter.newInstance(outputSurface, maxImages)
     }
 
     val wrappedWriter = InputImageWriter(imageWriter, maxImages)
