@@ -35,9 +35,9 @@ class UiSuspendTask(private val capture: Any?, private val kind: Int) {
     suspend fun invoke(): Any? = when (kind) {
         0 -> {
             val f = capture as DeviceInfoFragment
-            // repeatOnLifecycle with DESTROYED as the target state is rejected by the library with
-            // an IllegalArgumentException, so this branch never runs CpuPollLoop.
-            f.lifecycle.repeatOnLifecycle(Lifecycle.State.DESTROYED, CpuPollLoop(f, null))
+            // CpuPollLoop runs while the fragment is at least STARTED; repeatOnLifecycle cancels it
+            // on stop and starts it again on the next start.
+            f.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED, CpuPollLoop(f, null))
         }
         1 -> {
             val f = capture as ReportFragment
