@@ -1,6 +1,7 @@
 package ads.scar;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
@@ -46,11 +47,17 @@ public final class BannerAdLoader extends BaseAdLoader {
     if (container != null && adView != null) {
       // The view is added before loading, so a failed load must remove it again, which
       // ForwardingAdListener does.
-      container.addView(adView);
+      if (adView.getParent() == null) {
+        container.addView(adView);
+      }
       // Associate the AdView with this ad configuration.
       // The listener of the BannerAdHolder reports the AdView callbacks back.
-      adView.setAdSize(new AdSize(adWidth, adHeight));
-      adView.setAdUnitId(adConfig.adUnitId);
+      if (adView.getAdSize() == null) {
+        adView.setAdSize(new AdSize(adWidth, adHeight));
+      }
+      if (TextUtils.isEmpty(adView.getAdUnitId())) {
+        adView.setAdUnitId(adConfig.adUnitId);
+      }
       // listenerHolder must be a BannerAdHolder here, or the cast fails.
       adView.setAdListener(((BannerAdHolder) listenerHolder).adListener);
       adView.loadAd(adManagerRequest);
