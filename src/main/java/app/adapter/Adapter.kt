@@ -401,7 +401,8 @@ class Adapter : pc.c_2<Any?>, org.chromium.net.c_2, PAGBidCallback, rc.g_2, j5.j
                                     try {
                                         file.seek(position.toLong())
                                         file.write(buffer, 0, filled)
-                                    } catch (ignored: Throwable) {
+                                    } catch (writeError: Throwable) {
+                                        throw writeError
                                     }
                                     // Waiters on task.c are woken only when a is set, l is
                                     // non-negative, and the bytes written reach l.
