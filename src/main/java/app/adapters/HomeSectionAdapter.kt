@@ -109,18 +109,21 @@ class HomeSectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             image.isSelected = true
                             image.setColorFilter(Color.BLACK)
                             statusIcon.setImageResource(R.drawable.erorr_ic)
+                            statusIcon.visibility = View.VISIBLE
                         }
 
                         0 -> {
                             image.isSelected = true
                             image.setColorFilter(Color.BLACK)
                             statusIcon.setImageResource(R.drawable.ok_icon)
+                            statusIcon.visibility = View.VISIBLE
                         }
 
-                        // This branch hides the status icon but never shows it again; a recycled
-                        // holder first bound here keeps it GONE when later bound to status 0 or 1.
+                        // This branch hides the status icon and clears the colour filter; the other
+                        // branches show the icon again when a recycled holder is rebound.
                         2 -> {
                             image.isSelected = false
+                            image.clearColorFilter()
                             statusIcon.visibility = View.GONE
                         }
 
