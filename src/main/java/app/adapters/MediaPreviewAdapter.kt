@@ -28,8 +28,8 @@ class MediaPreviewAdapter(
     ItemDiffCallback(3)
 ) {
     /**
-     * Players are keyed by adapter position; binding the same position again replaces the map
-     * entry without releasing the earlier player.
+     * Players are keyed by adapter position; rebinding a view releases the player it held and drops
+     * that player from the map.
      */
     val players = mutableMapOf<Int, ExoPlayer>()
 
@@ -63,6 +63,7 @@ class MediaPreviewAdapter(
             // Each bind builds a new ExoPlayer for the item's pathUri and starts it as soon as it
             // is prepared.
             val uri = Uri.parse(model.pathUri)
+            video.player?.let { old -> players.values.removeAll { it === old }; old.release() }
 
 
             // 1. Builder ব্যবহার করে ExoPlayer তৈরি করি
