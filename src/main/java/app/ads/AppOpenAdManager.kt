@@ -3,6 +3,7 @@ package app.ads
 import android.app.Activity
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.appopen.AppOpenAd
@@ -84,6 +85,8 @@ class AppOpenAdManager( val app: AppClass ) {
                 startActivity.countDownTimer?.cancel()
                 startActivity.continueToMain()
             }
+            appOpenAd = null
+            isLoaded = false
             loadAd(null)
             return
         }
@@ -91,6 +94,19 @@ class AppOpenAdManager( val app: AppClass ) {
         appOpenAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
             override fun onAdDismissedFullScreenContent() {
                 isShowing = false
+                appOpenAd = null
+                isLoaded = false
+                if (callback != null) {
+                    val startActivity = callback as StartActivity
+                    startActivity.countDownTimer?.cancel()
+                    startActivity.continueToMain()
+                }
+            }
+
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                isShowing = false
+                appOpenAd = null
+                isLoaded = false
                 if (callback != null) {
                     val startActivity = callback as StartActivity
                     startActivity.countDownTimer?.cancel()
