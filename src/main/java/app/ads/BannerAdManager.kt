@@ -65,7 +65,10 @@ object BannerAdManager: AdListener() {
 
     /** Drops the shared banner so that the next loadAd() builds a fresh one. */
     fun destroyBannerAd() {
-        (adView?.parent as? ViewGroup)?.removeView(adView)
+        val view = adView
+        (view?.parent as? ViewGroup)?.removeView(view)
+        view?.adListener = object : AdListener() {}
+        view?.destroy()
         adView = null
         isLoaded = false
         isLoading = false
