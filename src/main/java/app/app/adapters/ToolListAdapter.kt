@@ -88,6 +88,7 @@ class ToolListAdapter private constructor(val type: Int) :
             // Position 5 always shows the animated ad badge and keeps its own icon tint.
             if (position == 5) {
                 binding.ad.visibility = View.VISIBLE
+                binding.icon.imageTintList = null
 
                 // The badge slides between -10 and +10 px horizontally, reversing every 300 ms
                 // without end.
@@ -101,7 +102,7 @@ class ToolListAdapter private constructor(val type: Int) :
             } else {
                 binding.ad.visibility = View.GONE
 
-                // Only rows other than 5 get this tint; a recycled holder keeps the last tint it
+                // Only rows other than 5 get this tint; row 5 clears any tint a recycled holder
                 // received.
                 binding.icon.imageTintList =
                     ColorStateList.valueOf(
