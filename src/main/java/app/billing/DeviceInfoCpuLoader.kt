@@ -57,26 +57,32 @@ class DeviceInfoCpuLoader(
             // cpuinfo is read through a cat child process. A failure to start the process or to
             // read from it lands in the catch and yields the unknown string resource.
             val process = ProcessBuilder("/system/bin/cat", "/proc/cpuinfo").start()
-            val reader = InputStreamReader(process.inputStream)
-            val bufferedReader = BufferedReader(reader)
-            var line: String?
-            var hw: String? = null
-            while (bufferedReader.readLine().also { line = it } != null) {
-                // The first line containing Hardware with at least one colon wins, and only the
-                // text between its first and second colon is kept. For example, "Hardware : abc"
-                // gives "abc".
-                if (line!!.contains("Hardware")) {
-                    val parts = line!!.split(":")
-                    if (parts.size > 1) {
-                        hw = parts[1].trim()
-                        break
+            try {
+                val reader = InputStreamReader(process.inputStream)
+                val bufferedReader = BufferedReader(reader)
+                var line: String?
+                var hw: String? = null
+                while (bufferedReader.readLine().also { line = it } != null) {
+                    // The first line containing Hardware with at least one colon wins, and only the
+                    // text between its first and second colon is kept. For example, "Hardware : abc"
+                    // gives "abc".
+                    if (line!!.contains("Hardware")) {
+                        val parts = line!!.split(":")
+                        if (parts.size > 1) {
+                            hw = parts[1].trim()
+                            break
+                        }
                     }
                 }
+                bufferedReader.close()
+                reader.close()
+                process.inputStream.close()
+                hw ?: context.getString(R.string.unknown)
+            } finally {
+                process.destroy()
+                process.inputStream.close()
+                process.waitFor()
             }
-            bufferedReader.close()
-            reader.close()
-            process.inputStream.close()
-            hw ?: context.getString(R.string.unknown)
         } catch (e: Exception) {
             e.printStackTrace()
             context.getString(R.string.unknown)
