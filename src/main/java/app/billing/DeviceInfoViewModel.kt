@@ -104,8 +104,8 @@ class DeviceInfoViewModel(
             val lv = it.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)
             val scale = it.getIntExtra(BatteryManager.EXTRA_SCALE, -1)
             // The text is level divided by scale times 100, so a level of 45 with a scale of 100
-            // gives "45 mAh".
-            DecimalFormat("###0").format(lv.toFloat() / scale * 100) + " mAh"
+            // gives "45 %".
+            DecimalFormat("###0").format(lv.toFloat() / scale * 100) + " %"
         } ?: "Unknown"
         val capacity = intent?.let {
             DecimalFormat("###0").format(it.getIntExtra(BatteryManager.EXTRA_SCALE, -1)) + " mAh"
