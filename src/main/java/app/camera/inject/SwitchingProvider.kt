@@ -592,14 +592,14 @@ class SwitchingProvider : ResourceTranscoder, Provider, ExtractorSupport, ViewCo
         }
         // The marker bit is cleared and the remaining bits are the high part. For example, 0x41
         // 0x02 gives (1 << 8) + 2 = 258.
-        var value = first and mask.inv()
+        var value = (first and mask.inv()).toLong()
         // The scratch buffer holds 8 bytes, which allows at most 7 extra bytes. A first byte of
         // 0x01 needs exactly 7.
         input.peekFully(scratch.data, 1, extraBytes, false)
         while (i < extraBytes) {
             val bytes = scratch.data
             i++
-            value = (bytes[i].toInt() and 0xff) + (value shl 8)
+            value = (bytes[i].toInt() and 0xff).toLong() + (value shl 8)
         }
         // number accumulates the total bytes peeked across calls, marker byte included.
         number = extraBytes + 1 + number
