@@ -151,7 +151,9 @@ public final class ChainingFuture extends ForwardingFuture implements Runnable {
                 j -= Math.max(0L, System.nanoTime() - nanoTime3);
                 ListenableFuture result = this.resultFuture;
                 if (result != null) {
+                    long nanoTime4 = System.nanoTime();
                     result.get(j, timeUnit);
+                    j -= Math.max(0L, System.nanoTime() - nanoTime4);
                 }
             } else {
                 throw new TimeoutException();
