@@ -56,7 +56,7 @@ object AppStrings {
 
     @JvmField var deliveryFailedPrefix: String = "Unable to deliver message: "
 
-    @JvmField var videoMimeType: String = "video/mp43"
+    @JvmField var videoMimeType: String = "video/mp4"
 
     @JvmField var jsonNullClassName: String = "kotlinx.serialization.json.JsonNull"
 
