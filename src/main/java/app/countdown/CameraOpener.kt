@@ -28,8 +28,10 @@ class CameraOpener(private val context: Context, private val lensFacing: Int, pr
     private val textureView = TextureView(context)
     private var device: CameraDevice? = null
     private var session: CameraCaptureSession? = null
+    private var active = false
 
     fun open() {
+        active = true
         val manager = context.getSystemService(CameraManager::class.java) ?: return
         try {
             val id = manager.cameraIdList.firstOrNull {
@@ -40,6 +42,10 @@ class CameraOpener(private val context: Context, private val lensFacing: Int, pr
             }
             manager.openCamera(id, object : CameraDevice.StateCallback() {
                 override fun onOpened(camera: CameraDevice) {
+                    if (!active) {
+                        camera.close()
+                        return
+                    }
                     device = camera
                     openedCount.value = (openedCount.value ?: 0) + 1
                     startPreview(camera)
@@ -101,6 +107,7 @@ class CameraOpener(private val context: Context, private val lensFacing: Int, pr
     }
 
     fun close() {
+        active = false
         session?.close()
         session = null
         device?.close()
