@@ -505,7 +505,7 @@ open class WrappedHolder : ConfigProvider, InstanceProvider<Any>, SuccessContinu
 
     fun markCreated() {
         val state = value as AtomicValue
-        if (AtomicValue.UPDATER.getAndSet(state, SequencerState.CREATED) == SequencerState.CREATING) {
+        if (AtomicValue.UPDATER.getAndSet(state, SequencerState.CREATED) != SequencerState.CREATING) {
             throw NullPointerException()
         }
     }
