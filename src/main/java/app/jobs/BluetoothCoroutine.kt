@@ -2,6 +2,7 @@ package app.jobs
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.os.Build
 import androidx.core.content.ContextCompat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -18,11 +19,13 @@ class BluetoothCoroutine(private val bluetoothState:BluetoothState,private val r
             }
             1 -> {
                 delay(1000)
-                // Both branches make the same call. The permission check only decides whether the
-                // adapter comes from bluetoothManager or straight from bluetoothState.
+                // Below Android 12 both branches make the same call. The permission check only decides whether the
+                // adapter comes from bluetoothManager or straight from bluetoothState; on Android 12 or later without it, false is returned.
                 if (ContextCompat.checkSelfPermission(bluetoothState.context,
-                        Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED)
+                        Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED)
                     return bluetoothState.bluetoothManager.adapter.bondedDevices.size > 0
+                else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
+                    return false
                 else
                     return bluetoothState.adapter.bondedDevices.size > 0
             }
@@ -33,6 +36,8 @@ class BluetoothCoroutine(private val bluetoothState:BluetoothState,private val r
                     // Returns the Boolean from startDiscovery, which tells whether discovery
                     // began, not whether any device was found.
                     return bluetoothState.bluetoothManager.adapter.startDiscovery()
+                else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
+                    return false
                 else
                     return bluetoothState.adapter.startDiscovery()
             }

@@ -141,12 +141,15 @@ class TestActivity : AppCompatActivity(), TestResultInterface, TimerListener, Af
         show(TestFragment())
     }
 
-    /** The permission the test needs, or null. */
+    /** The permission the test needs (for Bluetooth, the first one not yet granted), or null. */
     private fun requiredPermission(): String? = when (testType) {
         GuideTestType.WIFI_TEST, GuideTestType.GPS_TEST -> Manifest.permission.ACCESS_FINE_LOCATION
         GuideTestType.BACK_CAMERA, GuideTestType.FRONT_CAMERA -> Manifest.permission.CAMERA
         GuideTestType.BLUE_TOOTH_TEST ->
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) Manifest.permission.BLUETOOTH_CONNECT else null
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                listOf(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+                    .firstOrNull { !isGranted(it) }
+            } else null
         else -> null
     }
 
