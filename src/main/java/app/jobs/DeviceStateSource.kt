@@ -54,9 +54,9 @@ class DeviceStateSource(val context: Context) : BroadcastReceiver() {
 
             // Average Current (in mA)
             val averageCurrent = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_AVERAGE)
-            // Divides the raw property by 1_000_000 and keeps two decimals, so 1_500_000 prints as
-            // "1.50 mA".
-            val averageCurrentMA = "%.2f".format(averageCurrent / 1_000_000.0) + " mA"
+            // Divides the raw property by 1_000 and keeps two decimals, so 1_500_000 prints as
+            // "1500.00 mA".
+            val averageCurrentMA = "%.2f".format(averageCurrent / 1_000.0) + " mA"
             frag.binding.b.text = averageCurrentMA
 
             // Energy Counter (in mWh)
