@@ -216,8 +216,8 @@ class ReportRepository(
             }
         }
 
-        // The order is empty, failed, passed, which getRemainingTestText reads as first and
-        // second.
+        // The order is empty, failed, passed, which getRemainingTestText reads as second and
+        // third.
         return Triple(emptyCount, failCount, passCount)
     }
     suspend fun getTestCountLabels(): List<String> {
@@ -264,12 +264,12 @@ class ReportRepository(
         val counts = countResults()
         val totalTests = orderedTests.size
 
-        // This subtracts failed and empty counts from the total, so the value equals the number of
-        // passed tests. With 26 tests, 20 empty and 2 failed, it is 4.
-        val remainingTests = totalTests - (counts.second + counts.first)
+        // This subtracts failed and passed counts from the total, so the value equals the number of
+        // empty tests. With 26 tests, 20 empty and 2 failed, it is 20.
+        val remainingTests = totalTests - (counts.second + counts.third)
 
-        // Equality holds when no test is empty or failed, so the start prompt appears when every
-        // test has passed.
+        // Equality holds when every test is still empty, so the start prompt appears before any
+        // test has a result.
         return if (remainingTests == totalTests) {
             getLocalizedString(R.string.startTestingYourPhone)
         } else {

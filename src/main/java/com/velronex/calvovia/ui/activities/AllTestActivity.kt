@@ -73,7 +73,7 @@ class AllTestActivity : BaseActivity() {
         navigator.startActivityWithAd(this, intent)
     }
 
-    /** Shows how many tests are done, or the prompt to start when none is pending or failed. */
+    /** Shows how many tests remain, or the prompt to start while no test has a result. */
     suspend fun showRemainingTests() {
         binding.description.text = testViewModel.testRepository.getRemainingTestText()
     }
