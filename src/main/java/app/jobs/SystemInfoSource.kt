@@ -51,7 +51,7 @@ class SystemInfoSource(val context: Context, val sensorManager: SensorManager, p
             else {
                 try {
                     val reader = InputStreamReader(FileInputStream(file), Charsets.UTF_8)
-                    val value = BufferedReader(reader, 8192).readLine()
+                    val value = BufferedReader(reader, 8192).use { it.readLine() }
                     "${value.trim().toIntOrNull()?.div(1000) ?: 0} MHz"
                 } catch (e: IOException) {
                     e.printStackTrace()
