@@ -16,6 +16,7 @@ import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.os.VibratorManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlin.math.PI
 import kotlin.math.sin
@@ -93,7 +94,12 @@ class TestFeedbackPlayer(val audioManager: AudioManager, val context: Context) {
             audioTrack = null
             played
         } catch (e: Exception) {
+            audioTrack?.let {
+                if (it.playState == AudioTrack.PLAYSTATE_PLAYING) it.stop()
+                it.release()
+            }
             audioTrack = null
+            if (e is CancellationException) throw e
             false
         }
     }
