@@ -453,8 +453,9 @@ object Closeables {
     // Tries a non-blocking send first and blocks the calling thread only when that fails.
     fun ChannelSender.sendOrSuspend(element: Any?): Any? {
         when (trySend(element)) {
-            is ChannelClosedMarker -> {
-                // When trySend yields a ChannelClosedMarker, the thread blocks in a suspending
+            Unit -> return Unit
+            else -> {
+                // When trySend does not succeed, the thread blocks in a suspending
                 // send. Success gives Unit and failure gives a ChannelClosedMarker carrying the
                 // exception, and either is returned through the result's holder.
                 return CoroutineLaunchers.runBlocking(EmptyCoroutineContext) {
@@ -462,7 +463,6 @@ object Closeables {
                     ChannelResult(if (outcome.isSuccess) Unit else ChannelClosedMarker(outcome.exceptionOrNull()))
                 }.holder
             }
-            else -> return Unit
         }
     }
 
