@@ -269,9 +269,8 @@ class TestReportLoader(private val activity: TestReportActivity, private val own
             // below keeps two decimals. If the file cannot be read, the IOException is swallowed
             // and the text stays "Core is Idle".
             val raf = RandomAccessFile("/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq", "r")
-            val readLine = raf.readLine()
-            val ghz = readLine.toDouble() / 1000000
-            raf.close()
+            val readLine = raf.use { it.readLine() }
+            val ghz = (readLine?.toDoubleOrNull() ?: throw IOException("No frequency value")) / 1000000
             cpu = "${Math.round(ghz * 100.0) / 100.0} GHz"
         } catch (e: IOException) {
         }
