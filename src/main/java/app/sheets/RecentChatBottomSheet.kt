@@ -31,10 +31,10 @@ class RecentChatBottomSheet : BaseBottomSheet() {
     var callback: AiChatCallback? = null
 
     /**
-     * Uses the default synchronized lazy mode, so the binding is created once, on first access,
-     * even if several threads read it.
+     * Uses the default synchronized lazy mode, so the binding is created once per view, on first
+     * access, even if several threads read it.
      */
-    private val binding: Lazy<Any?> = lazy(ViewBindingLambda(this, 2))
+    private var binding: Lazy<Any?> = lazy(ViewBindingLambda(this, 2))
     /**
      * LazyThreadSafetyMode.NONE does no locking, so this value is meant to be read only from the
      * main thread. The view model lives in the host activity's store.
@@ -49,8 +49,8 @@ class RecentChatBottomSheet : BaseBottomSheet() {
     ): View {
         lifecycleScope.launch { showRecentChats() }
 
-        // This is the first read of the binding, so the layout is built here and the same root is
-        // returned on any later access.
+        // This is the first read of the binding for this view, so the layout is built here and the
+        // same root is returned on any later access until the view is destroyed.
         return (binding.value as RecentChatBottomSheetBinding).root
     }
 
@@ -75,6 +75,11 @@ class RecentChatBottomSheet : BaseBottomSheet() {
         }
         val bottomSheet = dialog?.findViewById<View>(R.id.design_bottom_sheet)
         bottomSheet?.layoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = lazy(ViewBindingLambda(this, 2))
     }
 
 }
