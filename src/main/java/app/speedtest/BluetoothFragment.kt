@@ -30,6 +30,7 @@ import app.jobs.BluetoothCoroutine
 import app.viewmodel.DispatchingLambda
 import com.velronex.calvovia.ui.activities.TestActivity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ui.binding.BluetoothBinding
@@ -51,6 +52,8 @@ class BluetoothFragment : Fragment() {
 
     private var paused = false
 
+    private var checkJob: Job? = null
+
     private lateinit var listener: TimerListener
 
     private val testType: GuideTestType = GuideTestType.BLUE_TOOTH_TEST
@@ -70,6 +73,7 @@ class BluetoothFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         paused = true
+        checkJob?.cancel()
     }
 
     override fun onResume() {
@@ -77,7 +81,7 @@ class BluetoothFragment : Fragment() {
         paused = false
         // Launched on every resume, so returning from a pause restarts all three checks;
         // lifecycleScope cancels the coroutine when the fragment is destroyed.
-        lifecycleScope.launch(Dispatchers.Main) {
+        checkJob = lifecycleScope.launch(Dispatchers.Main) {
             val test = testType
             // Three bluetooth checks run one after another; all must pass
             val isSuccess1 = withContext(Dispatchers.IO) {
