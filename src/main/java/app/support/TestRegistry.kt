@@ -9,6 +9,7 @@
 package app.support
 
 import android.content.Context
+import android.content.res.Configuration
 import app.onboarding.OnboardingFragment
 import app.tests.GuideTestType
 import app.tests.TestCategory
@@ -212,7 +213,7 @@ class TestRegistry(val context: Context) {
      * and builds a fresh configuration context each time.
      */
     fun getLocalizedString(resId: Int): String {
-        val configuration = context.resources.configuration
+        val configuration = Configuration(context.resources.configuration)
         val language = context.getSharedPreferences("PHONE_DOCTOR", Context.MODE_PRIVATE)
             .getString("LANG", null) ?: "en"
         // The stored value is used as a language code, so "tr" selects Turkish strings. An unknown
