@@ -9,6 +9,7 @@
 package app.ui.test
 
 import android.content.Context
+import android.content.res.Configuration
 import android.media.MediaPlayer
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -72,6 +73,7 @@ class AfterTestFragment : Fragment() {
         // Throws ClassCastException if the host activity does not implement AfterTestInterface.
         listener = requireActivity() as AfterTestInterface
 
+        mediaPlayer?.release()
         mediaPlayer = MediaPlayer.create(requireContext(), R.raw.done_sound)
 
         // Arguments are required: without them route is never set, and testOrder.indexOf(route)
@@ -91,7 +93,7 @@ class AfterTestFragment : Fragment() {
             // Texts are resolved in the language saved in the app's preferences.
             val repository = viewModel.repository
             val baseContext = repository.context
-            val configuration = baseContext.resources.configuration
+            val configuration = Configuration(baseContext.resources.configuration)
             // Uses "en" when no language is saved.
             val language = baseContext.getSharedPreferences("PHONE_DOCTOR", 0).getString("LANG", null) ?: "en"
             configuration.setLocale(Locale(language))
