@@ -64,6 +64,7 @@ class MicrophoneTestFragment : Fragment() {
             speechLauncher.launch(intent)
         } catch (e: Exception) {
             e.printStackTrace()
+            listener.testCompleted(TestEntity(testType, TestResult.TEST_EMPTY))
         }
         return bindingLazy.value.frameLayout
     }
