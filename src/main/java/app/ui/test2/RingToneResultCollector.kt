@@ -2,8 +2,8 @@
  * Runs the speaker checks for a SpeakerTestFragment in a fixed order: volume level, left tone,
  * right tone, then both tones. Each check is awaited from the shared hardware tester before the
  * next one starts. After each result, that row of the owner's binding is updated: on success the
- * progress is hidden and the icon shown, and on failure the icon is swapped to a clear mark. The
- * overall verdict passes only when all four checks pass.
+ * progress is hidden and the icon shown, and on failure the same happens with the icon swapped to
+ * a clear mark. The overall verdict passes only when all four checks pass.
  */
 package app.ui.test2
 
@@ -32,6 +32,8 @@ class RingToneResultCollector(private val owner: SpeakerTestFragment) {
             owner.binding.volumeIcon.visibility = View.VISIBLE
         } else {
             owner.binding.volumeIcon.setImageResource(R.drawable.baseline_clear_24)
+            owner.binding.volumeProgress.visibility = View.INVISIBLE
+            owner.binding.volumeIcon.visibility = View.VISIBLE
         }
 
         result2 = owner.testViewModel.hardwareTester.testLeftTone()
@@ -40,6 +42,8 @@ class RingToneResultCollector(private val owner: SpeakerTestFragment) {
             owner.binding.leftToneIcon.visibility = View.VISIBLE
         } else {
             owner.binding.leftToneIcon.setImageResource(R.drawable.baseline_clear_24)
+            owner.binding.leftToneProgress.visibility = View.INVISIBLE
+            owner.binding.leftToneIcon.visibility = View.VISIBLE
         }
 
         result3 = owner.testViewModel.hardwareTester.testRightTone()
@@ -48,6 +52,8 @@ class RingToneResultCollector(private val owner: SpeakerTestFragment) {
             owner.binding.rightToneIcon.visibility = View.VISIBLE
         } else {
             owner.binding.rightToneIcon.setImageResource(R.drawable.baseline_clear_24)
+            owner.binding.rightToneProgress.visibility = View.INVISIBLE
+            owner.binding.rightToneIcon.visibility = View.VISIBLE
         }
 
         result4 = owner.testViewModel.hardwareTester.testBothTone()
@@ -56,6 +62,8 @@ class RingToneResultCollector(private val owner: SpeakerTestFragment) {
             owner.binding.bothToneIcon.visibility = View.VISIBLE
         } else {
             owner.binding.bothToneIcon.setImageResource(R.drawable.baseline_clear_24)
+            owner.binding.bothToneProgress.visibility = View.INVISIBLE
+            owner.binding.bothToneIcon.visibility = View.VISIBLE
         }
 
         // Waits 200 ms after the last row updates before reporting the verdict.
