@@ -195,6 +195,8 @@ open class UtilityHelper(val type: Int) : m3.b_2, d9.m_2, f4.c1_2, gg.o_2, ie.b_
         @JvmStatic
         fun scheduleTimeout(node: nn.f_2, timeoutNanos: Long, hasDeadline: Boolean) {
             val lock: ReentrantLock = nn.f_2.h
+            lock.lock()
+            try {
             // The first call creates the list head and starts the watchdog as a daemon thread, so
             // that thread never keeps the process alive.
             if (nn.f_2.l == null) {
@@ -236,6 +238,9 @@ open class UtilityHelper(val type: Int) : m3.b_2, d9.m_2, f4.c1_2, gg.o_2, ie.b_
             // waiter signalled to recompute its wait.
             if (previous === nn.f_2.l) {
                 nn.f_2.i.signal()
+            }
+            } finally {
+                lock.unlock()
             }
         }
 
