@@ -403,9 +403,9 @@ public final class ProbeLauncher {
                 // that throws IllegalArgumentException is logged and does not undo the probe
                 // start.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    ContextCompat.registerReceiver(context, connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), ContextCompat.RECEIVER_EXPORTED);
+                    ContextCompat.registerReceiver(context.getApplicationContext(), connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), ContextCompat.RECEIVER_EXPORTED);
                 } else {
-                    context.registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+                    context.getApplicationContext().registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
                 }
             } catch (IllegalArgumentException e) {
                 EDebug.logThrowable(e);
