@@ -85,7 +85,7 @@ public class PacketLossTest {
             missing = 0;
 
 
-        result.lostCount = missing;
+        result.lostCount = (int) (missing + ul);
         result.maxRun = maxV;
         result.minRun = minV;
         // Percent of sent packets lost; with no packets sent this divides by zero and yields NaN
