@@ -72,7 +72,7 @@ public class PassiveMeasurementsService extends Service {
     public static boolean isLocationEnabled = true;
     /**
      * Client messengers shared by the handler thread and the observer loop. The list is plain
-     * ArrayList with no synchronisation.
+     * ArrayList, and changes and iteration synchronise on the list itself.
      */
     static ArrayList<Messenger> clients = new ArrayList<>();
     long startTime;
@@ -150,11 +150,13 @@ public class PassiveMeasurementsService extends Service {
                     // Registration runs even when reading the Bundle failed, so a client with
                     // replyTo is always added. Registering twice adds the same messenger twice.
                     try {
-                        if (msg.replyTo != null) {
-                            clients.add(msg.replyTo);
-                        }
-                        for (Messenger m : clients) {
-                            EDebug.l(m.toString());
+                        synchronized (clients) {
+                            if (msg.replyTo != null) {
+                                clients.add(msg.replyTo);
+                            }
+                            for (Messenger m : clients) {
+                                EDebug.l(m.toString());
+                            }
                         }
                     } catch (Exception e) {
                         EDebug.l(e);
@@ -165,7 +167,7 @@ public class PassiveMeasurementsService extends Service {
                 case 2: { // unregister client
                     // Removes one matching entry. A client that was added twice stays in the list
                     // once.
-                    clients.remove(msg.replyTo);
+                    synchronized (clients) { clients.remove(msg.replyTo); }
                     break;
                 }
 
@@ -276,15 +278,15 @@ public class PassiveMeasurementsService extends Service {
                     } else if (intent.getAction().contentEquals("com.bradania.android.sdk.LOCATION_REQUIRED_ACTION")) {
                         if (extras != null) {
                             isLocationEnabled = extras.getBoolean("isLocation", true);
+                            LocationListener2 listener = locationListener;
                             if (isLocationEnabled) {
-                                // Uses locationListener without a null check. It is assigned in
-                                // startLocationUpdates, which init runs after registering this
-                                // receiver, so a broadcast in between throws.
-                                locationListener.onNewLocation(null);
+                                // locationListener is assigned in startLocationUpdates, which
+                                // init runs after registering this receiver, so it may be null.
+                                if (listener != null) listener.onNewLocation(null);
                             } else {
                                 EDebug.l("*DEBUG -> DUMMY LOCATION: onCreate");
                                 Location loc = new Location("DEBUG");
-                                locationListener.onNewLocation(loc);
+                                if (listener != null) listener.onNewLocation(loc);
                             }
                         }
                     }
@@ -644,19 +646,21 @@ public class PassiveMeasurementsService extends Service {
             }
 
             // send counter to clients
-            for (int i = clients.size() - 1; i >= 0; i--) {
-                Messenger messenger = null;
-                try {
-                    messenger = clients.get(i);
-                    // what=3 carries the loop counter in arg1, which counts from 1 up.
-                    messenger.send(Message.obtain(null, 3, counter, 0));
-                } catch (RemoteException ignore) {
-                    // The client is dead.  Remove it from the list;
-                    // we are going through the list from back to front
-                    // so this is safe to do inside the loop.
-                    clients.remove(i);
-                } catch (Exception ex) {
-                    EDebug.l(ex);
+            synchronized (clients) {
+                for (int i = clients.size() - 1; i >= 0; i--) {
+                    Messenger messenger = null;
+                    try {
+                        messenger = clients.get(i);
+                        // what=3 carries the loop counter in arg1, which counts from 1 up.
+                        messenger.send(Message.obtain(null, 3, counter, 0));
+                    } catch (RemoteException ignore) {
+                        // The client is dead.  Remove it from the list;
+                        // we are going through the list from back to front
+                        // so this is safe to do inside the loop.
+                        clients.remove(i);
+                    } catch (Exception ex) {
+                        EDebug.l(ex);
+                    }
                 }
             }
         }
@@ -689,7 +693,7 @@ public class PassiveMeasurementsService extends Service {
                 EDebug.l(ex);
             }
 
-            clients.clear();
+            synchronized (clients) { clients.clear(); }
         } catch (Exception ex) {
             EDebug.l(ex);
         }
