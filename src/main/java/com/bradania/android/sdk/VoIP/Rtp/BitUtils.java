@@ -30,15 +30,14 @@ public class BitUtils {
     }
 
     /**
-     * Returns true if the byte shifted right by the bit index equals 1.
+     * Returns true if the bit at the given index is set in the byte.
      *
      * @param b   The byte.
      * @param bit The bit index, numbered 0 to 7.
      */
     public static boolean isBitSet(byte b, int bit) {
-        // This is true only when no higher bit is set, because the shifted value must equal
-        // exactly 1.
-        return (b >> bit) == 1;
+        // Only the lowest bit of the shifted value is tested, so higher bits do not matter.
+        return ((b >> bit) & 1) == 1;
     }
 
     /**
