@@ -3,6 +3,7 @@ package com.bradania.android.sdk.VoIP.Rtp;
 import com.bradania.android.sdk.Public.EDebug;
 import com.bradania.android.sdk.config.CommonUtils;
 
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeSet;
@@ -34,7 +35,14 @@ public class RtpQoSCalculator {
 		avgLostIntervals = 0;
 		int lostPackets = 0;
 	
-		TreeSet<Integer> sequences = new TreeSet<Integer>(seqMap.keySet()); // order by seq
+		final long startSeq = ssnStartSeq;
+		TreeSet<Integer> sequences = new TreeSet<Integer>(new Comparator<Integer>() {
+			@Override
+			public int compare(Integer a, Integer b) {
+				return Long.valueOf((a - startSeq) & 0xFFFF).compareTo(Long.valueOf((b - startSeq) & 0xFFFF));
+			}
+		}); // order by seq, counted from the session start across 16-bit wrap
+		sequences.addAll(seqMap.keySet());
 		HashMap<Integer, Float> jitterValues = new HashMap<Integer, Float>();
 
 		
@@ -95,7 +103,7 @@ public class RtpQoSCalculator {
 		} 
 				
 		for (ArrivalKey key : timeStamps) {
-			if (key.sequence == seq) {
+			if (key.sequence == (seq & 0xFFFF)) {
 				packetsInSeq++;
 			}
 			else {
