@@ -13,6 +13,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,7 +57,7 @@ public class RtpSession {
 	private Gson session;
 	private HashMap<String, Object> results;
 	private List<Float> rttSamples;
-	private boolean resultReceived = false;
+	private volatile boolean resultReceived = false;
 
 	public RtpSession() {
 		session = new Gson();
@@ -191,9 +192,10 @@ public class RtpSession {
 			  PayloadType payloadType, long firstSeq, int testSsrcDl, long callDuration, long timeout) throws SocketException {
 		
 		final Map<Integer, RtpSession.RtpControlData> controlDataMap = new HashMap<Integer, RtpSession.RtpControlData>();
-		this.rttSamples = new ArrayList<>();
+		this.rttSamples = Collections.synchronizedList(new ArrayList<Float>());
 		
 		DatagramSocket socket = new DatagramSocket(), rttSocket = new DatagramSocket();
+		try {
 
 		long sessionStart = System.currentTimeMillis();
 
@@ -294,12 +296,13 @@ public class RtpSession {
 			
 			// rtt stays -1 with no samples, which makes the calculator skip MOS.
 			if(this.rttSamples != null && !this.rttSamples.isEmpty()) {
+				List<Float> samples = new ArrayList<>(this.rttSamples);
 				float sumRtt = 0.0f;
 
-				for (float f : this.rttSamples){
+				for (float f : samples){
 					sumRtt += f;
 				}
-				rtt = sumRtt / this.rttSamples.size();
+				rtt = sumRtt / samples.size();
 			}
 			// Reports the mean RTT in ms, or -1.0 when there were no samples.
 			voipFinished += rtt + "|";
@@ -320,11 +323,13 @@ public class RtpSession {
 			}
 		} catch (Exception e) {}
 			
+		} finally {
 		// Closing ends the sender's receiver thread and unblocks the RTT monitor's receive.
 		if(socket != null)
 		{
 			socket.close();
 		}
 		rttSocket.close();
+		}
 	}
 }
