@@ -23,7 +23,8 @@ public class UdpStreamSender implements UdpStream {
 	final AtomicBoolean running = new AtomicBoolean(false);
 	UdpStreamSenderSettings settings;
 	UdpStreamCallback callback;
-	int sentCount = 0, receivedCount = 0;
+	int sentCount = 0;
+	volatile int receivedCount = 0;
 
 	public UdpStreamSender(UdpStreamSenderSettings settings, UdpStreamCallback callback)
 	{
