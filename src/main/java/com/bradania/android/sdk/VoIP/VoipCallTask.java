@@ -41,8 +41,8 @@ public class VoipCallTask {
     private final String viaHeader;
     private PayloadType payloadType;
     /**
-     * Both counters are instance fields and are never reset, so calling runCalls twice on one task
-     * adds the second run's successes to the first.
+     * Both counters are instance fields and are reset at the start of each runCalls, so each result
+     * reports only its own run's successes.
      */
     private int callSetupSuccessCount = 0;
     private int callCompletionSuccessCount = 0;
@@ -111,11 +111,16 @@ public class VoipCallTask {
 
     /**
      * Always returns a result object; if anything throws, the result holds only what was set
-     * before the failure and onComplete is never called.
+     * before the failure and onComplete is still called with it.
      */
     public VoIPCallTaskResult runCalls(ProgressListener progressListener) {
         VoIPCallTaskResult result = new VoIPCallTaskResult();
+        boolean completed = false;
         try {
+            synchronized (this) {
+                callSetupSuccessCount = 0;
+                callCompletionSuccessCount = 0;
+            }
             result.setTaskCallAttemptCount(callCount);
             result.setTaskCallDuration(callDurationMs);
             result.setTaskRtpTimeout(rtpTimeoutMs);
@@ -144,14 +149,18 @@ public class VoipCallTask {
                 if (progressListener != null && progress < 100) progressListener.onProgress(progress);
             }
 
-            result.setCallCompletionSuccessCount(callCompletionSuccessCount);
-            result.setCallSetupSuccessCount(callSetupSuccessCount);
+            synchronized (this) {
+                result.setCallCompletionSuccessCount(callCompletionSuccessCount);
+                result.setCallSetupSuccessCount(callSetupSuccessCount);
+            }
             result.setCallResultList(new ArrayList<>(voIPCallResultList));
 
             if (progressListener != null) progressListener.onProgress(100);
+            completed = true;
             if (progressListener != null) progressListener.onComplete(result);
         } catch (Exception e) {
             EDebug.l(e);
+            if (progressListener != null && !completed) progressListener.onComplete(result);
         }
 
         return result;
@@ -180,15 +189,17 @@ public class VoipCallTask {
      */
     public void performCall(VoIPCallResult callResult) throws InterruptedException {
         final CountDownLatch latch = new CountDownLatch(1);
+        final boolean[] timedOut = {false};
 
-        // The worker keeps running after a timeout and may still write to callResult and the
+        // The worker keeps running after a timeout but no longer writes to callResult or the
         // shared counters.
         new Thread(new Runnable() {
             @Override
             public void run() {
+                DatagramSocket socket = null;
                 try {
                     InetAddress address = InetAddress.getByName(getServer(VoipCallTask.this));
-                    DatagramSocket socket = new DatagramSocket();
+                    socket = new DatagramSocket();
                     socket.setSoTimeout((int) getSipTimeoutMs(VoipCallTask.this));
 
                     // Setup time runs from sending INVITE until Ringing arrives, e.g. sent at 1000
@@ -217,7 +228,9 @@ public class VoipCallTask {
 
                     long requestDuration = System.currentTimeMillis() - requestTime;
 
-                    callResult.setCallSetupTime(requestDuration);
+                    synchronized (callResult) {
+                        if (!timedOut[0]) callResult.setCallSetupTime(requestDuration);
+                    }
 
                     SipResponse responseOkBeforeCall = SipMessageFactory.parseResponse(receiveMessage(socket));
 
@@ -229,24 +242,30 @@ public class VoipCallTask {
 
                     // A call counts as set up only after the OK; the RTP test runs only after this
                     // point.
-                    incrementCallSetupSuccessCount(VoipCallTask.this);
+                    synchronized (callResult) {
+                        if (!timedOut[0]) incrementCallSetupSuccessCount(VoipCallTask.this);
+                    }
 
                     HashMap testResults = runRtpTest(getCallDurationMs(VoipCallTask.this),
                             getPayloadType(VoipCallTask.this),
                             getServer(VoipCallTask.this));
 
-                    if (testResults.containsKey("DL")) {
-                        callResult.setDownloadRtpResult((RtpResult) testResults.get("DL"));
-                    }
+                    synchronized (callResult) {
+                        if (!timedOut[0]) {
+                            if (testResults.containsKey("DL")) {
+                                callResult.setDownloadRtpResult((RtpResult) testResults.get("DL"));
+                            }
 
-                    if (testResults.containsKey("UL")) {
-                        callResult.setUploadRtpResult((RtpResult) testResults.get("UL"));
-                    }
+                            if (testResults.containsKey("UL")) {
+                                callResult.setUploadRtpResult((RtpResult) testResults.get("UL"));
+                            }
 
-                    // An RTP failure is recorded but does not stop the call, which can still end
-                    // as OK after the final OK.
-                    if (testResults.containsKey("ERROR")) {
-                        callResult.appendErrorMessages(testResults.get("ERROR") + "|");
+                            // An RTP failure is recorded but does not stop the call, which can still end
+                            // as OK after the final OK.
+                            if (testResults.containsKey("ERROR")) {
+                                callResult.appendErrorMessages(testResults.get("ERROR") + "|");
+                            }
+                        }
                     }
 
                     // ACK is sent after the RTP test, and a final OK is then required before the
@@ -263,14 +282,23 @@ public class VoipCallTask {
                         throw new Exception("responseOk == null OR not Ok");
                     }
 
-                    incrementCallCompletionSuccessCount(VoipCallTask.this);
+                    synchronized (callResult) {
+                        if (!timedOut[0]) {
+                            incrementCallCompletionSuccessCount(VoipCallTask.this);
 
-                    callResult.setResultState(VoIPCallResult.VoIPCallResultState.OK);
+                            callResult.setResultState(VoIPCallResult.VoIPCallResultState.OK);
+                        }
+                    }
                 } catch (Exception e) {
                     EDebug.l(e);
-                    callResult.appendErrorMessages(e.getMessage() + "|");
-                    callResult.setResultState(VoIPCallResult.VoIPCallResultState.ERROR);
+                    synchronized (callResult) {
+                        if (!timedOut[0]) {
+                            callResult.appendErrorMessages(e.getMessage() + "|");
+                            callResult.setResultState(VoIPCallResult.VoIPCallResultState.ERROR);
+                        }
+                    }
                 } finally {
+                    if (socket != null) socket.close();
                     latch.countDown();
                 }
             }
@@ -278,7 +306,10 @@ public class VoipCallTask {
 
         //WAIT FOR IT
         if (!latch.await(sipTimeoutMs, TimeUnit.MILLISECONDS)) {
-            callResult.setResultState(VoIPCallResult.VoIPCallResultState.TIMEOUT);
+            synchronized (callResult) {
+                timedOut[0] = true;
+                callResult.setResultState(VoIPCallResult.VoIPCallResultState.TIMEOUT);
+            }
         }
     }
 
@@ -339,11 +370,15 @@ public class VoipCallTask {
 
     public static int incrementCallSetupSuccessCount(VoipCallTask voipCallTask) {
         // Post-increment returns the count before the increment.
-        return voipCallTask.callSetupSuccessCount++;
+        synchronized (voipCallTask) {
+            return voipCallTask.callSetupSuccessCount++;
+        }
     }
 
     public static int incrementCallCompletionSuccessCount(VoipCallTask voipCallTask) {
-        return voipCallTask.callCompletionSuccessCount++;
+        synchronized (voipCallTask) {
+            return voipCallTask.callCompletionSuccessCount++;
+        }
     }
 
     public static HashMap runRtpTest(VoipCallTask voipCallTask, long durationMS, PayloadType payloadType, String server) {
