@@ -2,11 +2,16 @@ package com.bradania.android.sdk.VoIP.sip;
 
 import com.bradania.android.sdk.config.CommonUtils;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * Makes the SIP requests of a VoIP test call (INVITE, then ACK) and reads the server's responses.
- * Both requests of one call carry the same Call-ID, made from the call's From, To and Via.
+ * Both requests of one call carry the same Call-ID, made from the call's From, To and Via and a value drawn anew for each INVITE.
  */
 public final class SipMessageFactory {
+
+    private static final Map<String, String> CALL_SALTS = new ConcurrentHashMap<>();
 
     private SipMessageFactory() {
     }
@@ -20,12 +25,20 @@ public final class SipMessageFactory {
     }
 
     private static SipRequest create(String method, String from, String to, String via) {
+        String key = from + "|" + to + "|" + via;
+        if ("INVITE".equals(method)) {
+            CALL_SALTS.put(key, SipUtils.randomString(8, 12));
+        }
+        String salt = CALL_SALTS.get(key);
+        if (salt == null) {
+            salt = "";
+        }
         return new SipRequest(method, uriOf(to))
                 .header("Via", via + ";branch=z9hG4bK" + SipUtils.randomString(8, 12))
                 .header("Max-Forwards", "70")
-                .header("From", from + ";tag=" + CommonUtils.md5Hex(from).substring(0, 8))
+                .header("From", from + ";tag=" + CommonUtils.md5Hex(from + salt).substring(0, 8))
                 .header("To", to)
-                .header("Call-ID", CommonUtils.md5Hex(from + "|" + to + "|" + via))
+                .header("Call-ID", CommonUtils.md5Hex(key + salt))
                 .header("CSeq", "1 " + method)
                 .header("Contact", "<" + uriOf(from) + ">");
     }
