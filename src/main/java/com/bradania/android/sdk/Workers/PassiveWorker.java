@@ -59,7 +59,7 @@ public class PassiveWorker extends Worker {
 
     public static float passiveMaxValue = 100;
 
-    boolean connected;
+    volatile boolean connected;
     private Messenger replyMessenger = null;
 
 
@@ -76,7 +76,9 @@ public class PassiveWorker extends Worker {
 
     private void sendAliveCheck(){
         if (!connected) {
-            running = false;
+            if (replyMessenger != null) {
+                running = false;
+            }
             return;
         }
         // Create the Message object to send to service.
