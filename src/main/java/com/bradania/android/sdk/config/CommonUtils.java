@@ -1019,7 +1019,7 @@ public class CommonUtils {
             boolean running = false;
             for (WorkInfo workInfo : workInfos) {
                 WorkInfo.State state = workInfo.getState();
-                running = state == WorkInfo.State.RUNNING ? true : false;
+                running = running || state == WorkInfo.State.RUNNING;
                 EDebug.l("CommonUtils::isWorkRunning: " + tag + " -> RUNNING = " + (state == WorkInfo.State.RUNNING) + " |  ENQUEUED = " + (state == WorkInfo.State.ENQUEUED));
             }
             return running;
@@ -1283,14 +1283,17 @@ public class CommonUtils {
         // the field is not volatile, so visibility rests on the polling loop.
         Integer[] networkType = new Integer[1];
         networkType[0] = null;
+        final Looper[] looper = new Looper[1];
+        final PhoneStateListener[] listener = new PhoneStateListener[1];
         // The listener needs a Looper, so it runs on its own thread that prepares one and loops
-        // until the first callback quits it.
+        // until the first callback, or the end of the wait below, quits it.
         new Thread(new Runnable() {
             public void run() {
                 try {
                     Looper.prepare();
+                    looper[0] = Looper.myLooper();
 
-                    telManager.listen(new PhoneStateListener() {
+                    telManager.listen(listener[0] = new PhoneStateListener() {
                         @Override
                         public void onDataConnectionStateChanged(int state, int networkTypeDect) {
                             super.onDataConnectionStateChanged(state, networkTypeDect);
@@ -1334,6 +1337,15 @@ public class CommonUtils {
             } catch (Exception ex) {
                 EDebug.l(ex);
                 break;
+            }
+        }
+
+        if (networkType[0] == null) {
+            try {
+                if (listener[0] != null) telManager.listen(listener[0], PhoneStateListener.LISTEN_NONE);
+                if (looper[0] != null) looper[0].quit();
+            } catch (Exception ex) {
+                EDebug.l(ex);
             }
         }
 
@@ -1581,23 +1593,27 @@ public class CommonUtils {
                     return null;
                 }
                 // Output is read line by line; the 2-second deadline is checked only between
-                // lines, so a blocked readLine can wait longer. The process is never destroyed.
+                // lines, so a blocked readLine can wait longer. The process is destroyed once
+                // reading ends.
                 Process process = Runtime.getRuntime().exec("ip neigh");
                 long deadline = System.currentTimeMillis() + 2000L;
-                BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-                String line;
-                while ((line = reader.readLine()) != null && System.currentTimeMillis() < deadline) {
-                    try {
-                        if (line.contains(gatewayIp)) {
-                            Matcher matcher = Pattern.compile("([0-9A-Fa-f]{2}[:-]){5}([0-9A-Fa-f]{2})")
-                                    .matcher(line);
-                            if (matcher.find()) {
-                                return matcher.group();
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+                    String line;
+                    while ((line = reader.readLine()) != null && System.currentTimeMillis() < deadline) {
+                        try {
+                            if (line.contains(gatewayIp)) {
+                                Matcher matcher = Pattern.compile("([0-9A-Fa-f]{2}[:-]){5}([0-9A-Fa-f]{2})")
+                                        .matcher(line);
+                                if (matcher.find()) {
+                                    return matcher.group();
+                                }
                             }
+                        } catch (Exception ex) {
+                            EDebug.l(ex);
                         }
-                    } catch (Exception ex) {
-                        EDebug.l(ex);
                     }
+                } finally {
+                    process.destroy();
                 }
             } catch (Exception ex) {
                 EDebug.l(ex);
