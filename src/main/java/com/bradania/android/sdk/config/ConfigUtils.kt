@@ -38,8 +38,8 @@ object ConfigUtils {
             appContext = context!!.applicationContext
             if (forceUpdate) {
                 EDebug.l("ConfigUtils::getConfig(): forceUpdate == true")
-                return fetchConfigFromServer(appContext, location)
-            }
+                config = fetchConfigFromServer(appContext, location)
+            } else {
 
             // A stored config is reused until checkInterval seconds have passed since the saved
             // load time; checkInterval 3600 saved at T is refreshed only after T + 3,600,000 ms.
@@ -68,7 +68,7 @@ object ConfigUtils {
                     config = fetchConfigFromServer(appContext, location)
                 }
             }
-
+            }
 
         } catch (ex: Exception) {
             EDebug.l(ex)
