@@ -32,6 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -98,7 +100,7 @@ public class LocationUtils {
         // Progress is measured against both helpers' timeouts together
         long timeout = timeoutMs * 2;
         long startTime = System.currentTimeMillis();
-        Location[] result = new Location[1];
+        AtomicReference<Location> result = new AtomicReference<>();
 
         // Helpers are tried in order, and a null helper is skipped. The fallback is only reached
         // when the primary produces no location within its slice of time.
@@ -107,28 +109,28 @@ public class LocationUtils {
                 continue;
             }
 
-            // These are single-element arrays so the anonymous listener can write to them; a
-            // captured local variable would have to be final.
-            boolean[] onFailedCalled = {false};
+            // These are atomic holders so the anonymous listener can write to them from another
+            // thread; a captured local variable would have to be final.
+            AtomicBoolean onFailedCalled = new AtomicBoolean(false);
 
             helper.requestOneTimeLocation2(new LocationListener2() {
                 @Override
                 public void onNewLocation(Location location2) {
                     EDebug.log("LocationUtils:requestSyncOneTimeLocation:onNewLocation: " + helper.getType() + " | " + location2);
-                    result[0] = location2;
+                    result.set(location2);
                 }
 
                 @Override
                 public void onFailed(String errorText) {
                     EDebug.log("@ LocationUtils:requestSyncOneTimeLocation:onFailed: " + helper.getType() + " | " + errorText);
-                    onFailedCalled[0] = true;
+                    onFailedCalled.set(true);
                 }
             });
 
             // The wait is polled in 100 ms steps. For example, timeoutMs 3000 gives 30 polls, and
             // any timeoutMs under 100 gives zero polls, so no waiting at all.
             long lim = timeoutMs / 100L;
-            for (long j = 0L; j < lim && result[0] == null && !onFailedCalled[0]; ++j) {
+            for (long j = 0L; j < lim && result.get() == null && !onFailedCalled.get(); ++j) {
                 CommonUtils.sleepQuietly(100L);
                 if (callback != null) {
                     // Elapsed time is measured against the combined budget. With timeoutMs 3000,
@@ -145,12 +147,13 @@ public class LocationUtils {
 
             // A location that arrives after the poll loop has ended is still picked up here,
             // provided it arrives before this check.
-            if (result[0] != null) {
+            Location found = result.get();
+            if (found != null) {
                 if (callback != null) {
                     callback.onProgress(100);
                 }
 
-                return result[0];
+                return found;
             }
         }
 
@@ -202,6 +205,7 @@ public class LocationUtils {
                     }
                 } catch (Exception e) {
                     EDebug.logThrowable(e);
+                    return null;
                 }
                 JSONObject geoJson = new JSONObject();
                 geoJson.put("wifiAccessPoints", wifiArray);
