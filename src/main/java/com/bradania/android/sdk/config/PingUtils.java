@@ -114,13 +114,14 @@ public class PingUtils {
      */
     private static PingResult runPing(String host, int pings, int timeOut, double interval) {
 
+        Process process = null;
+        BufferedReader stdInput = null;
         try {
             // -c limits the packet count, -i sets the interval in seconds, and -w sets the overall
             // deadline in seconds that ping itself enforces.
             String[] command = {"ping", "-c", String.valueOf(pings), "-i", String.valueOf(interval),
                     "-w", String.valueOf(timeOut), host};
-            Process process = Runtime.getRuntime().exec(command);
-            BufferedReader stdInput = null;
+            process = Runtime.getRuntime().exec(command);
 
             // give some time to know the results
             long timeoutTime = System.currentTimeMillis() + timeOut * 1000;
@@ -229,6 +230,13 @@ public class PingUtils {
             return pingResult;
         } catch (Exception e) {
             EDebug.l(e);
+        } finally {
+            try {
+                if (stdInput != null) stdInput.close();
+                if (process != null) process.getErrorStream().close();
+            } catch (Exception ignored) {
+            }
+            if (process != null) process.destroy();
         }
         // Any failure to start the process or read its output returns a fresh PingResult with its
         // default values.
