@@ -149,6 +149,9 @@ public class FusedLocationHelper implements LocationHelper {
             try {
                 // A new handler thread is started on every call, and the callback runs on its
                 // looper rather than the main thread.
+                if (handlerThread != null) {
+                    handlerThread.quit();
+                }
                 handlerThread = new HandlerThread("SDK_location_helper_request_thread");
                 handlerThread.start();
 
@@ -214,8 +217,9 @@ public class FusedLocationHelper implements LocationHelper {
         // lastLocation is updated before the listener is told, so a listener that stops updates
         // still leaves the latest fix stored.
         lastLocation = location;
-        if (periodicListener != null) {
-            periodicListener.onNewLocation(location);
+        LocationListener2 listener = periodicListener;
+        if (listener != null) {
+            listener.onNewLocation(location);
         }
     }
 
@@ -306,9 +310,13 @@ public class FusedLocationHelper implements LocationHelper {
                     }
 
                     // A fresh cached fix is delivered at once, so a one-time request can finish
-                    // before live updates are registered.
+                    // here and live updates are then not registered.
                     if (LocationUtils.isLocationFresh(lastLocation, minAccuracy, maxAgeMs)) {
                         onNewLocation(lastLocation);
+                    }
+
+                    if (stopped) {
+                        return;
                     }
 
                     startWithFusedLocationMethod(context, intervalMsec);
