@@ -23,7 +23,7 @@ public class OldLocationManagerHelper implements LocationHelper {
     private LocationListener2 periodicListener = null;
     private long maxAgeMs;
     private int minAccuracy;
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
 
     public OldLocationManagerHelper(Context context) {
         this.context = context.getApplicationContext();
@@ -117,14 +117,13 @@ public class OldLocationManagerHelper implements LocationHelper {
 
     @Override
     public void requestPeriodicLocation2(long intervalMsec, LocationListener2 locationListener) {
+        periodicListener = locationListener;
+        stopped = false;
         Thread requestPeriodicThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     EDebug.l("SCOldLocationManagerHelper::requestPeriodicLocation()");
-                    periodicListener = locationListener;
-
-                    stopped = false;
 
                     // lastLocation is only in memory and starts null, so a fresh fix is delivered
                     // at once only when this same instance already has one.
@@ -134,6 +133,9 @@ public class OldLocationManagerHelper implements LocationHelper {
                         onNewLocation(lastLocation);
                     }
 
+                    if (stopped) {
+                        return;
+                    }
                     startLocationManagerUpdates(context, intervalMsec);
 
                 } catch (Throwable t) {
