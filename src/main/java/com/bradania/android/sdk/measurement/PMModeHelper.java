@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class PMModeHelper
 {
-    private static PMModeHelper instance;
+    private static volatile PMModeHelper instance;
 
     public static PMModeHelper getInstance()
     {
@@ -150,7 +150,7 @@ public class PMModeHelper
      */
     private void updateMode(Context context, JSONObject data)
     {
-        pmMode = new PMMode();
+        PMMode pmMode = new PMMode();
 
         long collectedTimeSec = 0;
         try
@@ -221,6 +221,7 @@ public class PMModeHelper
         {
             pmMode.reachMaxCollectionTime = false;
         }
+        this.pmMode = pmMode;
     }
 
     /**
@@ -256,7 +257,7 @@ public class PMModeHelper
      * Adds deltaTime seconds to the current window counter, persists it, then recomputes the mode;
      * a negative delta lowers the counter.
      */
-    public void addCounter(Context context, int deltaTime)
+    public synchronized void addCounter(Context context, int deltaTime)
     {
         JSONObject data = loadState(context);
         long collectedTimeSec = 0;
