@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class SubscriptionHelper {
 
-    private static SubscriptionHelper instance;
+    private static volatile SubscriptionHelper instance;
 
     public static SubscriptionHelper getInstance() {
         if (instance == null) {
@@ -90,7 +90,7 @@ public class SubscriptionHelper {
         TelephonyManager telephonyManager = getTelephonyManager(context);
 
         Integer subId = getDefaultDataSubscriptionId();
-        if (subId != null) {
+        if (subId != null && subId != SubscriptionManager.INVALID_SUBSCRIPTION_ID) {
             telephonyManager = telephonyManager.createForSubscriptionId(subId);
         }
 
