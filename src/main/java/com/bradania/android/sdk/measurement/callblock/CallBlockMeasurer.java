@@ -162,7 +162,7 @@ public class CallBlockMeasurer implements MeasurementModule {
         return false;
     }
 
-    private HashMap<String, Object> getNonZeroCountersMap() {
+    private synchronized HashMap<String, Object> getNonZeroCountersMap() {
         HashMap<String, Object> result = new HashMap<>();
         try {
             for (Integer subId : countersBySubId.keySet()) {
@@ -194,7 +194,7 @@ public class CallBlockMeasurer implements MeasurementModule {
         return result;
     }
 
-    private String getCountersJson() {
+    private synchronized String getCountersJson() {
         JSONObject result = new JSONObject();
         try {
             for (Integer subId : countersBySubId.keySet()) {
@@ -217,7 +217,7 @@ public class CallBlockMeasurer implements MeasurementModule {
         return result == null ? null : result.toString();
     }
 
-    private String getNonZeroCountersJson() {
+    private synchronized String getNonZeroCountersJson() {
         JSONObject result = new JSONObject();
         try {
             for (Integer subId : countersBySubId.keySet()) {
@@ -276,6 +276,7 @@ public class CallBlockMeasurer implements MeasurementModule {
                         startTimestamp = System.currentTimeMillis();
                     }
 
+                    synchronized (CallBlockMeasurer.this) {
                     for (CellInfoReader reader : readers) {
                         if (!countersBySubId.containsKey(reader.subscriptionId) || countersBySubId.get(reader.subscriptionId) == null) {
                             countersBySubId.put(reader.subscriptionId, new CallBlockCounters());
@@ -361,6 +362,7 @@ public class CallBlockMeasurer implements MeasurementModule {
                             }
                         }
                     }
+                    }
                 } catch (Exception e) {
                     EDebug.logThrowable(e);
                 }
@@ -369,7 +371,7 @@ public class CallBlockMeasurer implements MeasurementModule {
     }
 
     @Override
-    public void fillJsonResult(JSONObject phoneObj, boolean includeLocation, boolean bServeMode) {
+    public synchronized void fillJsonResult(JSONObject phoneObj, boolean includeLocation, boolean bServeMode) {
         EDebug.log(getName() + "::getJsonResult()");
         // Output is produced only when some subscription has blocks and a location is known.
         if (!isValid()) {
@@ -426,7 +428,7 @@ public class CallBlockMeasurer implements MeasurementModule {
     }
 
     @Override
-    public boolean isValid() {
+    public synchronized boolean isValid() {
         for (Integer subId : countersBySubId.keySet()) {
             CallBlockCounters counters = countersBySubId.get(subId);
             if (counters == null) {
@@ -454,11 +456,12 @@ public class CallBlockMeasurer implements MeasurementModule {
         if (workerThread != null) {
             // quit drops pending samples not yet processed.
             workerThread.quit();
+            workerThread = null;
         }
     }
 
     @Override
-    public void reset() {
+    public synchronized void reset() {
         countersBySubId.clear();
         startTimestamp = -1;
         finishTimestamp = -1;
