@@ -90,7 +90,7 @@ public class NeighborVisibilityModule implements MeasurementModule {
     /**
      * Get Cell List Map
      */
-    private HashMap<String, Object> getCellListMap() {
+    private synchronized HashMap<String, Object> getCellListMap() {
         HashMap<String, Object> cellList = new HashMap<>();
         try {
             // Collect data for all available sub-ids:
@@ -138,7 +138,7 @@ public class NeighborVisibilityModule implements MeasurementModule {
     /**
      * Get Cell List Json
      */
-    private String getCellListJson() {
+    private synchronized String getCellListJson() {
         JSONObject json = new JSONObject();
         try {
             // Collect data for all available sub-ids:
@@ -186,8 +186,8 @@ public class NeighborVisibilityModule implements MeasurementModule {
             return;
         }
 
-        // The thread is recreated after stop has quit it and it has terminated. A thread
-        // that was quit but has not yet terminated is reused as is.
+        // The thread is recreated after stop has quit and released it, or after it has
+        // terminated.
         if (handlerThread == null || handlerThread.getState() == Thread.State.TERMINATED) {
             handlerThread = new HandlerThread("NeighborVisibility");
             handlerThread.start();
@@ -201,7 +201,7 @@ public class NeighborVisibilityModule implements MeasurementModule {
 
         // All accumulation runs on the single handler thread, so calls to fillSubscription are
         // serialized among themselves. getResult, fillJsonResult, isValid and reset read or clear
-        // the same map from the caller's thread without any lock.
+        // the same map from the caller's thread under the same module lock.
         new Handler(handlerThread.getLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -214,6 +214,7 @@ public class NeighborVisibilityModule implements MeasurementModule {
 
                     // Each reader is routed to its own SubscriptionResult by subscriptionId. A
                     // missing key or a null value both get a fresh entry before filling.
+                    synchronized (NeighborVisibilityModule.this) {
                     for (CellInfoReader currentState : allStates) {
                         if (!subscriptions.containsKey(currentState.subscriptionId)
                                 || subscriptions.get(currentState.subscriptionId) == null) {
@@ -221,6 +222,7 @@ public class NeighborVisibilityModule implements MeasurementModule {
                             subscriptions.put(currentState.subscriptionId, new SubscriptionResult());
                         }
                         fillSubscription(subscriptions.get(currentState.subscriptionId), currentState);
+                    }
                     }
 
                 } catch (Exception e) {
@@ -231,7 +233,7 @@ public class NeighborVisibilityModule implements MeasurementModule {
     }
 
     @Override
-    public void fillJsonResult(JSONObject resultJson, boolean addLocation, boolean addFullData) {
+    public synchronized void fillJsonResult(JSONObject resultJson, boolean addLocation, boolean addFullData) {
         EDebug.log("NeighborVisibilityModule::getJsonResult()");
 
         // Nothing is written unless some subscription has cells and a location is known. In that
@@ -264,8 +266,8 @@ public class NeighborVisibilityModule implements MeasurementModule {
 
                 int index = 0;
 
-                // This iterates the live list without copying it, unlike the other two builders,
-                // while the handler thread may still be adding to it.
+                // This iterates the live list without copying it, unlike the other two builders;
+                // the module lock keeps the handler thread from adding to it meanwhile.
                 for (CellInfoWrapper wrapper : subscription.cells) {
                     if (wrapper.getServingState() > 0) {
                         servers.put(String.valueOf(index++), wrapper.toJson());
@@ -304,7 +306,7 @@ public class NeighborVisibilityModule implements MeasurementModule {
 
     /*Check if a subscription has cells and a location is known*/
     @Override
-    public boolean isValid() {
+    public synchronized boolean isValid() {
         for (Integer subId : subscriptions.keySet()) {
             ResultState subscription = subscriptions.get(subId);
             if (subscription == null) {
@@ -332,11 +334,14 @@ public class NeighborVisibilityModule implements MeasurementModule {
 
     @Override
     public void stop() {
-        if (handlerThread != null) handlerThread.quit();
+        if (handlerThread != null) {
+            handlerThread.quit();
+            handlerThread = null;
+        }
     }
 
     @Override
-    public void reset() {
+    public synchronized void reset() {
         startTimestamp = -1;
         finishTimestamp = -1;
         // Clearing the map drops all accumulated cells. A task already posted to the handler may
@@ -463,15 +468,13 @@ public class NeighborVisibilityModule implements MeasurementModule {
                     tmp.cellId = cc.getBasestationId();
                     tmp.networkId = cc.getNetworkId();
                     tmp.systemId = cc.getSystemId();
-                    // The CDMA dBm is tried first, then the EVDO dBm. The third branch tests
-                    // getDbm but stores getEvdoDbm, which the second branch already found out of
-                    // range.
+                    // The CDMA dBm is tried first, then the EVDO dBm, then the generic dBm.
                     if (CellValueRanges.LteRanges.validRsrp(cscc.getCdmaDbm()) != null) {
                         tmp.cdmaDbm = cscc.getCdmaDbm();
                     } else if (CellValueRanges.LteRanges.validRsrp(cscc.getEvdoDbm()) != null) {
                         tmp.cdmaDbm = cscc.getEvdoDbm();
                     } else if (CellValueRanges.LteRanges.validRsrp(cscc.getDbm()) != null) {
-                        tmp.cdmaDbm = cscc.getEvdoDbm();
+                        tmp.cdmaDbm = cscc.getDbm();
                     }
                     if (CellValueRanges.LteRanges.validRsrq(cscc.getCdmaEcio()) != null) {
                         tmp.cdmaEcio = cscc.getCdmaEcio();
@@ -545,10 +548,11 @@ public class NeighborVisibilityModule implements MeasurementModule {
                 }
 
                 // A cell is kept only if it carries at least one identifier other than
-                // Integer.MAX_VALUE (cellId, cpid, nrPci, bsic, networkId, systemId, ltePci or
-                // psc), its cellId is not -1, and a technology branch set its type. Cells of
+                // Integer.MAX_VALUE (cellId, which must also not be Long.MAX_VALUE, cpid, nrPci,
+                // bsic, networkId, systemId, ltePci or psc), its cellId is not -1, and a
+                // technology branch set its type. Cells of
                 // unrecognised CellInfo subclasses keep type "" and are always dropped here.
-                if ((tmp.cellId != 2147483647 || (tmp.cpid != null && tmp.cpid != Integer.MAX_VALUE) || (tmp.nrPci != null && tmp.nrPci != Integer.MAX_VALUE)
+                if (((tmp.cellId != 2147483647 && tmp.cellId != Long.MAX_VALUE) || (tmp.cpid != null && tmp.cpid != Integer.MAX_VALUE) || (tmp.nrPci != null && tmp.nrPci != Integer.MAX_VALUE)
                         || (tmp.bsic != null && tmp.bsic != Integer.MAX_VALUE)
                         || (tmp.networkId != null && tmp.networkId != Integer.MAX_VALUE)
                         || (tmp.systemId != null && tmp.systemId != Integer.MAX_VALUE)
@@ -800,7 +804,7 @@ public class NeighborVisibilityModule implements MeasurementModule {
         JSONObject cellJson = new JSONObject();
         /**
          * The volatile keyword covers only replacement of the list reference. Adding to or
-         * iterating over the ArrayList itself is not synchronized.
+         * iterating over the ArrayList itself is guarded by the module's lock.
          */
         volatile List<CellInfoWrapper> cells = new ArrayList<>();
 
