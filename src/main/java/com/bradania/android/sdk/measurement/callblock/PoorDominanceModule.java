@@ -193,7 +193,7 @@ public class PoorDominanceModule implements MeasurementModule {
     }
 
     @Override
-    public Object getResult(int resultType) {
+    public synchronized Object getResult(int resultType) {
         // Result type 0 is the per-subId JSON string, 1 the per-subId map, and 2 the fixed summary
         // JSON string. Any other value returns null.
         if (resultType == 0) {
@@ -241,6 +241,7 @@ public class PoorDominanceModule implements MeasurementModule {
                     if(startTimestamp == -1) {
                         startTimestamp = System.currentTimeMillis();
                     }
+                    synchronized (PoorDominanceModule.this) {
                     for(CellInfoReader p : pState) {
 
                         // A state is created on first sight of a subId, or when the stored entry
@@ -262,6 +263,7 @@ public class PoorDominanceModule implements MeasurementModule {
                             countDominance(cellInfoList, state.counts);
                         }
                     }
+                    }
                 } catch (Exception ex) {
                     EDebug.l(ex);
                 }
@@ -270,7 +272,7 @@ public class PoorDominanceModule implements MeasurementModule {
     }
 
     @Override
-    public void fillJsonResult(JSONObject object, boolean isLocationEnabled, boolean isFullTiming) {
+    public synchronized void fillJsonResult(JSONObject object, boolean isLocationEnabled, boolean isFullTiming) {
         EDebug.l("PoorDominanceModule::getJsonResult()");
 
         // Nothing is written unless some subId has counts and a location was ever received.
@@ -321,7 +323,7 @@ public class PoorDominanceModule implements MeasurementModule {
     }
 
     @Override
-    public boolean isValid() {
+    public synchronized boolean isValid() {
         boolean hasData = false;
         for (Integer subId : subIdStates.keySet()) {
             ResultState state = subIdStates.get(subId);
@@ -346,11 +348,12 @@ public class PoorDominanceModule implements MeasurementModule {
         // quit() drops pending samples that have not run yet.
         if(handlerThread != null) {
             handlerThread.quit();
+            handlerThread = null;
         }
     }
 
     @Override
-    public void reset() {
+    public synchronized void reset() {
         startTimestamp = -1;
         finishTimestamp = -1;
         // Clearing the map also drops every subId entry, so new states are created on the next
