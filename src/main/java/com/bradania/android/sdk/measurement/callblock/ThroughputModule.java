@@ -286,7 +286,7 @@ public class ThroughputModule implements MeasurementModule {
 
     // 0: JSON string, 1: map, 2: detailed samples string
     @Override
-    public Object getResult(int type) {
+    public synchronized Object getResult(int type) {
 
         // Any type other than 0, 1 or 2 returns null.
         if (type == 0)
@@ -322,6 +322,7 @@ public class ThroughputModule implements MeasurementModule {
             @Override
             public void run() {
                 try {
+                    synchronized (ThroughputModule.this) {
 
                     // Only the first step since the last reset or fill sets the start time. Later
                     // steps keep it.
@@ -332,10 +333,15 @@ public class ThroughputModule implements MeasurementModule {
                     collector.enableSampling();
                     collector.enablePassiveSampling();
 
-                    // While a speed test runs, this step exits before draining or counting
-                    // anything, so that traffic is not recorded as passive throughput.
+                    // While a speed test runs, this step drains and discards pending samples and
+                    // exits before counting anything, so that traffic is not recorded as passive
+                    // throughput.
                     if (PassiveMeasurementsService.speedTestRunning) {
                         EDebug.log("! ThroughputModule::IS_ACTIVE_WIFI_SPEED_TEST == true. SKIP DATA ");
+                        collector.drainRxSamples();
+                        collector.drainTxSamples();
+                        collector.drainPassiveRxSamples();
+                        collector.drainPassiveTxSamples();
 
                         return;
                     }
@@ -470,6 +476,7 @@ public class ThroughputModule implements MeasurementModule {
                         ulSamplesByState.put(state, new ArrayList<Double>());
                     }
                     ulSamplesByState.get(state).addAll(txPeriodical);
+                    }
 
                 } catch (Exception e) {
                     EDebug.logThrowable(e);
@@ -479,7 +486,7 @@ public class ThroughputModule implements MeasurementModule {
     }
 
     @Override
-    public void fillJsonResult(final JSONObject mainJson, final boolean needLocation, final boolean needTime) {
+    public synchronized void fillJsonResult(final JSONObject mainJson, final boolean needLocation, final boolean needTime) {
         EDebug.log("ThroughputModule::getJsonResult()");
         if (!this.isValid()) {
             EDebug.log("ThroughputModule::getJsonResult: INVALID result");
@@ -596,7 +603,7 @@ public class ThroughputModule implements MeasurementModule {
     }
 
     @Override
-    public boolean isValid() {
+    public synchronized boolean isValid() {
         // Any collected bucket counts as data. Without a location, though, nothing is reported.
         boolean status = !dlCountsByState.isEmpty() || !ulCountsByState.isEmpty() ||
                 !dlDetailedByState.isEmpty() || !ulDetailedByState.isEmpty() ||
@@ -613,8 +620,10 @@ public class ThroughputModule implements MeasurementModule {
     public void stop() {
 
         // Posted steps still pending when the thread quits are not run.
-        if (handlerThread != null)
+        if (handlerThread != null) {
             handlerThread.quit();
+            handlerThread = null;
+        }
 
         TrafficMonitor collector = TrafficMonitor.getInstance();
         collector.disableSampling();
@@ -622,7 +631,7 @@ public class ThroughputModule implements MeasurementModule {
     }
 
     @Override
-    public void  reset(){
+    public synchronized void  reset(){
         // Clears everything collected, but keeps lastLocation, config and detailedSamplesEnabled.
         currentDlCounts = new HashMap<>();
         currentUlCounts = new HashMap<>();
