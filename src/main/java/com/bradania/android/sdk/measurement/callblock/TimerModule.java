@@ -23,7 +23,7 @@ public class TimerModule implements MeasurementModule{
     private HandlerThread handlerThread;
     private Context context = null;
     private Location lastLocation = null;
-    private int eventCount;
+    private volatile int eventCount;
 
     private volatile long startTimestamp = -1;
     private volatile long finishTimestamp = -1;
@@ -117,8 +117,10 @@ public class TimerModule implements MeasurementModule{
                     if (startTimestamp == -1)
                         startTimestamp = System.currentTimeMillis();
 
-                    // Only touched on the handler thread.
-                    eventCount++;
+                    // Incremented under the module lock so a concurrent reset is not undone.
+                    synchronized (TimerModule.this) {
+                        eventCount++;
+                    }
                 } catch (Exception e) {
                     EDebug.logThrowable(e);
                 }
@@ -148,9 +150,10 @@ public class TimerModule implements MeasurementModule{
             }
 
             // A count of 0 neither writes the key nor updates the counter.
-            if (eventCount != 0) {
-                mainJson.put("TotalCollectingTime", eventCount);
-                PMModeHelper.getInstance().addCounter(context, eventCount);
+            final int count = eventCount;
+            if (count != 0) {
+                mainJson.put("TotalCollectingTime", count);
+                PMModeHelper.getInstance().addCounter(context, count);
             }
 
         } catch (Exception e) {
@@ -178,14 +181,18 @@ public class TimerModule implements MeasurementModule{
 
 
         // Quitting leaves eventCount unchanged.
-        if (handlerThread != null)
+        if (handlerThread != null) {
             handlerThread.quit();
+            handlerThread = null;
+        }
     }
 
     @Override
     public void  reset(){
         // lastLocation survives a reset, so hasData can become true again from the count alone.
-        eventCount = 0;
+        synchronized (this) {
+            eventCount = 0;
+        }
         startTimestamp = -1;
         finishTimestamp = -1;
     }
