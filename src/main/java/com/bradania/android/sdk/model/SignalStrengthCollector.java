@@ -153,8 +153,8 @@ public class SignalStrengthCollector {
     public void collectSignalStrength(SignalStrength ss) {
         try {
             // The NR level is parsed from the text form on every API level, before the typed
-            // readers below. On API 29 and above, nrLevel can therefore be counted twice for one
-            // sample.
+            // readers below. On API 29 and above, the typed NR level is counted only when the text
+            // form gave none.
             String stringRsr = ss.toString();
 
             // Try get reported NR level.
@@ -189,7 +189,7 @@ public class SignalStrengthCollector {
                             this.incrementCount(this.nrCsiRsrq, cssn.getCsiRsrq());
                         if (CellValueRanges.GsmRanges.validRssiAlt(cssn.getCsiRsrp()) != null)
                             this.incrementCount(this.nrCsiRsrp, cssn.getCsiRsrp());
-                        if (CellValueRanges.GsmRanges.validBerLevel(cssn.getLevel()) != null)
+                        if (nrLevel.isEmpty() && CellValueRanges.GsmRanges.validBerLevel(cssn.getLevel()) != null)
                             this.incrementCount(this.nrLevel, cssn.getLevel());
                         types[0] = true;
                     } else if (cellSignalStrength instanceof CellSignalStrengthLte && !types[1]) {
