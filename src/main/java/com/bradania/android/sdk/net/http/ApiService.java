@@ -7,7 +7,7 @@ import com.bradania.android.sdk.speedtest.AppFlavor;
  * HttpClient.
  */
 public class ApiService {
-    private static ApiService instance;
+    private static volatile ApiService instance;
     private HttpClient client = new NetHelper();
 
     public static ApiService getInstance() {
