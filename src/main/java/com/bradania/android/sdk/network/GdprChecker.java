@@ -109,11 +109,9 @@ public final class GdprChecker {
 
             // isGdpr check is disabled
             if (!PreferenceStore.getInstance(applicationContext).isGdprCheckEnabled()) {
-                // A disabled check overwrites the cache with false; re-enabling it still returns
-                // that cached false.
-                gdprCached = false;
-                EDebug.l("** isGDPR -> " + gdprCached);
-                return gdprCached;
+                // A disabled check returns false without touching the cache.
+                EDebug.l("** isGDPR -> " + false);
+                return false;
             }
 
             if (gdprCached == null) {
@@ -131,8 +129,8 @@ public final class GdprChecker {
 
                 } catch (Exception ex) {
                     EDebug.l(ex);
-                    // A lookup failure returns false without caching it.
-                    return false;
+                    // A lookup failure counts as GDPR, without caching it.
+                    return true;
                 }
             } else {
                 EDebug.l("** isGDPR -> " + gdprCached);
@@ -168,9 +166,8 @@ public final class GdprChecker {
 
             // isGdpr check is disabled
             if (!PreferenceStore.getInstance(applicationContext).isGdprCheckEnabled()) {
-                gdprCached = false;
-                EDebug.l("** isGDPR -> " + gdprCached);
-                return gdprCached;
+                EDebug.l("** isGDPR -> " + false);
+                return false;
             }
 
             // Once any call has filled the cache, the countryCode argument is ignored and the
