@@ -109,7 +109,7 @@ public class IndoorOutdoorDetector {
     private boolean isFirstReading = true;
     private static final List<Integer> samples = new ArrayList<Integer>();
 
-    private static IndoorOutdoorDetector instance = null;
+    private static volatile IndoorOutdoorDetector instance = null;
 
     /**
      * Double-checked singleton; the first caller's Context is kept for the life of the process.
@@ -267,9 +267,8 @@ public class IndoorOutdoorDetector {
                 }
             }
 
-            // When no satellite qualifies, snrCount is 0 and the float division gives NaN, which
-            // then enters the history.
-            float averageSnr = (float)snrSum/snrCount;
+            // When no satellite qualifies, snrCount is 0 and the average is taken as 0.
+            float averageSnr = snrCount > 0 ? (float)snrSum/snrCount : 0.0f;
 
             for (int i=0; i < (gpsSnrHistory.length-1); i++) gpsSnrHistory[i] = gpsSnrHistory[i+1];
             gpsSnrHistory[gpsSnrHistory.length-1] = averageSnr;
@@ -296,7 +295,7 @@ public class IndoorOutdoorDetector {
             // PROXIMITY HISTORY
             List<CellInfo> cellInfo = telephonyManager.getAllCellInfo();
 
-            if(cellInfo.isEmpty() == false) {
+            if(cellInfo != null && cellInfo.isEmpty() == false) {
                 for (int i = 0; i < cellInfo.size(); i++) {
 
                     if (cellInfo.get(i).isRegistered()) {
@@ -408,8 +407,8 @@ public class IndoorOutdoorDetector {
                     indoorScore += 8;
                 }
             } else if (satellites >= satelliteHigh && snr >= snrThresholdLow) {
-                // The hour comes from the Calendar captured when the object was created and is not
-                // refreshed on each call.
+                // The Calendar is refreshed on each call so that the current hour is used.
+                c = Calendar.getInstance();
                 if (c.get(Calendar.HOUR_OF_DAY) > 9 && c.get(Calendar.HOUR_OF_DAY) < 17) {
                     if (light < 1500) {
                         indoorScore += 9;
@@ -422,16 +421,16 @@ public class IndoorOutdoorDetector {
             }
 
         } else {
-            if (satellites > 4.5 && snr > satelliteHigh - 2) {
+            if (satellites > 4.5 && snr > snrThresholdHigh - 2) {
                 outdoorScore += 9;
             }
-            if (satellites > 4.5 && maxSnrDifference > 6.5 && snr < satelliteMid - 2) {
+            if (satellites > 4.5 && maxSnrDifference > 6.5 && snr < snrThresholdMid - 2) {
                 indoorScore += 7;
             }
-            if (satellites > 2.5 && (snr > snrThresholdMid - 2) && snr < satelliteHigh - 2) {
+            if (satellites > 2.5 && (snr > snrThresholdMid - 2) && snr < snrThresholdHigh - 2) {
                 semiScore += 7;
             }
-            if (satellites < 2.5 && snr < satelliteLow - 2) {
+            if (satellites < 2.5 && snr < snrThresholdLow - 2) {
                 indoorScore += 9;
             }
             if (satellites < 0.5) {
@@ -457,7 +456,7 @@ public class IndoorOutdoorDetector {
                 Geocoder geoCoder = new Geocoder(context, Locale.ENGLISH);
                 List<Address> addressList = geoCoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                 Address address = addressList.get(0);
-                String actualAddr = address.getAddressLine(0).replace(address.getPostalCode(), "");
+                String actualAddr = address.getPostalCode() != null ? address.getAddressLine(0).replace(address.getPostalCode(), "") : address.getAddressLine(0);
                 // An address line with no digits left once the postal code is removed is treated
                 // as outdoor.
                 Boolean indoor = Pattern.compile("\\d").matcher(actualAddr).find();
