@@ -246,16 +246,16 @@ public class ReportIssueHelper {
                                 EDebug.log("@ wifiNetworkList does not contain our BSSID");
 
                             // The connected network is removed so that only neighbours are
-                            // counted. If it is missing from the scan, currentNetwork is null;
-                            // reading capabilities then throws and the Wi-Fi fields are lost.
+                            // counted. If it is missing from the scan, currentNetwork is null
+                            // and UserNetworkStr and UserNetworkAuth are left out.
                             ScanResult currentNetwork = wifiListByBSSID.get(connectedSSID);
                             wifiListByBSSID.remove(connectedSSID);
 
-                            int channelWidth = WifiUtils.getChannelWidth(currentNetwork);
-                            int frequency = WifiUtils.getFrequency(currentNetwork);
+                            int channelWidth = currentNetwork != null ? WifiUtils.getChannelWidth(currentNetwork) : 0;
+                            int frequency = currentNetwork != null ? WifiUtils.getFrequency(currentNetwork) : 0;
                             int rssi = wifiManager.getConnectionInfo().getRssi();
-                            String UserNetworkStr = frequency + ":" + channelWidth;
-                            String UserNetworkAuth = currentNetwork.capabilities;
+                            String UserNetworkStr = currentNetwork != null ? frequency + ":" + channelWidth : "";
+                            String UserNetworkAuth = currentNetwork != null ? currentNetwork.capabilities : null;
                             HashMap<String, Integer> frequencyChannelWidthMap = new HashMap<>();
 
                             // Counts neighbours per "frequency:channelWidth" key. For example,
