@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class TimerHelper {
 
-    private static TimerHelper instance = null;
+    private static volatile TimerHelper instance = null;
 
     /**
      * 30 days in milliseconds; the L suffix keeps the product in long range.
@@ -121,9 +121,9 @@ public class TimerHelper {
     }
 
     /**
-     * Not synchronized, unlike the other public methods, while it writes the shared map.
+     * Synchronized, like the other public methods, since it writes the shared map.
      */
-    public void startLap(String name) {
+    public synchronized void startLap(String name) {
         lapStarts.put(name, System.currentTimeMillis());
     }
 
