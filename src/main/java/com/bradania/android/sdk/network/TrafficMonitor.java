@@ -24,7 +24,7 @@ public class TrafficMonitor {
     /**
      * One shared instance owns both sampling threads; created lazily by getInstance().
      */
-    private static TrafficMonitor instance;
+    private static volatile TrafficMonitor instance;
 
     private Thread measureThread = null;
     private Thread trafficThread = null;
@@ -177,9 +177,11 @@ public class TrafficMonitor {
                         currentTX = currentTXMB / (elapsedMillis / 1000.0);
 
                         // Raw per-pass readings are recorded before any smoothing.
-                        if (sampling) {
-                            rxSamples.add(currentRX);
-                            txSamples.add(currentTX);
+                        synchronized (TrafficMonitor.this) {
+                            if (sampling) {
+                                rxSamples.add(currentRX);
+                                txSamples.add(currentTX);
+                            }
                         }
 
                         double percentage =
@@ -298,15 +300,17 @@ public class TrafficMonitor {
                         double rxS = rx / (time / 1000.0);
                         double txS = tx / (time / 1000.0);
 
-                        if (passiveSampling) {
-                            // A counter that went backwards gives a negative rate; such readings
-                            // are skipped.
-                            if (rxS >= 0) {
-                                passiveRxSamples.add(CommonUtils.roundDouble(rxS, 2));
-                            }
+                        synchronized (TrafficMonitor.this) {
+                            if (passiveSampling) {
+                                // A counter that went backwards gives a negative rate; such readings
+                                // are skipped.
+                                if (rxS >= 0) {
+                                    passiveRxSamples.add(CommonUtils.roundDouble(rxS, 2));
+                                }
 
-                            if (txS >= 0) {
-                                passiveTxSamples.add(CommonUtils.roundDouble(txS, 2));
+                                if (txS >= 0) {
+                                    passiveTxSamples.add(CommonUtils.roundDouble(txS, 2));
+                                }
                             }
                         }
                     }
