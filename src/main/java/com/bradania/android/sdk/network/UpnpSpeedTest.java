@@ -29,7 +29,7 @@ public class UpnpSpeedTest extends Thread {
     /**
      * Target control URL for UPnP traffic counters.
      */
-    private String controlUrl = "";
+    private volatile String controlUrl = "";
     private long durationMs = 1000;
     private boolean measureOnDiscovery = false;
     private ResultListener listener;
@@ -38,9 +38,9 @@ public class UpnpSpeedTest extends Thread {
     /**
      * Connection key for network. Speed Test is only valid for this network.
      */
-    private String networkKey = null;
+    private volatile String networkKey = null;
 
-    private boolean finished = false;
+    private volatile boolean finished = false;
 
     /**
      * Result callback
@@ -89,7 +89,7 @@ public class UpnpSpeedTest extends Thread {
             }
             int iLastSlash = mainRouter.getLocation().lastIndexOf("/");
             //Control URL: http://192.168.88.1:5000/ctl/WANCIfConn
-            controlUrl = mainRouter.getLocation().substring(0, iLastSlash) + controlURL;
+            controlUrl = new URL(new URL(mainRouter.getLocation()), controlURL).toString();
             return true;
 
         } catch (Throwable ex) {
