@@ -111,6 +111,7 @@ public class CacheStatusLog {
     public static PingTestResult pingHost(String host, InetAddress address, int count, int timeoutMs, int deadlineMs,
                                           double intervalMs, int ttl, int packetSize, boolean numeric, boolean verbose) {
         PingTestResult result = new PingTestResult();
+        Process process = null;
         try {
             List<String> command = new ArrayList<>(Arrays.asList("ping", "-c", String.valueOf(count),
                     "-i", String.valueOf(intervalMs / 1000.0), "-W", String.valueOf(Math.max(1, timeoutMs / 1000)),
@@ -118,7 +119,7 @@ public class CacheStatusLog {
             if (numeric) command.add("-n");
             if (verbose) command.add("-v");
             command.add(address.getHostAddress());
-            Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+            process = new ProcessBuilder(command).redirectErrorStream(true).start();
             try (BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
                 Pattern time = Pattern.compile("time[=<]([0-9.]+) ?ms");
                 String line;
@@ -133,7 +134,15 @@ public class CacheStatusLog {
             result.packetsSent = count;
             result.packetsReceived = result.pingTimes.size();
             return result;
+        } catch (InterruptedException e) {
+            process.destroy();
+            Thread.currentThread().interrupt();
+            result.packetsSent = count;
+            result.packetsReceived = result.pingTimes.size();
+            return result;
         } catch (Exception noPingCommand) {
+            if (process != null) process.destroy();
+            result.pingTimes.clear();
             EDebug.l("CacheStatusLog::pingHost: no ping command, ICMP echo instead -> " + noPingCommand.getMessage());
         }
         long deadline = System.currentTimeMillis() + deadlineMs;
