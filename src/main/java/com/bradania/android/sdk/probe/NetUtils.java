@@ -128,14 +128,14 @@ public class NetUtils {
             if (str == null || str.isEmpty()) return "";
             ByteArrayInputStream bis = new ByteArrayInputStream(Base64.decode(str, Base64.DEFAULT));
             GZIPInputStream gis = new GZIPInputStream(bis, 32);
-            StringBuilder response = new StringBuilder();
+            ByteArrayOutputStream response = new ByteArrayOutputStream();
             byte[] b = new byte[32];
             int bytesRead = 0;
             while ((bytesRead = gis.read(b)) != -1)
-                response.append(new String(b, 0, bytesRead));
+                response.write(b, 0, bytesRead);
             gis.close();
             bis.close();
-            return response.toString();
+            return response.toString("UTF-8");
         } catch (Exception e) {
             EDebug.logThrowableMessage(e, "decompress");
             return "|ERROR=" + e;
