@@ -34,7 +34,7 @@ public class ProbeWebView {
     /**
      * Static, so stop() on any instance ends the sampling loop of every instance.
      */
-    private static boolean isRunning = false;
+    private static volatile boolean isRunning = false;
     private String userAgent = "";
     private WebView webView;
     private String url = null;
@@ -68,6 +68,8 @@ public class ProbeWebView {
      * length.
      */
     public void startSampling(final int interval) {
+        byteCounts.clear();
+        durations.clear();
         isRunning = true;
         final Thread sampleThread = new Thread(new Runnable() {
             @Override
@@ -164,11 +166,15 @@ public class ProbeWebView {
             lastEventTime = System.currentTimeMillis();
             super.onLoadResource(view, url);
             EDebug.log("ProbeWebView::onLoadResource:" + url);
-            getUrls().add(url);
+            synchronized (getUrls()) {
+                getUrls().add(url);
+            }
             Uri uriUrl = Uri.parse(url);
             // Hosts go into a set, so each is looked up once in getDomainsIps; a URL without a
             // host adds null.
-            getDomains().add(uriUrl.getHost());
+            synchronized (getDomains()) {
+                getDomains().add(uriUrl.getHost());
+            }
         }
 
         @Override
@@ -193,7 +199,9 @@ public class ProbeWebView {
             lastEventTime = System.currentTimeMillis();
             super.onReceivedError(view, req, rerr);
             // Errors are stored as "url#description"; this overload is only called from API 23 on.
-            getErrors().add(req.getUrl().toString() + "#" + rerr.getDescription());
+            synchronized (getErrors()) {
+                getErrors().add(req.getUrl().toString() + "#" + rerr.getDescription());
+            }
         }
 
         @TargetApi(android.os.Build.VERSION_CODES.M)
@@ -201,7 +209,9 @@ public class ProbeWebView {
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             lastEventTime = System.currentTimeMillis();
             super.onReceivedHttpError(view, request, errorResponse);
-            getErrors().add(request.getUrl().toString() + "#" + errorResponse.getStatusCode());
+            synchronized (getErrors()) {
+                getErrors().add(request.getUrl().toString() + "#" + errorResponse.getStatusCode());
+            }
         }
 
         @Override
@@ -232,12 +242,22 @@ public class ProbeWebView {
             // fullyLoaded is measured from just before loadUrl to when the page script reports, in
             // ms.
             sResult = sResult + "|fullyLoaded=" + (System.currentTimeMillis() - getStartTime());
-            if (isBrowserErrors() && getErrors().size() > 0)
-                errors = "|errors=" + TextUtils.join("^", getErrors());
-            if (isGetDomains())
-                domains = "|domains=" + getDomainsIps(getDomains());
-            if (isGetUrls())
-                urls = "|urls=" + TextUtils.join("§", getUrls());
+            synchronized (getErrors()) {
+                if (isBrowserErrors() && getErrors().size() > 0)
+                    errors = "|errors=" + TextUtils.join("^", getErrors());
+            }
+            if (isGetDomains()) {
+                HashSet<String> domainsCopy;
+                synchronized (getDomains()) {
+                    domainsCopy = new HashSet<String>(getDomains());
+                }
+                domains = "|domains=" + getDomainsIps(domainsCopy);
+            }
+            if (isGetUrls()) {
+                synchronized (getUrls()) {
+                    urls = "|urls=" + TextUtils.join("§", getUrls());
+                }
+            }
             EDebug.logFormat("SetResult:end: %s", sResult);
             sendResult(sResult, errors, domains, urls);
         }
