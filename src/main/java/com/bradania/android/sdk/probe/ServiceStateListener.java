@@ -36,11 +36,11 @@ class ServiceStateListener extends PhoneStateListener {
             task.setNetworkName(netType);
 
             if (serviceState != null)
-                if (!CommonUtils.md5Hex(task.serviceStateLog.toString()).contentEquals(task.getLastStateHash())) {
+                if (!CommonUtils.md5Hex(serviceState.toString()).contentEquals(task.getLastStateHash())) {
                     task.serviceStateLog.put(System.currentTimeMillis(), serviceState.toString());
-                    // Re-hash after inserting so the saved hash matches the log's current
-                    // contents.
-                    task.setLastStateHash(CommonUtils.md5Hex(task.serviceStateLog.toString()));
+                    // Save the hash of this state so that only an identical repeat is
+                    // skipped.
+                    task.setLastStateHash(CommonUtils.md5Hex(serviceState.toString()));
                 }
         } catch (Exception e) {
             EDebug.logThrowable(e);
