@@ -6,6 +6,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.bradania.android.sdk.Public.EDebug;
 import com.bradania.android.sdk.config.CommonUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -25,7 +26,7 @@ public class VideoPlaybackTest {
     private double bufferThreshold = 0;
     private double expectedRate = 0;
     private boolean rebuffering = false;
-    private boolean playing = true;
+    private volatile boolean playing = true;
     private boolean playbackStarted = false;
     private long requestStartTime = 0;
     private double playedBytes = 0;
@@ -146,7 +147,7 @@ public class VideoPlaybackTest {
 
     /**
      * Runs the download on a separate thread and polls every 200 ms until it stops or the timeout
-     * passes; fields are read across threads without synchronization.
+     * passes; the stop is taken under the test's lock, after which the download thread writes no results.
      */
     public static String measureVideo(String url, long timeout) throws InterruptedException {
         StringBuilder res = new StringBuilder();
@@ -178,9 +179,11 @@ public class VideoPlaybackTest {
 
         res.append("|ttfb=").append(videoDownload.timeToFirstByte);
 
-        // Throws if the bitrate metadata was missing, because bitRate is then null.
-        double bitRate = Double.parseDouble(videoDownload.bitRate);
-        res.append("|PlayingBitRate=").append(CommonUtils.formatTwoDecimals(bitRate / 1000));
+        // Skipped if the bitrate metadata was missing, because bitRate is then null.
+        if (videoDownload.bitRate != null) {
+            double bitRate = Double.parseDouble(videoDownload.bitRate);
+            res.append("|PlayingBitRate=").append(CommonUtils.formatTwoDecimals(bitRate / 1000));
+        }
 
         res.append("|VideoHeight=").append(videoDownload.videoHeight);
 
@@ -275,7 +278,7 @@ public class VideoPlaybackTest {
      * Keeps a data rate already set by a finished download; otherwise computes it from the bytes
      * received so far. Clearing playing also stops the download loop after its current read.
      */
-    private void finishMeasurement() {
+    private synchronized void finishMeasurement() {
         if(this.playerDataRate == 0) {
             this.playerDataRate = (8 * bytesRead) / ((System.currentTimeMillis() - downloadStartTime) * 1.0);
         }
@@ -286,20 +289,32 @@ public class VideoPlaybackTest {
         final int BUFFER_SIZE = 32*1024;
         byte[] data = new byte[BUFFER_SIZE];
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        // Metadata is read with a separate request before the timed download, so its cost is
-        // excluded from requestStartTime.
-        mediaMetadataRetriever.setDataSource(url, new HashMap<>());
+        long duration;
+        try {
+            // Metadata is read with a separate request before the timed download, so its cost is
+            // excluded from requestStartTime.
+            mediaMetadataRetriever.setDataSource(url, new HashMap<>());
 
-        String length = (mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        // Duration is in milliseconds; missing metadata makes parseLong throw outside the try
-        // below, ending the thread without recording a failure.
-        long duration = Long.parseLong(length);
-        bitRate = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
-        videoHeight = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-
-        try{
-            mediaMetadataRetriever.release();
-        }catch (Exception ignored){
+            String length = (mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            // Duration is in milliseconds; missing metadata makes parseLong throw, which is
+            // recorded as a playback failure.
+            duration = Long.parseLong(length);
+            bitRate = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+            videoHeight = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+        } catch (Exception e) {
+            synchronized (this) {
+                if (playing) {
+                    this.playing = false;
+                    this.playingFails++;
+                }
+            }
+            EDebug.logThrowable(e);
+            return;
+        } finally {
+            try{
+                mediaMetadataRetriever.release();
+            }catch (Exception ignored){
+            }
         }
 
         requestStartTime = System.currentTimeMillis();
@@ -318,9 +333,12 @@ public class VideoPlaybackTest {
             is = urlConnection.getInputStream();
 
             // Bytes per millisecond; e.g. 10000000 bytes over 100000 ms gives 100, so the
-            // threshold is 2 * 100 * 1000 = 200000 bytes. An unknown length (-1) makes the rate
-            // negative.
-            this.expectedRate = (urlConnection.getContentLength() / (duration * 1.0));
+            // threshold is 2 * 100 * 1000 = 200000 bytes. An unknown length (-1) falls back to the
+            // bitrate metadata, converted from bit/s to bytes/ms.
+            int contentLength = urlConnection.getContentLength();
+            if (contentLength > 0) this.expectedRate = (contentLength / (duration * 1.0));
+            else if (bitRate != null) this.expectedRate = Double.parseDouble(bitRate) / 8000;
+            else throw new IOException("Content length and bitrate unknown");
             this.bufferThreshold = bufferMultiplier*this.expectedRate*1000;
 
             int bytesRead;
@@ -329,18 +347,27 @@ public class VideoPlaybackTest {
             this.downloadStartTime = System.currentTimeMillis();
 
             while (((bytesRead = is.read(data)) != -1) && playing) {
-                this.bytesRead += bytesRead;
-                updatePlayback();
+                synchronized (this) {
+                    if (!playing) break;
+                    this.bytesRead += bytesRead;
+                    updatePlayback();
+                }
             }
 
-            this.playerDataRate = (8 * this.bytesRead) / ((System.currentTimeMillis() - downloadStartTime) * 1.0);
+            synchronized (this) {
+                if (playing) this.playerDataRate = (8 * this.bytesRead) / ((System.currentTimeMillis() - downloadStartTime) * 1.0);
+            }
             is.close();
         }catch(Exception e){
             // Any exception, including a read timeout of 8 seconds, counts as one playback failure
             // and stops the polling loop.
-            this.timeBeforeFail = System.currentTimeMillis() - requestStartTime;
-            this.playing = false;
-            this.playingFails++;
+            synchronized (this) {
+                if (playing) {
+                    this.timeBeforeFail = System.currentTimeMillis() - requestStartTime;
+                    this.playing = false;
+                    this.playingFails++;
+                }
+            }
             EDebug.logThrowable(e);
         }finally {
             if (urlConnection != null) urlConnection.disconnect();
