@@ -22,6 +22,10 @@ public final class SpeedTestRunner {
     /** Tests against {@code server}, or against the best server of the list when it is null. */
     public static synchronized void start(Context context, Server server, SpeedTestOptions options) {
         DebugLogger.getInstance().snapshot(context, DebugLogger.DebugEvent.INTERNET_UI_SPEED_TEST_START);
+        if (runner != null) {
+            runner.setListener(null);
+            runner.stopTest2();
+        }
         runner = new com.bradania.android.sdk.speedtest.runner.SpeedTestRunner(server);
         runner.setOptions(options);
         runner.setListener(listener);
