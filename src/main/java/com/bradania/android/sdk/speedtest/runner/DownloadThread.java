@@ -21,12 +21,12 @@ public class DownloadThread extends Thread {
     private String url;
     private boolean stopAfterFirstChunk = false;
 
-    private boolean finished = false;
+    private volatile boolean finished = false;
 
-    private long bytesRead = 0;
+    private volatile long bytesRead = 0;
 
     public String cacheStatus = "";
-    public Boolean reachedLimit = false;
+    public volatile Boolean reachedLimit = false;
 
     public DownloadThread(int threadId, String url) {
         this.threadId = threadId;
@@ -84,7 +84,11 @@ public class DownloadThread extends Thread {
                 cacheStatus = httpConnection.getHeaderField("CF-Cache-Status");
                 // CacheStatusLog.cacheStatus is shared and grows by one entry per connection,
                 // retries included.
-                if (cacheStatus != null && !cacheStatus.isEmpty()) CacheStatusLog.cacheStatus += (cacheStatus + ";");
+                if (cacheStatus != null && !cacheStatus.isEmpty()) {
+                    synchronized (CacheStatusLog.class) {
+                        CacheStatusLog.cacheStatus += (cacheStatus + ";");
+                    }
+                }
 
             } catch (Exception ex) {
                 EDebug.l(ex);
