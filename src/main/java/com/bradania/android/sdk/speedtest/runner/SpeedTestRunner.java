@@ -300,6 +300,8 @@ public class SpeedTestRunner implements Runnable {
                             EDebug.l(e);
                         }
                     }
+                    process.destroy();
+                    fromPipe.close();
                 } catch (Exception e) {
                     EDebug.l(e);
                 } finally {
@@ -327,15 +329,15 @@ public class SpeedTestRunner implements Runnable {
                 try {
                     setWifiRunning(SpeedTestRunner.this, true);
                     WifiManager wifiManager = (WifiManager) getContext(SpeedTestRunner.this).getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-                    // connectionInfo is fetched once, so RSSI is read from that same object every
-                    // second. Link speed is re-read through CacheStatusLog each time.
+                    // Connection info is fetched again every second to read the RSSI. Link speed
+                    // is re-read through CacheStatusLog each time.
                     WifiInfo connectionInfo = wifiManager.getConnectionInfo();
                     while (isWifiRunning(SpeedTestRunner.this)) {
                         linkSpeedValue = CacheStatusLog.getWifiLinkSpeed(getContext(SpeedTestRunner.this));
                         if (linkSpeedValue != null) {
                             getLinkSpeedSamples(SpeedTestRunner.this).add(Double.valueOf(linkSpeedValue.doubleValue()));
                         }
-                        rssiValue = connectionInfo.getRssi();
+                        rssiValue = wifiManager.getConnectionInfo().getRssi();
                         getRssiSamples(SpeedTestRunner.this).add(rssiValue);
                         Thread.sleep(1000);
                     }
@@ -1037,6 +1039,13 @@ public class SpeedTestRunner implements Runnable {
         EDebug.l("Sending result thread FINISHED!");
     }
 
+    private void stopPacketLossAndDetector() {
+        PacketLossTest.stopTest();
+        if (com.bradania.android.sdk.speedtest.AppFlavor.getInstance(context).isOutdoorDetectionEnabled()) {
+            IndoorOutdoorDetector.getInstance(context).stop();
+        }
+    }
+
     @Override
     public void run() {
         boolean sendInactiveBroadcast = false;
@@ -1131,6 +1140,7 @@ public class SpeedTestRunner implements Runnable {
                 if (stopRequested) {
                     testStage = 9;
                     sendMessage(9, "'stop threads' action. before PING stage");
+                    stopPacketLossAndDetector();
                     testThread = null;
                     return;
                 }
@@ -1140,6 +1150,7 @@ public class SpeedTestRunner implements Runnable {
                 // The test start time is set just before ping, so the test length excludes server
                 // selection.
                 if (!runPingTest2()) {
+                    stopPacketLossAndDetector();
                     testThread = null;
                     return;
                 }
@@ -1147,6 +1158,7 @@ public class SpeedTestRunner implements Runnable {
                 if (stopRequested) {
                     testStage = 9;
                     sendMessage(9, "'stop threads' action. after PING stage");
+                    stopPacketLossAndDetector();
                     testThread = null;
                     return;
                 }
@@ -1186,6 +1198,7 @@ public class SpeedTestRunner implements Runnable {
                 ArrayList<Long> downloadSamples = new ArrayList<>();
                 double downloadTestTimeMs;
                 if (!runDownloadTest(numberOfThreads, downloadSamples)) {
+                    stopPacketLossAndDetector();
                     testThread = null;
                     CommonUtils.sendActiveTestBroadcast(context, false);
                     stopThreads();
@@ -1210,6 +1223,7 @@ public class SpeedTestRunner implements Runnable {
                 ArrayList<Long> uploadSamples = new ArrayList<>();
                 double uploadTestTimeMs;
                 if (!runUploadTest2(numberOfThreads, uploadSamples, options.getSpeedTestType())) {
+                    stopPacketLossAndDetector();
                     testThread = null;
                     CommonUtils.sendActiveTestBroadcast(context, false);
                     stopThreads();
@@ -1446,6 +1460,7 @@ public class SpeedTestRunner implements Runnable {
             sendMessage(14, e.getMessage());
             sendInactiveBroadcast = true;
         } finally {
+            testThread = null;
             stopThreads();
             if (sendInactiveBroadcast) {
                 CommonUtils.sendActiveTestBroadcast(context, false);
@@ -1584,7 +1599,7 @@ public class SpeedTestRunner implements Runnable {
 
     /**
      * Maps message codes to listener calls: 1 start, 2 and 3 ping, 4, 5 and 10 download, 6, 7 and
-     * 11 upload, 8 result, 9 interrupted, 12 and 16 server error, 13 server search, 14 fatal, 15
+     * 11 upload, 8 result, 9 interrupted, 12, 16 and 17 server error, 13 server search, 14 fatal, 15
      * warning. Listener exceptions are only logged.
      */
     private void notifyListener(int what, Object obj) {
@@ -1651,6 +1666,7 @@ public class SpeedTestRunner implements Runnable {
                         break;
                     case 12:
                     case 16:
+                    case 17:
                         EDebug.l("SpeedTestState.FETCH_SERVER_ERROR -> " + param);
                         listener.onFetchServerFailed(what);
                         break;
@@ -2237,12 +2253,13 @@ public class SpeedTestRunner implements Runnable {
                 testStage = 9;
                 String errorMessage = "No connection. PING stage";
                 sendMessage(9, errorMessage);
+                return false;
             }
         } catch (Exception e) {
             EDebug.l(e);
         }
-        // Returns true in every case, including a lost connection or an exception. The run method
-        // relies on the stopRequested checks to end the test instead.
+        // Returns false after a lost connection, which ends the test in run, and true otherwise,
+        // including after an exception.
         return true;
     }
 }
