@@ -49,15 +49,15 @@ public class SseUploadThread extends Thread implements WorkerThread {
     private int threadId;
     public static String payload = randomString(bufferSize);
 
-    private boolean finished = false;
-    private Boolean stopRequested;
+    private volatile boolean finished = false;
+    private volatile Boolean stopRequested;
     private EventSource eventSource;
 
 
     private long totalBytesLoaded = 0;
     private String host;
-    private boolean ready = false;
-    private boolean uploading = false;
+    private volatile boolean ready = false;
+    private volatile boolean uploading = false;
 
     /**
      * Sent both as the SSE connect query parameter and as the sc-client-id header, so the server
@@ -203,6 +203,7 @@ public class SseUploadThread extends Thread implements WorkerThread {
 
 
     private void uploadChunks() {
+        HttpURLConnection connection = null;
         try {
 
             openSseConnection();
@@ -210,7 +211,7 @@ public class SseUploadThread extends Thread implements WorkerThread {
             String url = "https://" + host + "/server-http/upload-sse?a=" + System.currentTimeMillis();
 
             EDebug.l("UploadWorkerThread::startTestUsingChunks() -> " + url + " | " + Thread.currentThread().getName() + " " + Process.myTid());
-            HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(url).openConnection());
+            connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(url).openConnection());
 
             connection.setDoOutput(true);
             connection.setDoInput(true);
@@ -229,8 +230,8 @@ public class SseUploadThread extends Thread implements WorkerThread {
             // Marks the thread prepared before blocking, so the coordinator can see it is waiting
             // and then call setReady.
             setUploading(true);
-            // Busy-waits in 10 ms steps until setReady(true); ready is not volatile, so visibility
-            // across threads is not guaranteed.
+            // Busy-waits in 10 ms steps until setReady(true); ready is volatile, so the change made
+            // by another thread is seen here.
             while (!ready) {
                 EDebug.l("#" + threadId + " Waiting for a command...");
                 try {
@@ -260,6 +261,7 @@ public class SseUploadThread extends Thread implements WorkerThread {
                     elapsedMillis = System.currentTimeMillis() - start;
 
                     cancelSseConnection();
+                    connection.disconnect();
                     EDebug.l("run:Break:%d:%s|%d", threadId, host, elapsedMillis);
                     break;
                 }
@@ -281,6 +283,10 @@ public class SseUploadThread extends Thread implements WorkerThread {
             }
         } catch (Exception e) {
             EDebug.l(e);
+            cancelSseConnection();
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         EDebug.l("run:Stop:%d:%s", threadId, host);
         EDebug.l("UploadWorkerThread STOP -> " + Thread.currentThread().getName() + " " + Process.myTid());
