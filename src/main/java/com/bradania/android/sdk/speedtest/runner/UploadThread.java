@@ -26,14 +26,14 @@ public class UploadThread extends Thread implements WorkerThread {
      */
     public static String payload = generatePayload(chunkSize);
     private int threadId;
-    private boolean done = false;
-    private long bytesUploaded = 0;
+    private volatile boolean done = false;
+    private volatile long bytesUploaded = 0;
     private boolean chunked = false;
-    private boolean started = false;
-    private boolean prepared = false;
+    private volatile boolean started = false;
+    private volatile boolean prepared = false;
 
     private String url;
-    private Boolean aborted;
+    private volatile Boolean aborted;
 
     public UploadThread(int threadId, String url) {
         this.threadId = threadId;
@@ -106,14 +106,21 @@ public class UploadThread extends Thread implements WorkerThread {
             urlConnection.setUseCaches(false);
             urlConnection.setRequestProperty("Connection", "Keep-Alive");
 
-            OutputStream os = urlConnection.getOutputStream();
-            // The loop uses <=, so one chunk more than contentLength/chunkSize is sent: 32768
-            // gives 9 chunks, 36864 bytes.
-            for (int i = 0; i <= contentLength / chunkSize; i++) {
-                os.write(payload.getBytes());
+            OutputStream os = null;
+            try {
+                os = urlConnection.getOutputStream();
+                // The loop uses <=, so one chunk more than contentLength/chunkSize is sent: 32768
+                // gives 9 chunks, 36864 bytes.
+                for (int i = 0; i <= contentLength / chunkSize; i++) {
+                    os.write(payload.getBytes());
+                }
+                os.flush();
+            } catch (Exception e) {
+                urlConnection.disconnect();
+                throw e;
+            } finally {
+                if (os != null) os.close();
             }
-            os.flush();
-            os.close();
 
             try {
                 int code = urlConnection.getResponseCode();
@@ -128,6 +135,8 @@ public class UploadThread extends Thread implements WorkerThread {
                 }
             } catch (Exception e) {
                 EDebug.l(e);
+                setContentLength(0);
+                return getContentLength();
             } finally {
                 urlConnection.disconnect();
             }
@@ -218,10 +227,13 @@ public class UploadThread extends Thread implements WorkerThread {
                 BufferedReader rd = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 String line;
                 StringBuilder result = new StringBuilder();
-                while ((line = rd.readLine()) != null) {
-                    result.append(line);
+                try {
+                    while ((line = rd.readLine()) != null) {
+                        result.append(line);
+                    }
+                } finally {
+                    rd.close();
                 }
-                rd.close();
 
                 int uploadedBytes = sizeWrittenSoFar;
                 try {
