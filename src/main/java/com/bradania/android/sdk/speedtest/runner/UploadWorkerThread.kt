@@ -19,15 +19,15 @@ import org.json.JSONObject
 
 class UploadWorkerThread(private var threadIndex: Int, host: String) : Thread(), WorkerThread {
 
-    private var stop: Boolean = false
+    @Volatile private var stop: Boolean = false
     /**
      * This is written both by the socket listener thread, through setTotalBytes, and by the worker
      * thread. The synchronized getter gives readers the latest value.
      */
     private var transferred: Long = 0
-    private var commandReceived = false
-    private var prepared: Boolean = false
-    private var done: Boolean = false
+    @Volatile private var commandReceived = false
+    @Volatile private var prepared: Boolean = false
+    @Volatile private var done: Boolean = false
 
     @Synchronized override fun getBytesTransferred(): Long = transferred
 
@@ -54,19 +54,23 @@ class UploadWorkerThread(private var threadIndex: Int, host: String) : Thread(),
     }
 
 	private fun startTest3() {
+        var connection: HttpURLConnection? = null
+        var socket: WebSocket? = null
         try {
             // A fresh id is made on every call, retries included. The same id is sent as the
             // sc-client-id header and as clientID in the socket's connection message, so the
             // server can link the two channels.
             sessionId = UUID.randomUUID().toString()
-	        transferred = 0
+	        setTotalBytes(0)
             connectWebSocket()
+            socket = webSocket
             // The one-second pause gives the socket time to open and send its connection message
             // before the upload starts.
             Thread.sleep(1000)
             val url = "https://$host/server-http/upload-ws?a=" + System.currentTimeMillis()
             EDebug.l("UploadWorkerThread::startTest() -> $url | " + Thread.currentThread().name + " " + android.os.Process.myTid())
             val urlConnection = FirebasePerfUrlConnection.instrument(URL(url).openConnection()) as HttpURLConnection
+            connection = urlConnection
             urlConnection.doOutput = true
             urlConnection.doInput = true
             urlConnection.connectTimeout = 60000
@@ -124,6 +128,9 @@ class UploadWorkerThread(private var threadIndex: Int, host: String) : Thread(),
             val code = urlConnection.responseCode
 	    } catch (e: Exception) {
             EDebug.l(e)
+        } finally {
+            connection?.disconnect()
+            socket?.close(1000, null)
         }
 		EDebug.l("run:Stop:%d:%s", threadIndex, host)
         EDebug.l("UploadWorkerThread STOP -> " + Thread.currentThread().name + " " +  android.os.Process.myTid())
