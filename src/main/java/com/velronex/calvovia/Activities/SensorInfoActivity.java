@@ -181,4 +181,12 @@ public final class SensorInfoActivity extends ComponentActivity implements Senso
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
+        super.onDestroy();
+    }
+
 }
