@@ -42,9 +42,8 @@ public final class SpeakerInfoActivity extends ComponentActivity implements Text
         // failure.
         if (requestCode == 0 && resultCode == RESULT_OK) {
             ArrayList<String> result = data == null ? null : data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-            // A successful result with no data or an empty list throws here instead of recording
-            // failure.
-            String heard = result.get(0);
+            // A successful result with no data or an empty list is recorded as a failure.
+            String heard = result == null || result.isEmpty() ? null : result.get(0);
             if (heard != null) {
                 speechResultState.k(1);
                 SharedPreferences sharedPref = getSharedPreferences(
@@ -111,6 +110,15 @@ public final class SpeakerInfoActivity extends ComponentActivity implements Text
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (tts != null) {
+            tts.shutdown();
+            tts = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public final void onBackPressed() {
