@@ -66,6 +66,7 @@ public final class MyAppOpenAd implements LifecycleEventObserver, Application.Ac
         try {
             bb_2.a(application, adUnitId, adRequest, new OpenAdLoadCallback(this));
         } catch (NullPointerException e) {
+            isLoading = false;
             Log.d("MyAppOpenAd", "fetchAd: " + e);
         }
     }
@@ -111,6 +112,9 @@ public final class MyAppOpenAd implements LifecycleEventObserver, Application.Ac
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
     @Override
@@ -119,8 +123,8 @@ public final class MyAppOpenAd implements LifecycleEventObserver, Application.Ac
 
     @Override
     public void onActivityResumed(Activity activity) {
-        // This is the only place currentActivity is set, so it keeps pointing at the last resumed
-        // activity even after that activity is destroyed.
+        // This is the only place currentActivity is set to an activity; it points at the last
+        // resumed activity until that activity is destroyed.
         currentActivity = activity;
     }
 
