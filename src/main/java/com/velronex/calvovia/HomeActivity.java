@@ -526,9 +526,9 @@ public final class HomeActivity extends ComponentActivity {
                 musicPlaying = null;
             }
 
-            // Pausing flips the music and sound states rather than forcing them off, so each pause
-            // and the next state change alternate.
-            musicState.setValue(!musicPlaying);
+            // Pausing forces the music and sound states off, whatever they were before the
+            // pause.
+            musicState.setValue(Boolean.FALSE);
         }
 
         ReportState soundViewModel = this.myActViewModel;
@@ -547,7 +547,7 @@ public final class HomeActivity extends ComponentActivity {
                 }
             }
 
-            soundState.setValue(!soundPlaying);
+            soundState.setValue(Boolean.FALSE);
         }
 
         super.onPause();
