@@ -74,14 +74,14 @@ public final class CustomLineChartView extends View {
             }
             maxOrNull = max;
         }
-        // This fallback applies only when there is no maximum. The guard above means both lists
-        // are non-empty when this runs.
-        float maxVal = maxOrNull != null ? maxOrNull : 1f;
+        // This fallback applies when there is no maximum or the maximum is zero. The guard above
+        // means both lists are non-empty when this runs.
+        float maxVal = maxOrNull != null && maxOrNull != 0f ? maxOrNull : 1f;
 
         // Spacing comes from primaryValues alone and is reused for the secondary series. For
         // example, a width of 300 with 4 primary points gives a stepX of 100, and points are drawn
         // at x = 0, 100, 200 and 300.
-        float stepX = chartWidth / (primaryValues.size() - 1);
+        float stepX = chartWidth / Math.max(1, primaryValues.size() - 1);
 
         canvas.drawPath(buildPath(primaryValues, chartHeight, maxVal, stepX), primaryPaint);
         canvas.drawPath(buildPath(secondaryValues, chartHeight, maxVal, stepX), secondaryPaint);
