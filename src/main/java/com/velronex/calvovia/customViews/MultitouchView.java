@@ -91,9 +91,11 @@ public class MultitouchView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_POINTER_UP:
                 this.pointers.remove(pointerId);
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                this.pointers.clear();
                 break;
         }
         // Redraws after every event, including ones that did not change anything.
