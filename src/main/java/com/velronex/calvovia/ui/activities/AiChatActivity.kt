@@ -73,8 +73,11 @@ class AiChatActivity : BaseActivity() {
     fun askQuestion(question: String) {
         binding.loadingIndicator.visibility = View.VISIBLE
         val chatViewModel = viewModel
-        chatViewModel.viewModelScope.launch {
+        val job = chatViewModel.viewModelScope.launch {
             chatViewModel.askQuestion(question)
+        }
+        lifecycleScope.launch {
+            job.join()
             binding.loadingIndicator.visibility = View.GONE
         }
     }
