@@ -138,6 +138,7 @@ class DashBoardActivity : AppCompatActivity() {
     val offlineCheckerLazy =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED, ComponentInitializer(this, 1))
     val adHolderLazy = lazy(InstanceFactory(8))
+    private var networkObserverAdded = false
     /**
      * Play Core's AppUpdateType uses 1 for IMMEDIATE and 0 for FLEXIBLE. The activity therefore
      * behaves as immediate until onCreate copies AppConfig.updateType here, and onResume and
@@ -539,7 +540,10 @@ class DashBoardActivity : AppCompatActivity() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        networkMonitor.networkData.e(this, ObserverAdapter(1, DashBoardAction(this, 6)))
+        if (!networkObserverAdded) {
+            networkObserverAdded = true
+            networkMonitor.networkData.e(this, ObserverAdapter(1, DashBoardAction(this, 6)))
+        }
 
         // Update info is requested again on every resume, and each mode passes the result to a
         // DashBoardAction with a different code.
