@@ -97,8 +97,9 @@ class WifiSpeedTestFragment : Fragment() {
         super.onResume()
         paused = false
 
-        // A new observer is attached on each resume. The button is enabled only for a state of
-        // exactly true, so a null state disables it.
+        // On each resume the view owner's earlier observer is removed and a new one attached. The
+        // button is enabled only for a state of exactly true, so a null state disables it.
+        wifiViewModel.networkState.removeObservers(viewLifecycleOwner)
         wifiViewModel.networkState.observe(viewLifecycleOwner) { connected ->
             binding.startTestButton.isEnabled = connected == true
         }
