@@ -25,14 +25,15 @@ public final class ProviderSet
         if (providerSet == null) {
             synchronized (this) {
                 if (providerSet == null) {
-                    providerSet = Collections.newSetFromMap(new ConcurrentHashMap<>());
+                    Set set = Collections.newSetFromMap(new ConcurrentHashMap<>());
                     synchronized (this) {
                         // Each pending provider's get() runs exactly once here; equal values
                         // collapse into one entry, so two providers returning equal objects give a
                         // set of size 1.
                         for (Provider provider : (Set<Provider>) pendingProviders) {
-                            providerSet.add(provider.get());
+                            set.add(provider.get());
                         }
+                        providerSet = set;
                         pendingProviders = null;
                     }
                 }
