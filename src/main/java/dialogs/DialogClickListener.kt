@@ -87,6 +87,8 @@ class DialogClickListener(
                                     // cached, and it goes straight to the show step.
                                     onAdLoaded(true)
                                 }
+                            } else {
+                                ld.dismissAllowingStateLoss()
                             }
                         }
                     } else {
