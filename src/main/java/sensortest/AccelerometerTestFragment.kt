@@ -4,7 +4,7 @@
  * rate, and hands this fragment to that tracker. When the collision view fires its callback, the
  * hosting TestActivity is asked to show a passing result for the accelerometer test. The sensor
  * listener is removed in onDestroy. onPause and onResume toggle paused, and onResume also launches
- * another CountdownCoroutine.
+ * a CountdownCoroutine when none is running.
  */
 package sensortest
 
@@ -23,6 +23,7 @@ import com.velronex.calvovia.interfaces.TestResultInterface
 import com.velronex.calvovia.R
 import com.velronex.calvovia.customViews.BallCollisionView
 import com.velronex.calvovia.ui.activities.TestActivity
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.countdown.CountdownCoroutine
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -33,6 +34,7 @@ import app.billing.SensorsViewModel
 class AccelerometerTestFragment : Fragment() {
     lateinit var listener: TestResultInterface
     var paused = false
+    private var countdownJob: Job? = null
 
     var sampleInterval = 20
     /**
@@ -84,7 +86,7 @@ class AccelerometerTestFragment : Fragment() {
         sensorManager.registerListener(tracker.sensorListener, defaultSensor, SensorManager.SENSOR_DELAY_GAME)
         viewModel.sensorTracker.accelerometerTracker = this
 
-        lifecycleScope.launch { CountdownCoroutine(this@AccelerometerTestFragment, 10)(this) }
+        countdownJob = lifecycleScope.launch { CountdownCoroutine(this@AccelerometerTestFragment, 10)(this) }
 
         binding.collisionView.setCallback {
             // Skips reporting the result when the fragment is not attached to its activity.
@@ -110,6 +112,8 @@ class AccelerometerTestFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         paused = false
-        lifecycleScope.launch { CountdownCoroutine(this@AccelerometerTestFragment, 10)(this) }
+        if (countdownJob?.isActive != true) {
+            countdownJob = lifecycleScope.launch { CountdownCoroutine(this@AccelerometerTestFragment, 10)(this) }
+        }
     }
 }
