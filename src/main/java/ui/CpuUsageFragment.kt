@@ -43,9 +43,16 @@ class CpuUsageFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         // Registers this fragment with the activity-scoped view model's data source, so it holds a
-        // reference that outlives nothing but this fragment.
+        // reference until this fragment's view is destroyed.
         deviceInfoViewModel.dataSource.fragment = this
         binding.recyclerView.adapter = adapter
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        if (deviceInfoViewModel.dataSource.fragment === this) {
+            deviceInfoViewModel.dataSource.fragment = null
+        }
+        super.onDestroyView()
     }
 }
