@@ -95,6 +95,7 @@ class DeviceInfoFragment2 : Fragment() {
             "gfdgdggdgdg", "setDeviceStatusValues: " + "model---" + viewModel.cpuInfo.model + "---hardware--" + viewModel.cpuInfo.hardware
             )
 
+        batteryReceiver?.let { requireActivity().unregisterReceiver(it) }
         batteryReceiver = DispatchReceiver(this, 6)
 
         // From Android 13, runtime receivers must declare an export flag. ACTION_BATTERY_CHANGED
