@@ -56,13 +56,13 @@ class UsageAccessFragment : Fragment() {
             binding.btnAllowUsageAccess.visibility = View.GONE
             // Loader type 1 fills dataUsage2, observed just below.
             viewModel.viewModelScope.launch(Dispatchers.IO, block = DeviceInfoCpuLoader(viewModel, null, 1))
-            // Guards requireActivity below from throwing once the fragment is detached.
+            // Guards viewLifecycleOwner below from throwing once the fragment is detached.
             if(!isAdded)return
-            // Observing with the activity as owner outlives this fragment and adds another
-            // observer on every resume.
+            // The observer is tied to this fragment's view and replaced on every resume.
             // ObserverCallback 7 puts the days into a ReportAdapter (kind 2) and fills the totals.
             val dataUsageObserver = ObserverCallback(this, 7)
-            viewModel.dataUsage2.observe(requireActivity(), Observer { dataUsageObserver(it) })
+            viewModel.dataUsage2.removeObservers(viewLifecycleOwner)
+            viewModel.dataUsage2.observe(viewLifecycleOwner, Observer { dataUsageObserver(it) })
         } else {
             binding.btnAllowUsageAccess.visibility = View.VISIBLE
         }
