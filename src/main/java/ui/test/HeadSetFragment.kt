@@ -27,6 +27,7 @@ import com.velronex.calvovia.interfaces.TestResultInterface
 import com.velronex.calvovia.ui.activities.TestActivity
 import ui.binding.HeadSetBinding
 import app.tests.GuideTestType
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -43,6 +44,7 @@ class HeadSetFragment : Fragment() {
      */
     var paused = false
     var resultPending = false
+    private var timerJob: Job? = null
 
     lateinit var listener: TestResultInterface
     /**
@@ -151,7 +153,7 @@ class HeadSetFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         paused = false
-        lifecycleScope.launch {
+        if (timerJob?.isActive != true) timerJob = lifecycleScope.launch {
             // Starting at 15, this reports 15, 14, … 0, which is 16 messages. The loop ends once
             // the value reaches -1.
             while (timeoutSeconds >= 0) {
@@ -167,7 +169,7 @@ class HeadSetFragment : Fragment() {
 
         // Each testState value goes to the activity as the pass or fail for HEAD_SET_TEST. The
         // observer is bound to the view lifecycle, so it stops when the view is destroyed.
-        testState.observe(viewLifecycleOwner) {
+        if (!testState.hasObservers()) testState.observe(viewLifecycleOwner) {
             (listener as TestActivity).showTestResult(it, testType)
         }
     }
