@@ -26,6 +26,7 @@ import com.velronex.calvovia.interfaces.TestResultInterface
 import com.velronex.calvovia.ui.activities.TestActivity
 import ui.binding.PowerButtonBinding
 import app.tests.GuideTestType
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -60,6 +61,8 @@ class PowerButtonFragment : Fragment() {
     lateinit var listener: TestResultInterface
 
     var timeoutSeconds = 15
+
+    private var timerJob: Job? = null
 
     val testType = GuideTestType.POWER_BUTTON_TEST
     val premium: PreferenceStore by inject()
@@ -146,7 +149,8 @@ class PowerButtonFragment : Fragment() {
             )
         }
         paused = false
-        lifecycleScope.launch {
+        timerJob?.cancel()
+        timerJob = lifecycleScope.launch {
             // With timeoutSeconds at 15, one message goes out per unpaused second for 15 down to
             // 0, and the loop ends at -1. Since the counter is a field, resuming again continues
             // from where it stood.
