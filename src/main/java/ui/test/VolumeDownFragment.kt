@@ -22,6 +22,7 @@ import com.velronex.calvovia.interfaces.TestResultInterface
 import com.velronex.calvovia.ui.activities.TestActivity
 import ui.binding.VolumeDownBinding
 import app.tests.GuideTestType
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -50,6 +51,7 @@ class VolumeDownFragment : Fragment() {
     lateinit var listener: TestResultInterface
 
     var timeoutSeconds = 15
+    private var timerJob: Job? = null
     val testType = GuideTestType.VOLUME_DOWN_BUTTON_TEST
     val premium: PreferenceStore by inject()
 
@@ -79,12 +81,13 @@ class VolumeDownFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         paused = true
+        timerJob?.cancel()
     }
 
     override fun onResume() {
         super.onResume()
         paused = false
-        lifecycleScope.launch {
+        timerJob = lifecycleScope.launch {
             // Counts from the field's current value down to 0, once per unpaused second. Starting
             // at 15, that is 16 messages before the loop stops at -1.
             while (timeoutSeconds >= 0) {
