@@ -22,6 +22,7 @@ import com.velronex.calvovia.interfaces.TestResultInterface
 import com.velronex.calvovia.ui.activities.TestActivity
 import ui.binding.VolumeUpBinding
 import app.tests.GuideTestType
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -37,6 +38,7 @@ class VolumeUpFragment : Fragment() {
      */
     var paused = false
     var resultPending = false
+    private var timerJob: Job? = null
 
     val binding by lazy {
         val binding = VolumeUpBinding.inflate(
@@ -92,7 +94,8 @@ class VolumeUpFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         paused = false
-        lifecycleScope.launch {
+        timerJob?.cancel()
+        timerJob = lifecycleScope.launch {
             // Example: from 15, the messages read 15 through 0, sixteen in all, and the loop exits
             // when timeoutSeconds becomes -1.
             while (timeoutSeconds >= 0) {
