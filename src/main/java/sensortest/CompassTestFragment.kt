@@ -4,7 +4,8 @@
  * game rate, and hands this fragment to that tracker. Heading values from the activity-scoped
  * SensorsViewModel are pushed into the compass view, which redraws on each one. When the view
  * reports all patches covered, finished is set and TestActivity shows a passing compass result.
- * Each onResume clears paused, launches a CountdownCoroutine and, when ads apply and a network is
+ * Each onResume clears paused, launches a CountdownCoroutine when none is running and, when ads
+ * apply and a network is
  * up, loads a banner into the ad container.
  */
 package sensortest
@@ -29,6 +30,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.velronex.calvovia.R
 import com.velronex.calvovia.customViews.CompassView
 import com.velronex.calvovia.ui.activities.TestActivity
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.countdown.CountdownCoroutine
 import org.koin.android.ext.android.inject
@@ -45,6 +47,7 @@ class CompassTestFragment : Fragment() {
     lateinit var listener: TestResultInterface
     var finished = false
     var paused = false
+    private var countdownJob: Job? = null
 
     val testType = GuideTestType.COMPASS_TEST
     var sampleInterval = 15
@@ -131,7 +134,9 @@ class CompassTestFragment : Fragment() {
         super.onResume()
 
         paused = false
-        lifecycleScope.launch { CountdownCoroutine(this@CompassTestFragment, 11)(this) }
+        if (countdownJob?.isActive != true) {
+            countdownJob = lifecycleScope.launch { CountdownCoroutine(this@CompassTestFragment, 11)(this) }
+        }
 
         // Ad loading needs a user who is not ad-free, ads enabled in remote config, and an active
         // network whose capabilities report Wi-Fi or cellular transport. Any other case, including

@@ -2,7 +2,8 @@
  * Runs the gyroscope test screen. It registers the shared sensor tracker's listener for the
  * default gyroscope at game rate and hands this fragment to that tracker; the first turn of the
  * phone faster than one radian per second around any axis makes TestActivity show a passing
- * gyroscope result. Each onResume clears isPaused, launches a CountdownCoroutine (which fails the
+ * gyroscope result. Each onResume clears isPaused, launches, when none is running, a
+ * CountdownCoroutine (which fails the
  * test when the time runs out) and, when ads apply and a network is up, loads a banner.
  */
 package sensortest
@@ -28,6 +29,7 @@ import app.support.AppRemoteConfig
 import app.support.PreferenceStore
 import app.tests.GuideTestType
 import com.velronex.calvovia.ui.activities.TestActivity
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -38,6 +40,7 @@ class GyroscopeFragment : Fragment() {
     lateinit var listener: TimerListener
     var finished = false
     var isPaused = false
+    private var countdownJob: Job? = null
     var count = 15
 
     val testType = GuideTestType.GYROSCOPE_TEST
@@ -82,7 +85,9 @@ class GyroscopeFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         isPaused = false
-        lifecycleScope.launch { CountdownCoroutine(this@GyroscopeFragment, 12)(this) }
+        if (countdownJob?.isActive != true) {
+            countdownJob = lifecycleScope.launch { CountdownCoroutine(this@GyroscopeFragment, 12)(this) }
+        }
 
         // Same banner rule as the compass test: not premium, ads on, and Wi-Fi or cellular up.
         if (!preferenceStore.isPremium() && AppRemoteConfig.adsEnabled) {

@@ -2,7 +2,8 @@
  * Runs the light sensor test screen. It registers the shared sensor tracker's listener for the
  * default light sensor and hands this fragment to that tracker. The first reading is kept; once a
  * reading differs from it by at least 10 lux (the sensor was covered, or a light shone on it),
- * TestActivity shows a passing light sensor result. Each onResume clears isPaused, launches a
+ * TestActivity shows a passing light sensor result. Each onResume clears isPaused, launches, when
+ * none is running, a
  * CountdownCoroutine (which fails the test when the time runs out) and, when ads apply and a
  * network is up, loads a banner.
  */
@@ -29,6 +30,7 @@ import app.support.AppRemoteConfig
 import app.support.PreferenceStore
 import app.tests.GuideTestType
 import com.velronex.calvovia.ui.activities.TestActivity
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -39,6 +41,7 @@ class LightSensorFragment : Fragment() {
     lateinit var listener: TimerListener
     var finished = false
     var isPaused = false
+    private var countdownJob: Job? = null
     var count = 15
 
     /** The first reading in lux, the level the later ones are compared with. */
@@ -89,7 +92,9 @@ class LightSensorFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         isPaused = false
-        lifecycleScope.launch { CountdownCoroutine(this@LightSensorFragment, 13)(this) }
+        if (countdownJob?.isActive != true) {
+            countdownJob = lifecycleScope.launch { CountdownCoroutine(this@LightSensorFragment, 13)(this) }
+        }
 
         // Same banner rule as the compass test: not premium, ads on, and Wi-Fi or cellular up.
         if (!preferenceStore.isPremium() && AppRemoteConfig.adsEnabled) {

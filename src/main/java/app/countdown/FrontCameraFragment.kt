@@ -17,6 +17,7 @@ import app.callback.TimerListener
 import app.report.ChatActionListener
 import app.report.ViewBindingLambda
 import app.tests.GuideTestType
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ui.binding.FrontCameraBinding
 
@@ -26,6 +27,7 @@ class FrontCameraFragment : Fragment() {
     lateinit var listener: TimerListener
     var count = 15
     var isPaused = false
+    private var countdownJob: Job? = null
 
     /** Set once the camera has opened and the pass is reported; the countdown then stops. */
     var resultPending = false
@@ -51,7 +53,9 @@ class FrontCameraFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         isPaused = false
-        lifecycleScope.launch { CountdownCoroutine(this@FrontCameraFragment, 1)(this) }
+        if (countdownJob?.isActive != true) {
+            countdownJob = lifecycleScope.launch { CountdownCoroutine(this@FrontCameraFragment, 1)(this) }
+        }
         camera.open()
     }
 

@@ -1,7 +1,8 @@
 /*
  * Runs the pinch zoom test screen: two fingers zoom the picture (ImageViewWithZoom); once it
  * reaches its largest zoom, TestActivity shows a passing pinch zoom result (ChatActionListener
- * mode 21). Each onResume clears isPaused and launches a CountdownCoroutine, which fails the test
+ * mode 21). Each onResume clears isPaused and launches, when none is running, a
+ * CountdownCoroutine, which fails the test
  * when the time runs out first.
  */
 package app.devicetest
@@ -17,6 +18,7 @@ import app.countdown.CountdownCoroutine
 import app.report.ChatActionListener
 import app.report.ViewBindingLambda
 import app.tests.GuideTestType
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ui.binding.PinchZoomBinding
 
@@ -26,6 +28,7 @@ class PinchZoomFragment : Fragment() {
     lateinit var listener: TimerListener
     var count = 15
     var isPaused = false
+    private var countdownJob: Job? = null
 
     /** Set once the pass is reported; the countdown then stops. */
     var resultPending = false
@@ -47,7 +50,9 @@ class PinchZoomFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         isPaused = false
-        lifecycleScope.launch { CountdownCoroutine(this@PinchZoomFragment, 8)(this) }
+        if (countdownJob?.isActive != true) {
+            countdownJob = lifecycleScope.launch { CountdownCoroutine(this@PinchZoomFragment, 8)(this) }
+        }
     }
 
     override fun onPause() {

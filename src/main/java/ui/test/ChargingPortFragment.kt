@@ -25,6 +25,7 @@ import app.report.ScopedProvider
 import app.report.ViewBindingLambda
 import app.billing.SensorsViewModel
 import com.velronex.calvovia.interfaces.TestResultInterface
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ui.binding.ChargingPortBinding
 
@@ -32,6 +33,7 @@ class ChargingPortFragment : Fragment() {
     // Public, like the fields below, for CountdownCoroutine (kind 2) and DeviceStateSource.
     val binding: Lazy<ChargingPortBinding> = lazy { ViewBindingLambda(this, 18)() as ChargingPortBinding }
     var paused: Boolean = false
+    private var countdownJob: Job? = null
 
     val testType: GuideTestType = GuideTestType.CHARGING_PORT_TEST
     var time: Int = 15
@@ -76,7 +78,9 @@ class ChargingPortFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         paused = false
-        lifecycleScope.launch(block = CountdownCoroutine(this, null, 2))
+        if (countdownJob?.isActive != true) {
+            countdownJob = lifecycleScope.launch(block = CountdownCoroutine(this, null, 2))
+        }
 
 
         val intentFilter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
