@@ -23,6 +23,7 @@ import app.report.ViewBindingLambda
 import app.support.AppRemoteConfig
 import app.support.PreferenceStore
 import app.tests.GuideTestType
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ui.binding.WifiBinding
 
@@ -34,6 +35,8 @@ class WifiFragment : Fragment() {
     private val preferenceStore: Lazy<PreferenceStore> = lazy { ServiceProvider(this, 1)() as PreferenceStore }
 
     var paused = false
+
+    private var checkJob: Job? = null
 
     lateinit var listener: TimerListener
 
@@ -51,12 +54,13 @@ class WifiFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         paused = true
+        checkJob?.cancel()
     }
 
     override fun onResume() {
         super.onResume()
         paused = false
-        lifecycleScope.launch {
+        checkJob = lifecycleScope.launch {
             if (wifiManager.value.isWifiEnabled) {
                 WifiStatusJob(this@WifiFragment, 0).run()
             }
