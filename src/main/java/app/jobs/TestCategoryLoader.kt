@@ -1,5 +1,6 @@
 package app.jobs
 
+import android.content.res.Configuration
 import com.velronex.calvovia.model.TestCategoryModel
 import com.velronex.calvovia.model.TestModel
 import java.util.Locale
@@ -22,7 +23,7 @@ class TestCategoryLoader(private val reportRepository: ReportRepository) {
                 val appContext = reportRepository.context
                 // The language is read again for every test, so a change to the setting during
                 // loading affects only the tests built after it.
-                val configuration = appContext.resources.configuration
+                val configuration = Configuration(appContext.resources.configuration)
                 // Mode 0 is private preferences. "en" is used when no language has been stored.
                 val language = appContext.getSharedPreferences("PHONE_DOCTOR", 0).getString("LANG", null) ?: "en"
                 configuration.setLocale(Locale(language))
