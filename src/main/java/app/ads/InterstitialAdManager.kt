@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.util.Log
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -72,6 +73,13 @@ class InterstitialAdManager(
         super.onAdDismissedFullScreenContent()
         AdState.isShowing = false
         // Each ad is shown once; clearing it makes isAdLoaded() false until the next load.
+        interstitialAd = null
+        onDismissed?.invoke()
+    }
+
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+        super.onAdFailedToShowFullScreenContent(adError)
+        AdState.isShowing = false
         interstitialAd = null
         onDismissed?.invoke()
     }
