@@ -846,6 +846,8 @@ public class WifiSpeedTest implements Runnable {
                             EDebug.logThrowable(e);
                         }
                     }
+                    ping.destroy();
+                    out.close();
                 } catch (Exception e) {
                     EDebug.logThrowable(e);
                 } finally {
