@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * database.
  */
 public class DebugLogger {
-    private static DebugLogger instance;
+    private static volatile DebugLogger instance;
 
     private AppDatabase database;
     private Config debugConfig;

@@ -9,7 +9,7 @@ import com.bradania.android.sdk.config.ConfigUtils;
 import com.bradania.android.sdk.model.config.Config;
 
 public class ForegroundModeHelper {
-    private static ForegroundModeHelper instance = null;
+    private static volatile ForegroundModeHelper instance = null;
     /**
      * Pause between worker checks; a configured foreground interval replaces it when each thread
      * starts.
