@@ -1,7 +1,7 @@
 /*
  * Job 6, the test report: the gate on the all-tests screen (premium opens the report at once; an
  * unpaid user gets the rewarded offer, whose stand-in ad never loads, so the report stays shut, or
- * goes to the premium offer), the report screen's counts and rows from the saved results with its
+ * goes to the premium offer; with rewarded ads off no loading dialog stays), the report screen's counts and rows from the saved results with its
  * expandable sections, and sharing the report as an image.
  */
 package com.velronex.calvovia.report
@@ -15,6 +15,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.jobs.ResultRepository
+import app.support.AppRemoteConfig
 import app.support.ConsentManager
 import app.support.PreferenceStore
 import app.tests.GuideTestType
@@ -87,6 +88,19 @@ class TestReportTest {
         assertNull(shadowOf(activity).nextStartedActivity)
         assertNull(offer(activity))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.lockForReport).visibility)
+
+        // With rewarded ads switched off remotely, no ad is asked for and no loading dialog stays.
+        AppRemoteConfig.showRewardedAd = false
+        try {
+            activity.findViewById<View>(R.id.testReport).performClick()
+            ShadowLooper.idleMainLooper()
+            offer(activity)!!.requireView().findViewById<View>(R.id.watchAd).performClick()
+            ShadowLooper.idleMainLooper()
+            assertNull(activity.supportFragmentManager.findFragmentByTag("rewarded_ad_loading"))
+            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.lockForReport).visibility)
+        } finally {
+            AppRemoteConfig.showRewardedAd = true
+        }
 
         // Go premium instead: the premium offer opens.
         activity.findViewById<View>(R.id.testReport).performClick()

@@ -1,8 +1,8 @@
 /*
  * The all-tests screen under Robolectric: the categories with their tests and each test's saved
- * status, the pass/fail/pending counts, a tapped test opening TestActivity on it, the pending and
- * failed counts running those tests again (on the first such test), the reset of all results, and
- * the toolbar's back.
+ * status, the pass/fail/pending counts and the remaining-tests line, a tapped test opening
+ * TestActivity on it, the pending and failed counts running those tests again (on the first such
+ * test), the reset of all results, and the toolbar's back.
  */
 package com.velronex.calvovia.tests
 
@@ -56,6 +56,7 @@ class AllTestActivityTest {
         TestRun.save(GuideTestType.COMPASS_TEST, TestResult.TEST_FAIL)
         val activity = open()
         idleUntil("the counts") { activity.counts() == listOf("1", "1", "24") }
+        idleUntil("the remaining tests") { activity.binding.description.text.toString() == "(24 / 26) tests remaining" }
         assertEquals(6, activity.binding.recycleView.adapter!!.itemCount)
 
         assertEquals(R.drawable.ok_icon, shadowOf(activity.statusIcon("Volume Up Button").drawable).createdFromResId)
@@ -112,6 +113,7 @@ class AllTestActivityTest {
         dialog.requireView().findViewById<View>(R.id.btnYes).performClick()
 
         idleUntil("the cleared counts") { activity.counts() == listOf("0", "0", "26") }
+        idleUntil("the start prompt") { activity.binding.description.text.toString() == "Start testing your phone" }
         assertNull(TestRun.saved(GuideTestType.VOLUME_UP_BUTTON_TEST))
         assertNull(TestRun.saved(GuideTestType.COMPASS_TEST))
         idleUntil("the cleared rows") { activity.statusIcon("Compass").visibility == View.GONE }

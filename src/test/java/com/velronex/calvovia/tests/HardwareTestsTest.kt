@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import ui.test.ChargingPortFragment
 import ui.test.FlashLightFragment
 import ui.test.HeadSetFragment
@@ -52,7 +53,13 @@ class HardwareTestsTest {
 
     @Test
     fun volumeDownKeyAndPowerButtonPass() {
-        val volume = TestRun.startTest(GuideTestType.VOLUME_DOWN_BUTTON_TEST).get()
+        val controller = TestRun.startTest(GuideTestType.VOLUME_DOWN_BUTTON_TEST)
+        val volume = controller.get()
+        // Leaving and coming back keeps one countdown: one tick a second.
+        TestRun.idleFor(1000)
+        controller.pause().resume()
+        TestRun.idleFor(2000)
+        assertEquals("Time left: 13 s", ShadowToast.getTextOfLatestToast())
         volume.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))
         ShadowLooper.idleMainLooper()
         assertTrue(volume.page() is VolumeDownFragment)

@@ -1,8 +1,9 @@
 /*
  * The sound tests under Robolectric, each run in TestActivity from its start page: the user counts
- * the vibrations, the speech recognizer hands back a transcript (or is cancelled), the user
- * answers whether the alarm and notification tones were heard, and a muted speaker fails the
- * speaker test. The speaker's tone checks can't pass here: Robolectric's AudioTrack never plays.
+ * the vibrations, the speech recognizer hands back a transcript (or is cancelled, or missing), the
+ * user answers whether the alarm and notification tones were heard, and a muted speaker fails the
+ * speaker test, showing the failed check. The speaker's tone checks can't pass here: Robolectric's
+ * AudioTrack never plays.
  */
 package com.velronex.calvovia.tests
 
@@ -64,6 +65,11 @@ class SoundTestsTest {
         idleUntil("the start page") { cancelled.page() is TestFragment && cancelled.findViewById<View>(R.id.start).isEnabled }
         assertEquals("Microphone", cancelled.text(R.id.testName))
         assertEquals(TestResult.TEST_PASS, TestRun.saved(GuideTestType.MICROPHONE_TEST))
+
+        // With no speech recognizer installed, the test goes back to its start page too.
+        shadowOf(app).checkActivities(true)
+        val none = TestRun.startTest(GuideTestType.MICROPHONE_TEST).get()
+        idleUntil("the start page") { none.page() is TestFragment && none.findViewById<View>(R.id.start).isEnabled }
     }
 
     @Test
@@ -84,6 +90,8 @@ class SoundTestsTest {
         TestRun.idleFor(300)
         val volumeRow = activity.findViewById<ImageView>(R.id.volumeIcon)
         assertEquals(R.drawable.baseline_clear_24, shadowOf(volumeRow.drawable).createdFromResId)
+        assertEquals(View.VISIBLE, volumeRow.visibility)
+        assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.volumeProgress).visibility)
         idleUntil("the speaker's verdict", stepMs = 500) { activity.page() is app.ui.test.AfterTestFragment }
         activity.awaitResultPage(GuideTestType.SPEAKER_TEST, passed = false)
     }

@@ -121,6 +121,7 @@ class ToolsTest {
         val battery = activity.tool<CpuUsageFragment>()
         val manager = app.getSystemService(BatteryManager::class.java)
         shadowOf(manager).setIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW, -250_000)
+        shadowOf(manager).setIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_AVERAGE, 500_000)
         app.sendBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 67)
             .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_VOLTAGE, 4123)
             .putExtra(BatteryManager.EXTRA_TEMPERATURE, 312).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
@@ -128,6 +129,7 @@ class ToolsTest {
         ShadowLooper.idleMainLooper()
         assertEquals(67, battery.binding.c.progress)
         assertEquals("-250.00 mA", battery.binding.e.text.toString())
+        assertEquals("500.00 mA", battery.binding.b.text.toString())
         val rows = rowTexts(battery.binding.recyclerView)
         assertTrue(rows.toString(), rows.containsAll(listOf("4123mV", "31.2 \u00B0C", "67.0 %", "Charging", "USB")))
     }
