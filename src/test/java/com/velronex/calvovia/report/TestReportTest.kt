@@ -1,5 +1,5 @@
 /*
- * Job 6, the test report: the gate on the all-tests screen (premium opens the report at once; an
+ * The test report: the gate on the all-tests screen (premium opens the report at once; an
  * unpaid user gets the rewarded offer, whose stand-in ad never loads, so the report stays shut, or
  * goes to the premium offer; with rewarded ads off no loading dialog stays), the report screen's counts and rows from the saved results with its
  * expandable sections, and sharing the report as an image.
