@@ -103,16 +103,8 @@ class AppOpenAdManager( val app: AppClass ) {
                 }
             }
 
-            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                isShowing = false
-                appOpenAd = null
-                isLoaded = false
-                if (callback != null) {
-                    val startActivity = callback as StartActivity
-                    startActivity.countDownTimer?.cancel()
-                    startActivity.continueToMain()
-                }
-            }
+            // A show that fails goes on as a dismissed one.
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) = onAdDismissedFullScreenContent()
         }
 
         // Set before show() so a second call during the show is rejected by the check above.
