@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -37,6 +38,10 @@ import com.bradania.android.sdk.Workers.AlarmReceiver;
 import com.bradania.android.sdk.Workers.BackupWorker;
 import com.bradania.android.sdk.Workers.ConfigWorker;
 import com.bradania.android.sdk.Workers.PassiveWorker;
+import com.bradania.android.sdk.config.CommonUtils;
+import com.bradania.android.sdk.location.LocationHelper;
+import com.bradania.android.sdk.location.LocationHelperFactory;
+import com.bradania.android.sdk.location.LocationListener2;
 import com.bradania.android.sdk.config.ConfigUtils;
 import com.bradania.android.sdk.config.PreferenceStore;
 import com.bradania.android.sdk.speedtest.AppFlavor;
@@ -219,6 +224,46 @@ public class SdkStartUpTest {
             // the service ends its measurement, threads and receivers
             service.get().onTaskRemoved(null);
         }
+    }
+
+    @Test
+    public void aNewSessionTimeEndsTheRunningPassiveWorker() throws Exception {
+        AppFlavor.apiKey = LICENCE_KEY;
+        BradaniaSDK.setBackgroundNetworkTesting(context, true);
+        shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        // the worker's session (540 s in the config) runs without a service to bind
+        shadowOf((Application) context).declareComponentUnbindable(new ComponentName(context, PassiveMeasurementsService.class));
+        CompletableFuture<ListenableWorker.Result> run = startWorker(TestListenableWorkerBuilder.from(context, PassiveWorker.class)
+                .setInputData(new Data.Builder().putBoolean("IS_FORCE_KEY", true).build()).build());
+        assertTrue(SdkTestSupport.idleUntil(() -> shadowOf((Application) context).getRegisteredReceivers().stream()
+                .anyMatch(r -> r.intentFilter.hasAction("com.bradania.android.sdk.STATE")), 10_000, previousHandler));
+
+        // a new config brings one second, as ConfigWorker announces it
+        Bundle state = new Bundle();
+        state.putString("state", "PM_CLT");
+        state.putLong("lt", 1_000L);
+        CommonUtils.sendStateBroadcast(context, state);
+
+        assertTrue(SdkTestSupport.idleUntil(run::isDone, 30_000, previousHandler));
+        assertEquals(ListenableWorker.Result.success(), run.get());
+    }
+
+    @Test
+    public void aPassiveLocationRequestStoppedAtOnceRegistersNothing() throws Exception {
+        shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationHelper helper = LocationHelperFactory.createByType(context, "SC_PASSIVE");
+
+        helper.requestPeriodicLocation2(1_000, new LocationListener2() {
+            @Override public void onNewLocation(Location location) { }
+            @Override public void onFailed(String errorText) { }
+        });
+        helper.stopLocationUpdates2();
+        Thread.sleep(1_000);
+
+        LocationManager locationManager = context.getSystemService(LocationManager.class);
+        assertTrue(shadowOf(locationManager).getLocationRequests(LocationManager.PASSIVE_PROVIDER).isEmpty());
     }
 
     @Test

@@ -311,8 +311,7 @@ public class PassiveMeasurementsService extends Service {
     }
 
     private void registerStateReceiver() {
-        // This receiver is created but never registered here. Because stateReceiver is non-null,
-        // finishService2 still unregisters it and logs the resulting exception.
+        // The SDK's own state broadcasts (a Wi-Fi speed test starting or finishing) from this app.
         stateReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -330,6 +329,8 @@ public class PassiveMeasurementsService extends Service {
                 }
             }
         };
+        ContextCompat.registerReceiver(this, stateReceiver,
+                new IntentFilter("com.bradania.android.sdk.STATE"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**

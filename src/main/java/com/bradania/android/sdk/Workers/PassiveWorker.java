@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -16,6 +17,7 @@ import android.os.RemoteException;
 
 import androidx.annotation.NonNull;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.core.content.ContextCompat;
 import androidx.work.ForegroundInfo;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
@@ -357,6 +359,10 @@ public class PassiveWorker extends Worker {
 
                 EDebug.log("PassiveWorker::doWork(): Launch intent -> " + bestPackage.serviceInfo.packageName + " | v." + version);
             }
+
+            // From here every path reaches the unregister calls below.
+            ContextCompat.registerReceiver(context, stateReceiver,
+                    new IntentFilter("com.bradania.android.sdk.STATE"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
             context.bindService(localIntent, serviceConnection ,Context.BIND_AUTO_CREATE);
 

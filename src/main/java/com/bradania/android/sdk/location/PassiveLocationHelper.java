@@ -32,6 +32,7 @@ public class PassiveLocationHelper implements LocationHelper {
     int minDistance = 5;
     FusedLocationProviderClient fusedClient;
     HandlerThread handlerThread;
+    private volatile boolean stopped = false;
 
     /**
      * The application context is kept so the helper does not hold an activity. Accuracy and age
@@ -134,6 +135,7 @@ public class PassiveLocationHelper implements LocationHelper {
     @Override
     public void stopLocationUpdates2() {
         EDebug.l("PassiveLocationHelper:stopLocationUpdates()");
+        stopped = true;
         if (fusedClient != null) {
             fusedClient.removeLocationUpdates(locationCallback);
         }
@@ -152,6 +154,7 @@ public class PassiveLocationHelper implements LocationHelper {
      */
     @Override
     public void requestPeriodicLocation2(final long minimumTime, final LocationListener2 callback) {
+        stopped = false;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -176,6 +179,10 @@ public class PassiveLocationHelper implements LocationHelper {
                     return;
                 }
 
+                // A stop that came before this point leaves nothing to register.
+                if (stopped) {
+                    return;
+                }
                 if (LocationUtils.isGooglePlayServicesAvailable2(context)) {
                     requestFusedUpdates(minimumTime);
                 } else {
