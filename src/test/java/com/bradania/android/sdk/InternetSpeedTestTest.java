@@ -23,6 +23,7 @@ import com.bradania.android.sdk.Public.SpeedTestOptions;
 import com.bradania.android.sdk.Public.SpeedTestResult;
 import com.bradania.android.sdk.config.CommonUtils;
 import com.bradania.android.sdk.speedtest.AppFlavor;
+import com.bradania.android.sdk.speedtest.runner.DownloadThread;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import standin.speedtest.LocalSpeedTestServer;
@@ -122,6 +126,33 @@ public class InternetSpeedTestTest {
                 () -> BradaniaSDK.SpeedTest.startTest(context, new SpeedTestOptions()));
         assertTrue(e.getMessage().startsWith("Not supported in free version"));
         assertEquals(0, server.serverListRequests());
+    }
+
+    @Test
+    public void aDownloadThatEndsAtOnceIsRetriedPacedUntilTheStageEnds() throws Exception {
+        // a download server that closes each connection before sending anything
+        try (ServerSocket closing = new ServerSocket(0)) {
+            AtomicInteger connections = new AtomicInteger();
+            new Thread(() -> {
+                try {
+                    while (true) {
+                        closing.accept().close();
+                        connections.incrementAndGet();
+                    }
+                } catch (IOException e) {
+                    // closed with the test
+                }
+            }).start();
+            DownloadThread download = new DownloadThread(0,
+                    "http://127.0.0.1:" + closing.getLocalPort() + "/speedtest/image31.jpg?getId=1");
+            download.start();
+            Thread.sleep(1_000);
+            download.reachedLimit = true;
+            download.join(5_000);
+
+            assertTrue(download.isFinished());
+            assertTrue("connections " + connections.get(), connections.get() <= 30);
+        }
     }
 
     /** Runs the main looper (where the SDK delivers its callbacks) until the condition holds. */

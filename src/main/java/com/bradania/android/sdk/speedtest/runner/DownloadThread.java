@@ -141,11 +141,13 @@ public class DownloadThread extends Thread {
 
             // If the stream ends before the limit is set, the same file is fetched again under a
             // new retry URL. This repeats by recursion inside the same run(), so every round adds
-            // a stack frame.
+            // a stack frame; the pause before each round keeps a server that fails at once from
+            // adding frames faster than the test's time runs out.
             if (!reachedLimit) {
                 // download again with a new retry parameter until the limit is reached
                 if (threadId == -1) throw new Exception("RECURSIVE CALL FOR -1 THREAD");
 
+                Thread.sleep(100);
                 url = addRetryParam(url);
                 EDebug.l("!!! run RECURSIVE CALL %d|%s", threadId, url);
                 run();
