@@ -1,6 +1,7 @@
 package com.bradania.android.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -78,5 +79,28 @@ public class UdpEchoTestTest {
         assertEquals(Integer.valueOf(0), test.getUdpErrors());
         assertEquals("127.0.0.1", test.getHost());
         assertTrue(test.getEndTimeMs() > test.getStartTimeMs());
+    }
+
+    @Test
+    public void aTestThatCannotStartLeavesNoReceiverRunning() throws Exception {
+        // without parameters there is nothing to send: the test ends at once
+        AtomicBoolean finished = new AtomicBoolean();
+        UdpSpeedTest test = new UdpSpeedTest(null, RuntimeEnvironment.getApplication(), null, interrupted -> finished.set(true));
+        test.start();
+        test.join(5_000);
+
+        assertTrue(finished.get());
+        long deadline = System.currentTimeMillis() + 2_000;
+        while (receiverRunning() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        assertFalse(receiverRunning());
+    }
+
+    private static boolean receiverRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof UdpSpeedTest.ReceiverThread && thread.isAlive()) return true;
+        }
+        return false;
     }
 }

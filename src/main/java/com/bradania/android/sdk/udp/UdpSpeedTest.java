@@ -111,6 +111,8 @@ public class UdpSpeedTest extends Thread implements SpeedTestEngine.TestResults 
         } catch (Exception ex) {
             EDebug.l(ex);
         } finally {
+            // Ends the receiver's loop on every path, so it stops once the socket is closed.
+            running = false;
             if (socket != null) {
                 socket.close();
             }
