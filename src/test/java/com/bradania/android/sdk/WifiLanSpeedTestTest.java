@@ -121,6 +121,24 @@ public class WifiLanSpeedTestTest {
     }
 
     @Test
+    public void stoppingTheTestEndsItsSamplingThreads() {
+        SdkTestSupport.onWifi(context);
+        shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Set<Thread> before = SdkTestSupport.liveThreads();
+
+        BradaniaSDK.WifiSpeedTest.startTest(context, 10);
+        assertTrue(SdkTestSupport.idleUntil(() -> listener.progress > 0, 30_000, previousHandler));
+        BradaniaSDK.WifiSpeedTest.interruptTest();
+        assertTrue(SdkTestSupport.idleUntil(() -> listener.failure != null, 5_000, previousHandler));
+
+        assertTrue(listener.failure, listener.failure.startsWith("interrupted"));
+        // the signal, ping, traffic and upload threads end with the test
+        assertTrue(SdkTestSupport.idleUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t ->
+                !before.contains(t) && t.isAlive() && t.getName().matches("Thread-\\d+")), 5_000, previousHandler));
+    }
+
+    @Test
     public void withoutLocationPermissionNoTestStarts() {
         SdkTestSupport.onWifi(context);
         BradaniaSDK.WifiSpeedTest.startTest(context, 4);

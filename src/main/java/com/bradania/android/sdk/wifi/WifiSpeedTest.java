@@ -1117,10 +1117,12 @@ public class WifiSpeedTest implements Runnable {
 
                 if (stopped) {
                     for (UdpUploadThread udpUploader : threads) {
-                        // Uploaders are only flagged; helper threads keep running after this
-                        // return.
                         udpUploader.stopped = true;
                     }
+                    stopSignalThread();
+                    stopPingThread();
+                    stopTrafficThread();
+                    CommonUtils.sendActiveTestBroadcast(context, false);
 
                     sendMessage(4, new WifiSpeedTestError(4));
                     return;
@@ -1395,9 +1397,10 @@ public class WifiSpeedTest implements Runnable {
             prepareDataForLogW(context, resultRealSpeed, 0);
 
         } catch (Throwable ex) {
-            // The traffic thread and UDP upload threads are not stopped on this path.
+            // The UDP upload threads are not stopped on this path.
             stopSignalThread();
             stopPingThread();
+            stopTrafficThread();
             CommonUtils.sendActiveTestBroadcast(context, false);
 
             String errorStr = ex.getMessage();
