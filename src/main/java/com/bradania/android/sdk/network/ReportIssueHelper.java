@@ -143,8 +143,7 @@ public class ReportIssueHelper {
     /**
      * Collects diagnostics on a new background thread and either sends the report or queues it in
      * the database. The listener, if non-null, receives progress in roughly increasing steps from
-     * 0 to 100 and then onComplete. If an uncaught exception escapes the outer try, no onComplete
-     * is delivered.
+     * 0 to 100 and then onComplete; an exception while collecting ends it with REPORT_FAILED.
      */
     public void reportConnectionIssue(
             final int connectionIssue,
@@ -563,6 +562,7 @@ public class ReportIssueHelper {
                     }
                 } catch (Exception e) {
                     EDebug.logThrowable(e);
+                    if (listener != null) listener.onComplete(ReportCompletionResult.REPORT_FAILED);
                 }
             }
         }).start();

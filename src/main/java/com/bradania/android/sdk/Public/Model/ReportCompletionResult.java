@@ -1,7 +1,8 @@
 package com.bradania.android.sdk.Public.Model;
 
-/** How a connection-issue report ended: sent to the server, or stored to be sent later. */
+/** How a connection-issue report ended: sent to the server, stored to be sent later, or failed. */
 public enum ReportCompletionResult {
     REPORT_SENT,
-    REPORT_QUEUED
+    REPORT_QUEUED,
+    REPORT_FAILED
 }
