@@ -8,7 +8,7 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 
 class CameraFlashChecker(val cameraManager: CameraManager){
-    val cameraIds = cameraManager.cameraIdList
+    val cameraIds: Array<String> = try { cameraManager.cameraIdList } catch (e: Exception) { emptyArray() }
 
     var isAvailable = try{
         cameraIds.isNotEmpty() && cameraManager.getCameraCharacteristics(cameraIds[0])
