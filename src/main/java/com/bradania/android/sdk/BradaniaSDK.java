@@ -204,10 +204,10 @@ public final class BradaniaSDK {
     }
 
     /**
-     * Reads the stored UserID; the value is not returned.
+     * Returns the stored UserID.
      */
-    public final static void getUserId(Context context) {
-        PreferenceStore.getInstance(context.getApplicationContext()).getUserId();
+    public final static String getUserId(Context context) {
+        return PreferenceStore.getInstance(context.getApplicationContext()).getUserId();
     }
 
     /**
